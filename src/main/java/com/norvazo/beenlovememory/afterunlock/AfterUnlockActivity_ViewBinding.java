@@ -1,0 +1,97 @@
+package com.norvazo.beenlovememory.afterunlock;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.norvazo.beenlovememory.R;
+import com.scottyab.HeartBeatView;
+
+import me.itangqi.waveloadingview.WaveLoadingView;
+
+import unnamed.ClickListener;
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds AfterUnlockActivity's views and click handlers, and undoes both in unbind().
+ */
+public class AfterUnlockActivity_ViewBinding implements Unbinder {
+  private AfterUnlockActivity target;
+
+  /**
+   * The click targets are kept so that unbind() can detach their listeners.
+   */
+  private View closeView;
+  private View homeView;
+
+  public AfterUnlockActivity_ViewBinding(AfterUnlockActivity target) {
+    // For an activity, views are looked up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AfterUnlockActivity_ViewBinding(final AfterUnlockActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the layout lacks the id or holds a view of another type, so a layout
+    // mismatch fails at bind time.
+    target.ivBG = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    target.wave = ViewBindingUtils.findRequiredViewAsType(source, R.id.wave, "field 'wave'", WaveLoadingView.class);
+    target.tvTopTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+    target.tvDayCounter = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
+    target.tvBottomTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+    target.ivAvaBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaBoy'", ImageView.class);
+    target.ivAvaGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaGirl'", ImageView.class);
+    target.tvNicknameBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
+    target.tvNicknameGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
+    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.mHeartBeatView = ViewBindingUtils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
+    View view;
+    view = ViewBindingUtils.findRequiredView(source, R.id.ivClose, "method 'onCLickCLose'");
+    closeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onCLickCLose();
+      }
+    });
+    view = ViewBindingUtils.findRequiredView(source, R.id.ivHome, "method 'onCLickHome'");
+    homeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onCLickHome();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AfterUnlockActivity target = this.target;
+    // Calling unbind() twice throws, because target is nulled on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBG = null;
+    target.wave = null;
+    target.tvTopTitle = null;
+    target.tvDayCounter = null;
+    target.tvBottomTitle = null;
+    target.ivAvaBoy = null;
+    target.ivAvaGirl = null;
+    target.tvNicknameBoy = null;
+    target.tvNicknameGirl = null;
+    target.viewAds = null;
+    target.tvTitle = null;
+    target.mHeartBeatView = null;
+
+    // Detaching the listeners stops a late click from reaching the released activity.
+    closeView.setOnClickListener(null);
+    closeView = null;
+    homeView.setOnClickListener(null);
+    homeView = null;
+  }
+}

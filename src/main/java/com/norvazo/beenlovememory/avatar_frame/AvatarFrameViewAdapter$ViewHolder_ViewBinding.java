@@ -1,0 +1,30 @@
+package com.norvazo.beenlovememory.avatar_frame;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.norvazo.beenlovememory.R;
+
+import unnamed.ViewBindingUtils;
+
+public class AvatarFrameViewAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private AvatarFrameViewAdapter.ViewHolder target;
+
+  public AvatarFrameViewAdapter$ViewHolder_ViewBinding(AvatarFrameViewAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.frame = ViewBindingUtils.findRequiredViewAsType(source, R.id.frame, "field 'frame'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AvatarFrameViewAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.frame = null;
+  }
+}

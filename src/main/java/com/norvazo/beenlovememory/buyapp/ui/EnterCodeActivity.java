@@ -1,0 +1,99 @@
+package com.norvazo.beenlovememory.buyapp.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.main.ui.AbstractActivityWithToolbar;
+
+import unnamed.pv;
+import unnamed.py;
+import unnamed.qh;
+import unnamed.qj;
+import unnamed.ql;
+import unnamed.qr;
+import unnamed.qs;
+
+public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs.a {
+
+    public static final int RESULT_CODE_ACTIVATE_APP_SUCCESS = 50;
+
+    @Bind(R.id.tvEmail)
+    TextView tvEmail;
+    @Bind(R.id.tvCode)
+    TextView tvCode;
+
+    View request = null;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_enter_code;
+    }
+
+    @OnClick(R.id.btnActivate)
+    void onClickActivate() {
+        // Input is trimmed, so whitespace-only counts as empty; email is checked before code, so
+        // when both are empty only email is flagged.
+        if (qj.isNullOrEmpty(tvEmail.getText().toString().trim())) {
+            tvEmail.setError("Empty");
+            request = tvEmail;
+        } else if (qj.isNullOrEmpty(tvCode.getText().toString().trim())) {
+            tvCode.setError("Empty");
+            request = tvCode;
+        } else {
+            // The code, the email and this device's Build.SERIAL are sent together, all trimmed
+            // except the serial.
+            new qs(this, this).getData(new qr(tvCode.getText().toString().trim(), tvEmail.getText().toString().trim(), Build.SERIAL));
+        }
+
+        // Focus goes to the flagged field so its error message is shown.
+        if (request != null) {
+            request.requestFocus();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // This only warns; the Activate button stays usable without a connection.
+        if (!qh.checkNetwork(this)) {
+            ql.showSimpleToast(this, getResources().getString(R.string.title_no_connection_internet));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The check runs again on every return to the screen, so a connection lost while away is
+        // still reported.
+        if (!qh.checkNetwork(this)) {
+            ql.showSimpleToast(this, getResources().getString(R.string.title_no_connection_internet));
+        }
+    }
+
+    @Override
+    public void onActivateSuccess() {
+        ql.showSimpleToast(this, getResources().getString(R.string.title_activate_success));
+        pv setting = py.getInstance(EnterCodeActivity.this).getSetting();
+        py.getInstance(EnterCodeActivity.this).saveSetting(setting);
+        // Only success closes the screen; the fail callbacks leave it open for another try.
+        finish();
+    }
+
+    @Override
+    public void onActivateFail() {
+        ql.showSimpleToast(this, getResources().getString(R.string.title_activate_fail));
+    }
+
+    @Override
+    public void onActivateFailOnlyDevice() {
+        ql.showSimpleToast(this, getResources().getString(R.string.title_code_exist));
+    }
+}

@@ -1,0 +1,148 @@
+package com.norvazo.beenlovememory.common.utils.datetime;
+
+import android.content.Context;
+
+import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.common.utils.utils.CommonUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.joda.time.Interval;
+import org.joda.time.Period;
+
+public class DateUtils {
+
+    /**
+     * Counts the start day as day 1: a start date of today gives 1, and yesterday gives 2. Integer
+     * division drops the partial day. A null, empty or "null" start gives 0.
+     */
+    public static int getDifferenceDays(String startDate) throws ParseException {
+        int difference = 0;
+        if (!CommonUtils.isNullOrEmpty(startDate)) {
+            SimpleDateFormat FORMAT = new SimpleDateFormat("dd/MM/yyyy");
+            long diffDays = (Calendar.getInstance().getTimeInMillis() - FORMAT.parse(startDate).getTime()) / (24 * 60 * 60 * 1000) + 1;
+            difference = (int) diffDays;
+        }
+        return difference;
+    }
+
+    /**
+     * Unlike the one-argument form there is no +1. Both dates parse to midnight, so from the 1st
+     * to the 11th of a month gives 10.
+     */
+    public static int getDifferenceDays(String startDate, String dateNow) throws ParseException {
+        int difference = 0;
+        if (!CommonUtils.isNullOrEmpty(startDate)) {
+            SimpleDateFormat FORMAT = new SimpleDateFormat("dd/MM/yyyy");
+            long diffDays = (FORMAT.parse(dateNow).getTime() - FORMAT.parse(startDate).getTime()) / (24 * 60 * 60 * 1000);
+            difference = (int) diffDays;
+        }
+        return difference;
+    }
+
+    /**
+     * Smallest multiple of 100 strictly above day: 0 and 99 give 100, 100 gives 200, 250 gives
+     * 300. Any negative day gives 100.
+     */
+    public static int getMileStoneDay(int day) {
+        int mile = 0;
+        do {
+            mile += 100;
+        } while (mile <= day);
+        return mile;
+    }
+
+    /**
+     * Any failure yields an empty DateTimeModel, through the outer catch. That covers an
+     * unparseable date (endDate stays null) and a start after now, which Joda's Interval rejects.
+     */
+    public static DateTimeModel printDifference(String dateStart) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        Date endDate = null;
+        Calendar now = Calendar.getInstance();
+        DateTimeModel model;
+        try {
+            try {
+                endDate = simpleDateFormat.parse(dateStart);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            Interval interval = new Interval(endDate.getTime(), now.getTimeInMillis());
+            // The standard Period type splits into years, months, weeks, days, hours, minutes and
+            // seconds; the millisecond part is not passed on.
+            Period period = interval.toPeriod();
+            model = new DateTimeModel(period.getYears(), period.getMonths(), period.getWeeks(), period.getDays(), period.getHours(), period.getMinutes(), period.getSeconds());
+        } catch (Exception e) {
+            model = new DateTimeModel();
+        }
+        return model;
+    }
+
+
+    public static String getDayOfWeek(Context context) {
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        String weekDay = "";
+        // The resource array starts at Monday, but Calendar numbers Sunday as 1. Hence the
+        // explicit mapping instead of indexing by dayOfWeek.
+        String[] arrDayOfWeek = context.getResources()
+                .getStringArray(R.array.arr_day_of_week);
+        if (Calendar.MONDAY == dayOfWeek) {
+            weekDay = arrDayOfWeek[0];
+        } else if (Calendar.TUESDAY == dayOfWeek) {
+            weekDay = arrDayOfWeek[1];
+        } else if (Calendar.WEDNESDAY == dayOfWeek) {
+            weekDay = arrDayOfWeek[2];
+        } else if (Calendar.THURSDAY == dayOfWeek) {
+            weekDay = arrDayOfWeek[3];
+        } else if (Calendar.FRIDAY == dayOfWeek) {
+            weekDay = arrDayOfWeek[4];
+        } else if (Calendar.SATURDAY == dayOfWeek) {
+            weekDay = arrDayOfWeek[5];
+        } else if (Calendar.SUNDAY == dayOfWeek) {
+            weekDay = arrDayOfWeek[6];
+        }
+        return weekDay;
+    }
+
+    /**
+     * month is 1-based (1 gives arrMonth[0]), unlike Calendar.MONTH, which starts at 0. Values
+     * outside 1..12 give "".
+     */
+    public static String getMonthString(Context context, int month) {
+        String month_string = "";
+        String[] arrMonth = context.getResources()
+                .getStringArray(R.array.arr_month_of_year);
+
+        if (month == 1) {
+            month_string = arrMonth[0];
+        } else if (month == 2) {
+            month_string = arrMonth[1];
+        } else if (month == 3) {
+            month_string = arrMonth[2];
+        } else if (month == 4) {
+            month_string = arrMonth[3];
+        } else if (month == 5) {
+            month_string = arrMonth[4];
+        } else if (month == 6) {
+            month_string = arrMonth[5];
+        } else if (month == 7) {
+            month_string = arrMonth[6];
+        } else if (month == 8) {
+            month_string = arrMonth[7];
+        } else if (month == 9) {
+            month_string = arrMonth[8];
+        } else if (month == 10) {
+            month_string = arrMonth[9];
+        } else if (month == 11) {
+            month_string = arrMonth[10];
+        } else if (month == 12) {
+            month_string = arrMonth[11];
+        }
+        return month_string;
+    }
+
+}

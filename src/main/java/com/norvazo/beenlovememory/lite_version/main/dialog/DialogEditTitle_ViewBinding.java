@@ -1,0 +1,33 @@
+package com.norvazo.beenlovememory.lite_version.main.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import com.norvazo.beenlovememory.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Looks up edtInput by id in the inflated dialog view and assigns it to the title dialog's field.
+ */
+public class DialogEditTitle_ViewBinding implements Unbinder {
+  private DialogEditTitle target;
+
+  public DialogEditTitle_ViewBinding(DialogEditTitle target, View source) {
+    this.target = target;
+
+    target.edtInput = (EditText) ViewBindingUtils.findRequiredView(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    DialogEditTitle target = this.target;
+    // A second unbind throws IllegalStateException instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.edtInput = null;
+  }
+}

@@ -1,0 +1,78 @@
+package com.norvazo.beenlovememory.lite_version.main.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.norvazo.beenlovememory.R;
+
+import unnamed.FontUtils;
+
+/**
+ * PIN dialog with two entry fields. It uses the tvOK and tvCancel views in its layout instead of
+ * dialog buttons.
+ */
+public class DialogSetPIN {
+    private Context context;
+    private AlertDialog.Builder mBuilder;
+    private AlertDialog mAlertDialog;
+    private PinListener mListenner;
+
+    @BindView(R.id.edtPIN)
+    EditText edtPIN;
+    @BindView(R.id.edtPINAgain)
+    EditText edtPINAgain;
+
+    public interface PinListener {
+    }
+
+    public DialogSetPIN(Context context, PinListener listener) {
+        this.context = context;
+        mBuilder = new AlertDialog.Builder(context);
+    }
+
+    public void show() {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_set_pin, null, false);
+
+        // Binding view
+        ButterKnife.bind(this, contentView);
+
+        // Setup builder
+        mBuilder.setView(contentView);
+        FontUtils.setFont(context, contentView.findViewById(R.id.root));
+        // Not cancelable, so back presses and outside taps leave it open; in this class only
+        // tvCancel dismisses it.
+        mBuilder.setTitle(context.getResources().getString(R.string.set_pin)).setCancelable(false);
+        contentView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // mAlertDialog is assigned later in show, but this click can only happen once the
+                // dialog is visible.
+                if (mAlertDialog != null) {
+                    mAlertDialog.dismiss();
+                }
+            }
+        });
+        contentView.findViewById(R.id.tvOK).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The OK button has no action.
+            }
+        });
+
+        // Built once per instance and reused by later show calls.
+        if (mAlertDialog == null) {
+            mAlertDialog = mBuilder.create();
+        }
+
+        // Does nothing while the dialog is already showing.
+        if (mAlertDialog != null && !mAlertDialog.isShowing()) {
+            mAlertDialog.show();
+        }
+    }
+}

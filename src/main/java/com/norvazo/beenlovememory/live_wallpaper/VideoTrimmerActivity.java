@@ -1,0 +1,163 @@
+package com.norvazo.beenlovememory.live_wallpaper;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.norvazo.beenlovememory.R;
+import com.redevrx.video_trimmer.view.VideoEditor;
+
+import java.io.File;
+
+import unnamed.DialogOptions;
+import unnamed.Insets2;
+import unnamed.LoadingDialog;
+import unnamed.SystemWindowInsets;
+import unnamed.WindowInsetsHelper;
+import unnamed.Analytics;
+import unnamed.VideoTrimmerListener;
+
+/**
+ * Screen for trimming the video named by EXTRA_VIDEO_URI. Results arrive through the
+ * VideoTrimmerListener callbacks below.
+ */
+public class VideoTrimmerActivity extends AppCompatActivity implements VideoTrimmerListener {
+
+    public static final String EXTRA_VIDEO_URI = "EXTRA_VIDEO_URI";
+
+    private Uri videoUri;
+    private VideoEditor videoTrimmer;
+    private LoadingDialog loadingOverlay;
+
+    /**
+     * Deletes children before the directory itself, because File.delete removes only empty
+     * directories. It stops at the first entry that cannot be deleted and returns false, and it
+     * returns false for null.
+     */
+    private boolean deleteDir(File dir) {
+        if (dir != null && dir.isDirectory()) {
+            String[] children = dir.list();
+            for (String child : children) {
+                boolean success = deleteDir(new File(dir, child));
+                if (!success) {
+                    return false;
+                }
+            }
+        }
+        return dir != null && dir.delete();
+    }
+
+    /**
+     * Targets the same "video_trim_cache" folder that onCreate creates, and does nothing if that
+     * folder is absent.
+     */
+    public void clearSpecificCache(Context context) {
+        File dir = new File(context.getCacheDir(), "video_trim_cache");
+        if (dir.exists() && dir.isDirectory()) {
+            deleteDir(dir);
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Any teardown exception is swallowed so onDestroy never throws. This also covers a null
+        // videoTrimmer or loadingOverlay.
+        try {
+            videoTrimmer.r();
+            videoTrimmer.o();
+            videoTrimmer = null;
+            loadingOverlay.dismiss();
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_trimmer);
+
+
+        WindowInsetsHelper.applyWindowInsets(findViewById(R.id.main), (v, insets) -> {
+
+            Insets2 systemBars = insets.getInsets(SystemWindowInsets.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+
+            return insets;
+        });
+
+        loadingOverlay = LoadingDialog.builder.create(
+                VideoTrimmerActivity.this,
+                DialogOptions.factory.defaultOptions(),
+                0.5f,
+                true,
+                null,
+                null,
+                null
+        );
+
+
+        videoTrimmer = findViewById(R.id.video_trimmer);
+
+        // Callers must put EXTRA_VIDEO_URI in the intent, because Uri.parse throws on a null
+        // string.
+        videoUri = Uri.parse(getIntent().getStringExtra(VideoTrimmerActivity.EXTRA_VIDEO_URI));
+
+        File dir = new File(getCacheDir().getPath(), "video_trim_cache");
+
+        // The folder has to exist before its path is handed to the editor. mkdir creates only this
+        // last level under the existing cache dir.
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+
+        videoTrimmer.L(videoUri)
+                .A(
+                        dir.getPath()
+                )
+                .D(this)
+                .K(true)
+                .B(20)
+                .C(0);
+
+
+        findViewById(R.id.btnSave).setOnClickListener(v1 -> {
+            Analytics.logEvent(VideoTrimmerActivity.this, "click_btn_trim_video");
+            // The overlay is shown here, and only onDestroy dismisses it.
+            loadingOverlay.show();
+            videoTrimmer.z();
+        });
+    }
+
+    @Override
+    public void onError(String s) {
+        Log.d("TRIM_VIDEO", s.toString());
+    }
+
+    public void onProgress(int i) {
+        Log.d("TRIM_VIDEO", "" + i);
+    }
+
+
+    @Override
+    public void getResult(Uri uri) {
+        try {
+
+            Log.d("TRIM_VIDEO", uri.getLastPathSegment());
+
+            // The output path is rebuilt from the cache folder plus the result's last path
+            // segment, so the result must be a file directly inside video_trim_cache. Failures
+            // here are silently dropped.
+            File file = new File(getCacheDir().getPath().concat("/video_trim_cache"), uri.getLastPathSegment());
+            LiveWallpaperActivity.write2OutputFile(VideoTrimmerActivity.this, file);
+        } catch (Exception e) {
+        }
+
+    }
+}

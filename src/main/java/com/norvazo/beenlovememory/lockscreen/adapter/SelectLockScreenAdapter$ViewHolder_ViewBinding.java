@@ -1,0 +1,43 @@
+package com.norvazo.beenlovememory.lockscreen.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import com.norvazo.beenlovememory.R;
+
+import unnamed.ViewBindingUtils;
+
+public class SelectLockScreenAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private SelectLockScreenAdapter.ViewHolder target;
+
+  /**
+   * Binds ivBG, loading and view by id. These ids must exist in custom_select_lock_screen_item.
+   */
+  public SelectLockScreenAdapter$ViewHolder_ViewBinding(final SelectLockScreenAdapter.ViewHolder viewHolder, View view) {
+    this.target = viewHolder;
+    viewHolder.ivBG = (ImageView) ViewBindingUtils.findViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    viewHolder.loading = (ProgressBar) ViewBindingUtils.findViewAsType(view, R.id.loading, "field 'loading'", ProgressBar.class);
+    viewHolder.view = (FrameLayout) ViewBindingUtils.findViewAsType(view, R.id.view, "field 'view'", FrameLayout.class);
+
+  }
+
+  /**
+   * Clears the references once. A second call throws IllegalStateException.
+   */
+  public void unbind() {
+    SelectLockScreenAdapter.ViewHolder viewHolder = this.target;
+    if (viewHolder != null) {
+      this.target = null;
+      viewHolder.ivBG = null;
+      viewHolder.loading = null;
+      viewHolder.view = null;
+
+      return;
+    }
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

@@ -1,0 +1,59 @@
+package com.norvazo.beenlovememory.lockscreen_v2.service;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.norvazo.beenlovememory.R;
+
+import unnamed.ClickListener;
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the views and the love-card click of one LockViewService from an inflated view. Each
+ * instance can be unbound only once.
+ */
+public class LockViewService_ViewBinding implements Unbinder {
+  private LockViewService target;
+
+  private View view7f0a02bf;
+
+  public LockViewService_ViewBinding(LockViewService target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivMain = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+    target.mPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.ivNotch = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivNotch, "field 'ivNotch'", ImageView.class);
+    view = ViewBindingUtils.findRequiredView(source, R.id.ivLoveCard, "method 'onClickLoveCard'");
+    view7f0a02bf = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickLoveCard();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    LockViewService target = this.target;
+    // A second unbind throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivMain = null;
+    target.mPager = null;
+    target.viewAds = null;
+    target.ivNotch = null;
+
+    // Clearing the listener drops the reference the click handler holds to the target.
+    view7f0a02bf.setOnClickListener(null);
+    view7f0a02bf = null;
+  }
+}

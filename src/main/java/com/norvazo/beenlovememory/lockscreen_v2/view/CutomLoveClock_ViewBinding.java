@@ -1,0 +1,50 @@
+package com.norvazo.beenlovememory.lockscreen_v2.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.norvazo.beenlovememory.R;
+
+import unnamed.ViewBindingUtils;
+
+public class CutomLoveClock_ViewBinding implements Unbinder {
+  private CutomLoveClock target;
+
+  public CutomLoveClock_ViewBinding(CutomLoveClock target) {
+    // The view is its own source, so the ids are looked up among its inflated children.
+    this(target, target);
+  }
+
+  public CutomLoveClock_ViewBinding(CutomLoveClock target, View source) {
+    this.target = target;
+
+    // Each lookup is required. The quoted text names the field in the error raised when the view
+    // is absent or of another type.
+    target.tvYear = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+    target.tvMonth = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    target.tvWeek = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
+    target.tvDay = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+    target.tvHours = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvHours, "field 'tvHours'", TextView.class);
+    target.tvMins = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvMins, "field 'tvMins'", TextView.class);
+    target.tvSecond = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvSecond, "field 'tvSecond'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CutomLoveClock target = this.target;
+    // A second unbind throws. The target is cleared before its fields, so this binding holds no
+    // view afterwards.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvYear = null;
+    target.tvMonth = null;
+    target.tvWeek = null;
+    target.tvDay = null;
+    target.tvHours = null;
+    target.tvMins = null;
+    target.tvSecond = null;
+  }
+}

@@ -1,0 +1,65 @@
+package com.norvazo.beenlovememory.loveletter;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.norvazo.beenlovememory.R;
+
+import unnamed.ViewBindingUtils;
+import unnamed.ClickListener;
+
+/**
+ * Binds the fragment's view fields and routes clicks on the root view to onClickMenu. unbind
+ * clears all of them.
+ */
+public class LoveLetterFragment_ViewBinding implements Unbinder {
+  private LoveLetterFragment target;
+
+  private View rootClickView;
+
+  public LoveLetterFragment_ViewBinding(final LoveLetterFragment target, final View source) {
+    this.target = target;
+
+    // The quoted text names the field being bound in a lookup failure.
+    target.tvFrom = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvFrom, "field 'tvFrom'", TextView.class);
+    target.tvTo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTo, "field 'tvTo'", TextView.class);
+    target.tvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvHashtag = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvHashtag, "field 'tvHashtag'", TextView.class);
+    target.tvUserContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvUserContent, "field 'tvUserContent'", TextView.class);
+    // The layout id is pbLoading, while the field is pdLoading.
+    target.pdLoading = ViewBindingUtils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pdLoading'", ProgressBar.class);
+
+    View view;
+    view = ViewBindingUtils.findRequiredView(source, R.id.root, "method 'onClickMenu'");
+    rootClickView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(final View p0) {
+        target.onClickMenu();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    final LoveLetterFragment target = this.target;
+    // unbind can run only once: target is nulled, so a second call throws.
+    if (target == null)
+      throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvFrom = null;
+    target.tvTo = null;
+    target.tvContent = null;
+    target.tvHashtag = null;
+    target.tvUserContent = null;
+    target.pdLoading = null;
+
+    // Clearing the listener drops its reference to target.
+    rootClickView.setOnClickListener(null);
+    rootClickView = null;
+  }
+}

@@ -1,0 +1,233 @@
+package com.norvazo.beenlovememory.lovestory.v2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.main.ui.AbstractActivity;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.text.ParseException;
+
+import unnamed.AnalyticsTracker;
+import unnamed.CallbackManager;
+import unnamed.DateUtils2;
+import unnamed.FontUtils;
+import unnamed.ImageLoadCallback;
+import unnamed.ImageLoader;
+import unnamed.OnBackPressedCallback;
+import unnamed.ShareCallback;
+import unnamed.ShareContent;
+import unnamed.ShareDialog;
+import unnamed.ShareError;
+import unnamed.ShareHashtag;
+import unnamed.SharePhoto;
+import unnamed.ShareResult;
+import unnamed.StoryItem;
+import unnamed.StringUtils;
+import unnamed.UserDataManager;
+
+/**
+ * Shows one story passed as JSON in the "json_story" extra. It can share a bitmap of the story
+ * view through a ShareDialog.
+ */
+public class ViewStoryActivity extends AbstractActivity {
+    private CallbackManager mCallbackManager;
+    private ShareDialog mShareDialog;
+    private String mJsonStory = "";
+    private StoryItem mStory = new StoryItem();
+    @BindView
+    ImageView ivBG;
+    @BindView
+    ImageView ivClose;
+    @BindView
+    ImageView ivEdit;
+    @BindView
+    ImageView ivShare;
+    @BindView
+    TextView tvDate;
+    @BindView
+    TextView tvDayCount;
+    @BindView
+    TextView tvMainContent;
+    @BindView
+    TextView tvTitle;
+    @BindView
+    FrameLayout viewAds;
+
+    @Override // com.norvazo.beenlovememory.main.ui.AbstractActivity
+    public int getLayoutId() {
+        return R.layout.activity_view_story;
+    }
+
+    @Override // com.norvazo.beenlovememory.main.ui.AbstractActivity
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AnalyticsTracker.getInstance(this).trackScreen(getClass().getName());
+        // Back goes through onClickClose, so the back button and the close icon behave the same
+        // and both just finish.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+
+            @Override // unnamed.OnBackPressedCallback
+            public void handleOnBackPressed() {
+                ViewStoryActivity.this.onClickClose();
+            }
+        });
+        // The share dialog reports its outcome through mCallbackManager. That only happens if
+        // onActivityResult forwards results to it.
+        this.mCallbackManager = CallbackManager.Factory.create();
+        ShareDialog shareDialog = new ShareDialog(this);
+        this.mShareDialog = shareDialog;
+        shareDialog.registerCallback(this.mCallbackManager, new ShareCallback() {
+
+            // Every share outcome makes the three icons visible again (0 is View.VISIBLE), because
+            // captureScreen hid them.
+            @Override // unnamed.ShareCallback
+            public void onCancel() {
+                ViewStoryActivity.this.ivClose.setVisibility(0);
+                ViewStoryActivity.this.ivEdit.setVisibility(0);
+                ViewStoryActivity.this.ivShare.setVisibility(0);
+            }
+
+            @Override // unnamed.ShareCallback
+            public void onError(ShareError shareError) {
+                ViewStoryActivity.this.ivClose.setVisibility(0);
+                ViewStoryActivity.this.ivEdit.setVisibility(0);
+                ViewStoryActivity.this.ivShare.setVisibility(0);
+            }
+
+            @Override // unnamed.ShareCallback
+            public void onSuccess(ShareResult shareResult) {
+                ViewStoryActivity.this.ivClose.setVisibility(0);
+                ViewStoryActivity.this.ivEdit.setVisibility(0);
+                ViewStoryActivity.this.ivShare.setVisibility(0);
+            }
+        });
+        setFont();
+        getIntentData();
+        loadBanner();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        this.mCallbackManager.onActivityResult(i, i2, intent);
+    }
+
+    private void getIntentData() {
+        if (getIntent() != null) {
+            this.mJsonStory = getIntent().getStringExtra("json_story");
+        }
+        StoryItem storyItem = new Gson().fromJson(this.mJsonStory, StoryItem.class);
+        this.mStory = storyItem;
+        this.tvTitle.setText(storyItem.getContent());
+        this.tvDate.setText(this.mStory.getDate());
+        try {
+            // Text is title_bottom_none + " - " + the day difference; a difference of 120 reads
+            // "<title_bottom_none> - 120". The resource is concatenated into the format string, so
+            // it must not contain a bare '%'. On ParseException the label keeps its layout text.
+            this.tvDayCount.setText(String.format(getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils2.getDifferenceDays(this, UserDataManager.getInstance(this).getData().getDateStart(), this.mStory.getDate())));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // An empty main content leaves tvMainContent's layout text in place.
+        if (!this.mStory.getMain_content().equals("")) {
+            this.tvMainContent.setText(this.mStory.getMain_content());
+        }
+        loadBG();
+    }
+
+    private void loadBG() {
+        // First attempt loads the link passed through StringUtils.valueOrDefault. If that load
+        // fails, onError retries.
+        ImageLoader.with(this).load(StringUtils.valueOrDefault(this.mStory.getImageLink(), "image")).centerCrop().into(this.ivBG, new ImageLoadCallback() {
+
+            @Override // unnamed.ImageLoadCallback
+            public void onSuccess() {
+            }
+
+            @Override // unnamed.ImageLoadCallback
+            public void onError() {
+                // The retry treats the same link as a local file path and shows bg_sms while
+                // loading.
+                ImageLoader.with(ViewStoryActivity.this).load(new File(ViewStoryActivity.this.mStory.getImageLink())).centerCrop().placeholder(R.drawable.bg_sms).into(ViewStoryActivity.this.ivBG);
+            }
+        });
+    }
+
+    private void loadBanner() {
+    }
+
+    private void setFont() {
+        FontUtils.setFont(this, findViewById(R.id.root));
+    }
+
+    @OnClick
+    public void onClickClose() {
+        finish();
+    }
+
+    @OnClick
+    public void onClickEdit(View view) {
+        AnalyticsTracker.getInstance(this).trackAction("V2 Love Story Edit Click");
+        // finish() comes first so this screen leaves the back stack. The editor gets the current
+        // story as JSON under the same "json_story" key.
+        finish();
+        startActivity(new Intent(this, CreateNewStoryActivity.class).putExtra("json_story", new Gson().toJson(this.mStory)));
+    }
+
+    @OnClick
+    public void onClickShare() {
+        // The capture happens now, with the icons hidden (8 is View.GONE). They become visible
+        // again only through a share callback or a capture failure.
+        final Bitmap captureScreen = captureScreen(findViewById(R.id.image));
+        // The bitmap is already taken before this delay, so the 1000 ms wait only postpones
+        // opening the dialog.
+        new Handler().postDelayed(new Runnable() {
+
+            @Override // java.lang.Runnable
+            public void run() {
+                ShareContent build = new ShareContent.Builder().addPhoto(new SharePhoto.Builder().setBitmap(captureScreen).build()).setShareHashtag(new ShareHashtag.Builder().setHashtag("#beenlovememory").build()).build();
+                ViewStoryActivity.this.mShareDialog.show(build);
+            }
+        }, 1000);
+    }
+
+    /**
+     * Draws the view at its measured size into an ARGB_8888 bitmap, which uses 4 bytes per pixel.
+     * A 1080x1920 view takes 1080*1920*4 = 8,294,400 bytes. Returns null if the view is null or
+     * drawing fails.
+     */
+    public Bitmap captureScreen(View view) {
+        this.ivClose.setVisibility(8);
+        this.ivEdit.setVisibility(8);
+        this.ivShare.setVisibility(8);
+        Bitmap bitmap = null;
+        if (view != null) {
+            try {
+                // createBitmap throws when width or height is 0, for example on an unmeasured
+                // view. That case goes to the catch below, which restores the icons.
+                bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+            } catch (Exception e) {
+                Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
+                this.ivClose.setVisibility(0);
+                this.ivEdit.setVisibility(0);
+                this.ivShare.setVisibility(0);
+            }
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,148 @@
+package com.norvazo.beenlovememory.main.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.lite_version.main.dialog.choicefont.FontListFragment;
+import com.norvazo.beenlovememory.main.ui.MainActivity;
+import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.thebluealliance.spectrum.a;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.FontUtils;
+import unnamed.SettingsManager;
+import unnamed.LockScreenConfig;
+
+/**
+ * Bottom sheet for appearance settings: wallpaper, theme color and font. Views are bound in
+ * setupDialog, not in onCreateView.
+ */
+public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
+
+
+
+    @BindView
+    ImageView ivThemeColor;
+
+    private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback
+            = new BottomSheetBehavior.BottomSheetCallback() {
+
+        @Override
+        public void onStateChanged(View bottomSheet, int newState) {
+            // Swiping the sheet fully down only hides the sheet view. Dismissing here also removes
+            // the dialog fragment.
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                SettingUIBottomSheetFragment.this.dismiss();
+            }
+        }
+
+        @Override
+        public void onSlide(View bottomSheet, float slideOffset) {
+        }
+    };
+
+
+    private void setFont(View v) {
+        Typeface iconFont = FontUtils.getTypeface(requireActivity(), FontUtils.ProximaNova);
+        FontUtils.markAsIconContainer(v.findViewById(R.id.main), iconFont);
+    }
+
+    @OnClick
+    public void clickChangeWallpaper() {
+        dismiss();
+        // The wallpaper screen's result returns tagged with request code 10.
+        startActivityForResult(new Intent(requireActivity(), WallpaperActivity.class), 10);
+    }
+
+
+    @OnClick
+    public void clickThemeColor() {
+        dismiss();
+        // Read once and captured by the picker callback, which edits and saves this same object.
+        final LockScreenConfig appSetting = SettingsManager.getInstance(requireActivity()).getSetting();
+       // The picker is built only when the first check is false and the fragment is still added.
+       if (getActivity().getSupportFragmentManager().J0() || !isAdded())
+            return;
+        // Maps each palette color to its 1-based position, keyed the same way as the picked color.
+        // For example, 0xFFE91E63 becomes "#FFE91E63".
+        int[] mColors = getResources().getIntArray(R.array.theme_color);
+        Map<String, Integer> mapThemeColor = new HashMap<>();
+        for (int i = 0; i < mColors.length; i++) {
+            mapThemeColor.put("#" + Integer.toHexString(mColors[i]).toUpperCase(), (i + 1));
+        }
+        new a.c(requireActivity())
+                .b(R.array.theme_color)
+                .e(SettingsManager.getInstance(requireActivity()).getSetting().getThemeColor_res())
+                .f(getString(R.string.title_select_color))
+                .c(false)
+                .d(new a.d() {
+                    @Override
+                    public void onColorSelected(boolean positiveResult, int color) {
+                        if (positiveResult) {
+                            String colorHex = "#" + Integer.toHexString(color).toUpperCase();
+                            // Only a palette color updates the stored index, hex and value. Any
+                            // other color still tints the icon, and appSetting is saved unchanged.
+                            if (mapThemeColor.containsKey(colorHex)) {
+                                appSetting.setThemeColor(mapThemeColor.get(colorHex));
+                                appSetting.setThemeColorValue(colorHex);
+                                appSetting.setThemeColor_res(color);
+                            }
+                            ivThemeColor.setColorFilter(Color.parseColor(colorHex), PorterDuff.Mode.MULTIPLY);
+                            // Saved before System.exit ends the process; anything left unsaved in
+                            // appSetting is lost.
+                            SettingsManager.getInstance(requireActivity()).saveSetting(appSetting);
+                            // App is closed
+                            System.exit(0);
+                            startActivity(new Intent(requireActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                                    Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                        }
+                    }
+                })
+                .a().show(getActivity().getSupportFragmentManager(), "Color Picker Dialog");
+    }
+
+    @OnClick
+    public void onChangeFont() {
+        dismiss();
+        // Shown through the activity's framework fragment manager, not the support manager used by
+        // the color picker.
+        FontListFragment.newInstance(1).show(requireActivity().getFragmentManager(), "font_dialog_choose");
+    }
+
+
+
+    @Override
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        // Inflated without a parent. The sheet container becomes its parent only after
+        // setContentView.
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet_setting_ui, null);
+        dialog.setContentView(contentView);
+        ButterKnife.bind(this, contentView);
+        setFont(contentView);
+        // The parent is the sheet inside a CoordinatorLayout, and its layout params carry the
+        // behavior. The type check skips the callback when the behavior is not a
+        // BottomSheetBehavior.
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
+        if (behavior != null && behavior instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(mBottomSheetBehaviorCallback);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.norvazo.beenlovememory.shopping.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.norvazo.beenlovememory.R;
+
+import java.util.ArrayList;
+
+import unnamed.axp;
+import unnamed.qf;
+import unnamed.qj;
+import unnamed.rj;
+
+public class ShoppingAdapter extends RecyclerView.a<ShoppingAdapter.ViewHolder> {
+
+    private final ShoppingListFragment.OnListFragmentInteractionListener mListener;
+    private ArrayList<rj> mValues;
+    private Context context;
+
+    public ShoppingAdapter(Context context, ArrayList<rj> shoppings, ShoppingListFragment.OnListFragmentInteractionListener listener) {
+        // The list is kept by reference, not copied, so the caller's later changes show up after
+        // the next notify.
+        mValues = shoppings;
+        mListener = listener;
+        this.context = context;
+    }
+
+    /**
+     * Appends to the current list and redraws everything; null is ignored. Because the list is
+     * shared, the caller's list grows as well.
+     */
+    public void addData(ArrayList<rj> shoppings) {
+        if (shoppings != null) {
+            mValues.addAll(shoppings);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mValues.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        holder.mItem = mValues.get(position);
+        holder.tvName.setText(holder.mItem.name);
+        holder.tvPrice.setText(qj.formatCurrency(holder.mItem.price, true));
+
+        // With an empty or null link, no image request is made.
+        if(!qj.isNullOrEmpty(holder.mItem.linkPicture)) {
+            axp.a(context).a(holder.mItem.linkPicture).a(R.drawable.no_avatar_male).a().c().a(holder.ivPhoto);
+        }
+
+        // The listener is set again on every bind and reads holder.mItem at click time, so it
+        // reports the item currently shown. A null listener turns clicks into no-ops.
+        holder.mView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != mListener) {
+                    mListener.onListFragmentInteraction(holder.mItem);
+                }
+            }
+        });
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.custom_shopping_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Replaces the list and keeps the reference it is given; null is ignored and the current items
+     * stay.
+     */
+    public void setData(ArrayList<rj> shoppings) {
+        if (shoppings != null) {
+            mValues = shoppings;
+            notifyDataSetChanged();
+        }
+    }
+
+    public class ViewHolder extends RecyclerView.v {
+
+        public final View mView;
+        @Bind(R.id.tvPrice)
+        public TextView tvPrice;
+        @Bind(R.id.tvName)
+        public TextView tvName;
+        public rj mItem;
+        @Bind(R.id.ivPhoto)
+        public ImageView ivPhoto;
+
+        public ViewHolder(View view) {
+            super(view);
+            mView = view;
+            ButterKnife.bind(this, view);
+            // The typeface is applied once per created holder, not on each bind.
+            Typeface roboto = qf.getTypeface(context, qf.ROBOTO);
+            qf.markAsIconContainer(view.findViewById(R.id.card_view), roboto);
+        }
+    }
+}

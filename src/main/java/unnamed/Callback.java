@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Callback {
+    void onFailure(Call call, Throwable throwable);
+
+    void onResponse(Call call, CallResponse response);
+}
