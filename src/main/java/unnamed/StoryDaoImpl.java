@@ -2,7 +2,12 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,15 +18,15 @@ import java.util.List;
  */
 public final class StoryDaoImpl implements StoryDao {
     private final RoomDatabase db;
-    private final StoryInsertAdapter<DiaryEntry> insertionAdapter;
-    private final StoryDeleteAdapter<DiaryEntry> deletionAdapter;
+    private final EntityInsertionAdapter<DiaryEntry> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<DiaryEntry> deletionAdapter;
 
-    private final SharedSqlStatement deleteAllStatement;
-    private final SharedSqlStatement updateStoryStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement updateStoryStatement;
 
     public StoryDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.insertionAdapter = new StoryInsertAdapter<DiaryEntry>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<DiaryEntry>(db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new key. Any other
@@ -29,7 +34,7 @@ public final class StoryDaoImpl implements StoryDao {
                 return "INSERT OR ABORT INTO `EntityStory`(`id`,`content`,`date`,`photo`,`title`) VALUES (nullif(?, 0),?,?,?,?)";
             }
             @Override
-            public void bind(SqlStatement statement, DiaryEntry entity) {
+            public void bind(SupportSQLiteStatement statement, DiaryEntry entity) {
                 // Bind indexes 1 to 5 must follow the column order in createQuery: id, content,
                 // date, photo, title.
                 statement.bindLong(1, entity.id);
@@ -55,24 +60,24 @@ public final class StoryDaoImpl implements StoryDao {
                 }
             }
         };
-        this.deletionAdapter = new StoryDeleteAdapter<DiaryEntry>(db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DiaryEntry>(db) {
             @Override
             public String createQuery() {
                 // Matches on id alone; the entity's other fields are ignored.
                 return "DELETE FROM `EntityStory` WHERE `id` = ?";
             }
             @Override
-            public void bind(SqlStatement statement, DiaryEntry entity) {
+            public void bind(SupportSQLiteStatement statement, DiaryEntry entity) {
                 statement.bindLong(1, entity.id);
             }
         };
-        this.deleteAllStatement = new SharedSqlStatement(db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM EntityStory";
             }
         };
-        this.updateStoryStatement = new SharedSqlStatement(db) {
+        this.updateStoryStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // Placeholders are 1 date, 2 content, 3 photo, 4 id. The title column is never
@@ -122,7 +127,7 @@ public final class StoryDaoImpl implements StoryDao {
     public void deleteAll() {
         // The shared statement is acquired before the transaction and released in finally, so it
         // goes back even when the delete throws.
-        final SqlStatement stmt = deleteAllStatement.acquire();
+        final SupportSQLiteStatement stmt = deleteAllStatement.acquire();
         db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
@@ -135,7 +140,7 @@ public final class StoryDaoImpl implements StoryDao {
 
     @Override
     public void updateStory(final int id, final String trip_id, final String content, final String photo) {
-        final SqlStatement stmt = updateStoryStatement.acquire();
+        final SupportSQLiteStatement stmt = updateStoryStatement.acquire();
         db.beginTransaction();
         try {
             // The trip_id argument is written into the date column (placeholder 1).
@@ -168,7 +173,7 @@ public final class StoryDaoImpl implements StoryDao {
     public List<DiaryEntry> getAll() {
         final String sql = "SELECT * FROM EntityStory";
         // The 0 means this query takes no bind arguments.
-        final RoomSqlQuery query = RoomSqlQuery.acquire(sql, 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         final Cursor cursor = db.query(query);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter. A
@@ -203,7 +208,7 @@ public final class StoryDaoImpl implements StoryDao {
     public DiaryEntry getStoryByid(final int id) {
         final String sql = "SELECT * FROM EntityStory WHERE id =?";
         // The 1 means one bind argument; n = 1 is the first placeholder.
-        final RoomSqlQuery query = RoomSqlQuery.acquire(sql, 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         int n = 1;
         query.bindLong(n, id);
         final Cursor cursor = db.query(query);

@@ -19,7 +19,7 @@ public abstract class DBHelpers extends RoomDatabase {
         // Built lazily from the application context, so the instance never holds an Activity.
         // After destroyInstance, the next call builds a new one.
         if (INSTANCE == null) {
-            INSTANCE = Room.databaseBuilder(context.getApplicationContext(), DBHelpers.class, DB_NAME).c().e().d();
+            INSTANCE = Room.databaseBuilder(context.getApplicationContext(), DBHelpers.class, DB_NAME).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         }
         return INSTANCE;
     }

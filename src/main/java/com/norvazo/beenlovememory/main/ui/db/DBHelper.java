@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.norvazo.beenlovememory.lovestory.model.Story;
+import unnamed.StoryItem;
 
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -67,7 +67,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-    public boolean insertStory(Story story) {
+    public boolean insertStory(StoryItem story) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
@@ -79,7 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean updateStory(int id, Story story) {
+    public boolean updateStory(int id, StoryItem story) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(Constants.CONTENT, story.getContent());
