@@ -186,7 +186,7 @@ public final class StickerCatalog {
      * 15 s per read.
      */
     private static byte[] download(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(ServerConfig.rewrite(url)).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(15000);
         try {

@@ -20,7 +20,7 @@ import com.scottyab.HeartBeatView;
 import me.itangqi.waveloadingview.WaveLoadingView;
 
 import unnamed.AdBannerLoader;
-import unnamed.AdsConfigManager;
+import unnamed.AdsConfigStorage;
 import unnamed.AdsConfigRequest;
 import unnamed.AdsConfigResponse;
 import unnamed.AnalyticsTracker;
@@ -130,8 +130,8 @@ public class AfterUnlockActivity extends AbstractActivity {
     private void getAdsConfigs() {
         BackupManager.instance().getAdsConfig(new AdsConfigRequest(this, new AdsConfigRequest.Callback() {
             @Override
-            public void onGetAdsConfigSuccess(AdsConfigResponse.Data data) {
-                AdsConfigManager.getInstance(getApplicationContext()).saveData(data);
+            public void onGetAdsConfigSuccess(AdsConfigResponse.Config data) {
+                AdsConfigStorage.getInstance(getApplicationContext()).saveData(data);
 
             }
 

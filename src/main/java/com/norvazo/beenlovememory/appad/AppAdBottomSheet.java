@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ServerConfig;
+
 /**
  * Bottom sheet listing other apps, read from a remote JSON array. Entries are added to items and
  * the adapter is then notified.
@@ -86,7 +88,7 @@ public class AppAdBottomSheet {
             // Runs off the main thread. Any network or parse failure returns null, which
             // onPostExecute treats as nothing to add.
             try {
-                myURL = new URL("https://ads.example/app_ad.json");
+                myURL = new URL(ServerConfig.rewrite("https://ads.example/app_ad.json"));
 
                 URLConnection connection = myURL.openConnection();
 

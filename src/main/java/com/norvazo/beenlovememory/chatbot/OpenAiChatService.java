@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ChatMessage;
+import unnamed.ServerConfig;
 import unnamed.Hf;
 import unnamed.Hi0;
 import unnamed.IJ0;
@@ -157,7 +158,7 @@ public class OpenAiChatService {
         fI0 request;
         try {
             request = new fI0.a()
-                    .i(URL)
+                    .i(ServerConfig.rewrite(URL))
                     .c("Authorization", "Bearer " + apiKey)
                     .f(jI0.d(JSON, buildRequestBody(systemPrompt, history)))
                     .b();

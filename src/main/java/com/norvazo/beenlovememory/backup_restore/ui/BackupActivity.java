@@ -51,6 +51,7 @@ import java.util.TimeZone;
 
 import unnamed.BackupModel;
 import unnamed.BackupTask;
+import unnamed.ServerConfig;
 import unnamed.CoupleData;
 import unnamed.DiaryEntry;
 import unnamed.DriveFileManager;
@@ -225,6 +226,7 @@ public class BackupActivity extends AbstractActivityWithToolbar {
                                     new GsonFactory(),
                                     credential)
                                     .setApplicationName("Been Love Memory")
+                                    .setRootUrl(ServerConfig.rewrite(Drive.DEFAULT_ROOT_URL))
                                     .build();
 
                     mDriveServiceHelper = new DriveFileManager(googleDriveService, this.getApplicationContext());

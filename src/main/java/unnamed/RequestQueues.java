@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+
+import java.io.File;
+
+/**
+ * The app's one Volley queue. Addresses pass through {@link ServerConfig#rewrite}.
+ */
+public class RequestQueues {
+
+    private static RequestQueue sQueue;
+
+    public static synchronized RequestQueue getInstance(Context context) {
+        if (sQueue == null) {
+            File dir = context == null ? null : new File(context.getApplicationContext().getCacheDir(), "volley");
+            sQueue = new RequestQueue(dir == null ? new NoCache() : new DiskBasedCache(dir),
+                    new BasicNetwork(new HurlStack(ServerConfig::rewrite)));
+            sQueue.start();
+        }
+        return sQueue;
+    }
+
+    public static RequestQueue get(Context context) {
+        return getInstance(context);
+    }
+
+    public static RequestQueue forContext(Context context) {
+        return getInstance(context);
+    }
+
+    public static RequestQueue newRequestQueue(Context context) {
+        return getInstance(context);
+    }
+}
