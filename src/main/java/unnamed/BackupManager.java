@@ -4,7 +4,11 @@ import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
@@ -17,6 +21,11 @@ public class BackupManager {
     public static final String BASE_URL = "http://203.0.113.10:3000/v1/";
 
     private static BackupManager sInstance;
+    private final RequestQueue mQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(ServerConfig::rewrite)));
+
+    private BackupManager() {
+        mQueue.start();
+    }
 
     public static synchronized BackupManager instance() {
         if (sInstance == null) {
@@ -26,7 +35,7 @@ public class BackupManager {
     }
 
     private void get(String path, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        RequestQueues.getInstance(null).add(new JsonRequest(Request.Method.GET, BASE_URL + path, listener, errorListener));
+        mQueue.add(new JsonRequest(Request.Method.GET, BASE_URL + path, listener, errorListener));
     }
 
     public void getUpdateApp(GetUpdateAppCallback callback) {
@@ -63,7 +72,7 @@ public class BackupManager {
 
     public void backup(BackupModel.BackupData data, BackupTask task) {
         final byte[] body = new Gson().toJson(data).getBytes(StandardCharsets.UTF_8);
-        RequestQueues.getInstance(null).add(new JsonRequest(Request.Method.POST, BASE_URL + "backup", task, task) {
+        mQueue.add(new JsonRequest(Request.Method.POST, BASE_URL + "backup", task, task) {
             @Override
             public String getBodyContentType() {
                 return "application/json; charset=utf-8";

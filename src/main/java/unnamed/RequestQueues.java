@@ -6,7 +6,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
 
 import java.io.File;
 
@@ -19,8 +18,7 @@ public class RequestQueues {
 
     public static synchronized RequestQueue getInstance(Context context) {
         if (sQueue == null) {
-            File dir = context == null ? null : new File(context.getApplicationContext().getCacheDir(), "volley");
-            sQueue = new RequestQueue(dir == null ? new NoCache() : new DiskBasedCache(dir),
+            sQueue = new RequestQueue(new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley")),
                     new BasicNetwork(new HurlStack(ServerConfig::rewrite)));
             sQueue.start();
         }
