@@ -100,7 +100,7 @@ public final class DateTokenFormatter {
      * data per day.
      */
     private static synchronized Snapshot values(Context context) {
-        String data = PreferenceStore.getInstance().getString(context, "DATA_STORAGE", "DATA");
+        String data = com.norvazo.beenlovememory.common.utils.utils.PreferencesUtils.getInstance().getString(context, "DATA_STORAGE", "DATA");
         Calendar now = Calendar.getInstance();
         // Year Y and day-of-year D give Y*1000+D. This is unique per day because D is at most 366.
         int day = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);

@@ -50,7 +50,7 @@ import unnamed.LoadingDialog;
 import unnamed.MomentView;
 import unnamed.RainView;
 import unnamed.RemoteConfig;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.RewardedAdHelper;
 import unnamed.StartForResult;
 
@@ -128,7 +128,7 @@ public class CoupleWalkActivity extends AbstractActivity implements BillingPrese
     // Walkers in the bike scene, whose pedalling advances each frame.
     private final List<CoupleWalker> mRiders = new ArrayList<>();
     // Back from the selfie screen; the pending look is applied only on success.
-    private final ResultLauncher mSelfieLauncher = registerForActivityResult(new StartForResult(), result -> {
+    private final ActivityResultLauncher mSelfieLauncher = registerForActivityResult(new StartForResult(), result -> {
         if (result.resultCode() == RESULT_OK && this.mPendingSelfie != null) {
             apply(this.mPendingSelfie);
         }

@@ -68,7 +68,7 @@ import unnamed.PickMediaContract;
 import unnamed.PickMediaRequest;
 import unnamed.RemoteConfig;
 import unnamed.RequestQueues;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.SettingsManager;
 
 /**
@@ -96,7 +96,7 @@ public class LiveWallpaperActivity extends AbstractActivity
     /**
      * Registered as a field initializer, so the launcher exists before onCreate runs.
      */
-    ResultLauncher pickMedia = registerForActivityResult(new PickMediaContract(), uri -> {
+    ActivityResultLauncher pickMedia = registerForActivityResult(new PickMediaContract(), uri -> {
         // Callback is invoked after the user selects a media item or closes the
         // photo picker.
         if (uri != null) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvazo.beenlovememory.R;
@@ -14,9 +14,9 @@ import com.norvazo.beenlovememory.main.ui.AbstractActivityWithToolbar;
 
 public class BuyAppActivity extends AbstractActivityWithToolbar {
 
-    @Bind(R.id.btnBuyNow)
+    @BindView(R.id.btnBuyNow)
     TextView tvBuyNow;
-    @Bind(R.id.tvStatus)
+    @BindView(R.id.tvStatus)
     TextView tvStatus;
 
     @Override

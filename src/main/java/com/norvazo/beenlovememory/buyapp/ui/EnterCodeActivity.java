@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvazo.beenlovememory.R;
@@ -23,9 +23,9 @@ public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs
 
     public static final int RESULT_CODE_ACTIVATE_APP_SUCCESS = 50;
 
-    @Bind(R.id.tvEmail)
+    @BindView(R.id.tvEmail)
     TextView tvEmail;
-    @Bind(R.id.tvCode)
+    @BindView(R.id.tvCode)
     TextView tvCode;
 
     View request = null;

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import unnamed.AnalyticsTracker;
-import unnamed.CrashHandler;
+import com.norvazo.beenlovememory.main.ui.errorreport.ExceptionHandler;
 
 /**
  * Base for lite-mode screens: full screen with no title bar, content from getLayoutId, and
@@ -24,8 +24,8 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Installed first so that crashes during the rest of setup also reach CrashHandler.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        // Installed first so that crashes during the rest of setup also reach ExceptionHandler.
+        Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
         super.onCreate(savedInstanceState);
         // Must come before setContentView; window features cannot be requested once content is
         // added.

@@ -15,7 +15,7 @@ import com.norvazo.beenlovememory.R;
 
 import java.util.Locale;
 
-import unnamed.CrashHandler;
+import com.norvazo.beenlovememory.main.ui.errorreport.ExceptionHandler;
 import unnamed.FontUtils;
 import unnamed.Insets2;
 import unnamed.LanguageSettings;
@@ -67,7 +67,7 @@ public abstract class AbstractActivityWithToolbar extends AppCompatActivity {
 
         // Every created subclass replaces the process-wide handler, so the handler always holds
         // the most recently created activity.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
 
         // Must come before findViewById and ButterKnife.bind, because both look views up in this
         // content.

@@ -92,7 +92,7 @@ import unnamed.AdBannerLoader;
 import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
 import unnamed.AppOpenAdManager;
-import unnamed.AppSetting;
+import unnamed.LockScreenConfig;
 import unnamed.AvatarChangedEvent;
 import unnamed.AvatarDeletedEvent;
 import unnamed.BackupManager;
@@ -201,7 +201,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
     private H50 inAppUpdateManager;
 
-    private AppSetting appSetting;
+    private LockScreenConfig appSetting;
 
     //Layout&App Ads banner
     private AdView adView;
@@ -223,7 +223,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         // afterwards, and the layout exists once super.onCreate returns, as the findViewById calls
         // below rely on. A missing value becomes 0, and 0 or anything outside 1–15 keeps the
         // manifest theme.
-        final AppSetting appSetting1 = SettingsManager.getInstance(this).getSetting();
+        final LockScreenConfig appSetting1 = SettingsManager.getInstance(this).getSetting();
         Integer appTheme = StringUtils.valueOrDefault(appSetting1.getThemeColor(), 0);
         switch (appTheme) {
             case 1:

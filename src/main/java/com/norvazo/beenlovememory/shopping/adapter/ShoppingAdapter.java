@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
@@ -95,12 +95,12 @@ public class ShoppingAdapter extends RecyclerView.a<ShoppingAdapter.ViewHolder> 
     public class ViewHolder extends RecyclerView.v {
 
         public final View mView;
-        @Bind(R.id.tvPrice)
+        @BindView(R.id.tvPrice)
         public TextView tvPrice;
-        @Bind(R.id.tvName)
+        @BindView(R.id.tvName)
         public TextView tvName;
         public rj mItem;
-        @Bind(R.id.ivPhoto)
+        @BindView(R.id.ivPhoto)
         public ImageView ivPhoto;
 
         public ViewHolder(View view) {

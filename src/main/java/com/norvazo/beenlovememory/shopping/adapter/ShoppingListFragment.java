@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
@@ -27,7 +27,7 @@ public class ShoppingListFragment extends bq {
 
     private static final String ARG_COLUMN_COUNT = "column-count";
     ShoppingAdapter adapter;
-    @Bind(R.id.list)
+    @BindView(R.id.list)
     RecyclerView list;
     ArrayList<rj> shoppings = new ArrayList<>();
     /**

@@ -19,7 +19,7 @@ import com.norvazo.beenlovememory.R;
 import java.util.Locale;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AppSetting;
+import unnamed.LockScreenConfig;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
 import unnamed.SettingsManager;
@@ -32,7 +32,7 @@ public class DialogSelectLockScreen {
     private Context mContext;
     private AlertDialog dialog;
     private LockScreenListener mListener;
-    AppSetting appSetting;
+    LockScreenConfig appSetting;
 
     @BindView
     ImageView ivLock1;

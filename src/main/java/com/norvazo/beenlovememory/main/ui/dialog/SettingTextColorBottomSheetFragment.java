@@ -26,7 +26,7 @@ import java.text.ParseException;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AppSetting;
+import unnamed.LockScreenConfig;
 import unnamed.ColorChangedEvent;
 import unnamed.ColorDialogBuilder;
 import unnamed.ColorSelectListener;
@@ -81,7 +81,7 @@ public class SettingTextColorBottomSheetFragment extends BottomSheetDialogFragme
      * setupDialog must have run first.
      */
     private void initColor() {
-        AppSetting appSetting = SettingsManager.getInstance(requireActivity()).getSetting();
+        LockScreenConfig appSetting = SettingsManager.getInstance(requireActivity()).getSetting();
         CoupleData coupleData = UserDataManager.getInstance(requireActivity()).getData();
         FontUtils.setFont(requireActivity(), viewGroupColorSetting);
         // A null or empty value keeps the placeholder text from the layout.
@@ -129,7 +129,7 @@ public class SettingTextColorBottomSheetFragment extends BottomSheetDialogFragme
      * unchanged.
      */
     private void showDialogSelectColor(final TextView textView, int id) {
-        final AppSetting appSetting = SettingsManager.getInstance(requireActivity()).getSetting();
+        final LockScreenConfig appSetting = SettingsManager.getInstance(requireActivity()).getSetting();
         // The picker opens only while this fragment is added and the fragment manager check
         // passes.
         if (!getActivity().getSupportFragmentManager().J0() && isAdded()) {

@@ -1,0 +1,46 @@
+package com.norvazo.beenlovememory.buyapp.ui;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import unnamed.ClickListener;
+
+import com.norvazo.beenlovememory.R;
+import unnamed.ViewBindingUtils;
+import android.widget.TextView;
+
+/**
+ * Wires BuyAppActivity's fields and click handlers to its layout; findRequiredView fails at bind
+ * time if an id is missing, and the description names the field or method.
+ */
+public class BuyAppActivity_ViewBinding implements Unbinder {
+  private BuyAppActivity target;
+
+  public BuyAppActivity_ViewBinding(final BuyAppActivity target, View source) {
+    this.target = target;
+    View view;
+    view = ViewBindingUtils.findRequiredView(source, R.id.btnBuyNow, "field 'tvBuyNow' and method 'onClickBuyNow'");
+    target.tvBuyNow = ViewBindingUtils.castView(view, R.id.btnBuyNow, "field 'tvBuyNow'", TextView.class);
+    // Rapid repeat taps are dropped, so the handler does not open two choosers.
+    view.setOnClickListener(new ClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClickBuyNow();
+      }
+    });
+    target.tvStatus = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    view = ViewBindingUtils.findRequiredView(source, R.id.btnEnterCode, "method 'onClickEnterCode'");
+    view.setOnClickListener(new ClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClickEnterCode();
+      }
+    });
+  }
+
+  /**
+   * Only the fields are cleared; the click listeners stay on the views.
+   */
+  @Override public void unbind() {
+    target.tvBuyNow = null;
+    target.tvStatus = null;
+  }
+}
