@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 /**
- * The name the _ViewBinding classes use for ButterKnife's view look-ups; findView and
- * findViewAsType are the required look-ups, findOptionalView may return null.
+ * The name the _ViewBinding classes use for ButterKnife's view look-ups; findView, findViewAsType
+ * and findRequiredView with a class are the required typed look-up, findOptionalView may return null.
  */
 public final class ViewBindingUtils {
 
@@ -15,6 +15,10 @@ public final class ViewBindingUtils {
 
     public static View findRequiredView(View source, int id, String who) {
         return Utils.findRequiredView(source, id, who);
+    }
+
+    public static <T> T findRequiredView(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
     public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {

@@ -29,7 +29,6 @@ public class CoreStoresTest {
         dropInstance(UserDataManager.class);
 
         LockScreenConfig setting = SettingsManager.getInstance(context).getSetting();
-        setting.isShowNoti = true;
         setting.font = "pacifico.ttf";
         SettingsManager.getInstance(context).saveSetting(setting);
 
