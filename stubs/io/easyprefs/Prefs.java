@@ -1,4 +1,4 @@
-// Stand-in for EasyPrefs (io.easyprefs.Prefs): reads and writes the app's default SharedPreferences.
+// Stand-in for EasyPrefs (io.easyprefs.Prefs, JitPack only): one SharedPreferences file, prefs_<package>.
 package io.easyprefs;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public final class Prefs {
         if (appContext == null) {
             throw new IllegalStateException("Prefs.initializeApp(context) has not been called");
         }
-        return appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        return appContext.getSharedPreferences("prefs_" + appContext.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public static PreferenceStore read() {
