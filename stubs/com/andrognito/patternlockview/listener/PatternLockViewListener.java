@@ -1,0 +1,16 @@
+// Stand-in for andrognito patternlockview's PatternLockViewListener (not on Maven Central).
+package com.andrognito.patternlockview.listener;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.List;
+
+public interface PatternLockViewListener {
+    void onStarted();
+
+    void onProgress(List<PatternLockView.Dot> progressPattern);
+
+    void onComplete(List<PatternLockView.Dot> pattern);
+
+    void onCleared();
+}
