@@ -1,0 +1,62 @@
+// Stand-in for dhaval2404 ImagePicker (not on Maven Central): picks an image through ImagePickerActivity, scaled and compressed.
+package com.github.dhaval2404.imagepicker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class ImagePicker {
+
+    public static final int REQUEST_CODE = 2404;
+    public static final int RESULT_ERROR = 64;
+    static final String EXTRA_CROP = "extra.crop";
+    static final String EXTRA_MAX_SIZE = "extra.max_size";
+    static final String EXTRA_MAX_WIDTH = "extra.max_width";
+    static final String EXTRA_MAX_HEIGHT = "extra.max_height";
+    static final String EXTRA_ERROR = "extra.error";
+
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
+    }
+
+    public static String getError(Intent data) {
+        String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
+        return error != null ? error : "Unknown Error!";
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private boolean crop;
+        private long maxSize;
+        private int maxWidth;
+        private int maxHeight;
+
+        Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder crop() {
+            crop = true;
+            return this;
+        }
+
+        public Builder compress(int maxSize) {
+            this.maxSize = maxSize * 1024L;
+            return this;
+        }
+
+        public Builder maxResultSize(int width, int height) {
+            maxWidth = width;
+            maxHeight = height;
+            return this;
+        }
+
+        public void start() {
+            Intent intent = new Intent(activity, ImagePickerActivity.class)
+                    .putExtra(EXTRA_CROP, crop)
+                    .putExtra(EXTRA_MAX_SIZE, maxSize)
+                    .putExtra(EXTRA_MAX_WIDTH, maxWidth)
+                    .putExtra(EXTRA_MAX_HEIGHT, maxHeight);
+            activity.startActivityForResult(intent, REQUEST_CODE);
+        }
+    }
+}
