@@ -1,0 +1,23 @@
+// Stand-in for CameraX ResolutionStrategy (CameraX is not on Maven Central).
+package androidx.camera.core.resolutionselector;
+
+import android.util.Size;
+
+public final class ResolutionStrategy {
+
+    private final Size boundSize;
+    private final int fallbackRule;
+
+    public ResolutionStrategy(Size boundSize, int fallbackRule) {
+        this.boundSize = boundSize;
+        this.fallbackRule = fallbackRule;
+    }
+
+    public Size getBoundSize() {
+        return boundSize;
+    }
+
+    public int getFallbackRule() {
+        return fallbackRule;
+    }
+}
