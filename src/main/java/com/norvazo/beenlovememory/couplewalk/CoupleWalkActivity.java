@@ -1185,7 +1185,7 @@ public class CoupleWalkActivity extends AbstractActivity implements BillingPrese
         }
 
         LoadingDialog loading = LoadingDialog.Companion.create(
-                this, DialogOptions.Companion.defaults(), 0.5f, true,
+                this, DialogOptions.Companion.defaultOptions(), 0.5f, true,
                 null, null, null);
         loading.show();
         // This one-element array is a flag shared by the timeout and both ad callbacks. The first

@@ -27,9 +27,9 @@ import com.scottyab.HeartBeatView;
 import me.itangqi.waveloadingview.ShapeImageView;
 
 import unnamed.AdBannerLoader;
-import unnamed.CacheStrategy;
+import com.squareup.picasso.MemoryPolicy;
 import unnamed.CoupleData;
-import unnamed.FontNames;
+import com.norvazo.beenlovememory.common.utils.font.FontConstants;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageStorage;
@@ -211,7 +211,7 @@ public class FastScreenViewService extends Service {
                     .load("file:///android_asset/" + MainActivity.wallDefault)
                     .resize(maxW, maxH)
                     .centerCrop()
-                    .memoryPolicy(CacheStrategy.NO_CACHE, CacheStrategy.NO_STORE)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(ivMain);
         } else {
             // The filter is false, so scaling takes nearest pixels without smoothing.
@@ -221,7 +221,7 @@ public class FastScreenViewService extends Service {
 
     private void loadFont() {
         Context context = this.getApplicationContext();
-        String font = StringUtils.valueOrDefault(SettingsManager.getInstance(context).getSetting().getFont(), FontNames.BaseFiolexGirl);
+        String font = StringUtils.valueOrDefault(SettingsManager.getInstance(context).getSetting().getFont(), FontConstants.BaseFiolexGirl);
         FontUtils.setFont(context, root, font);
     }
 

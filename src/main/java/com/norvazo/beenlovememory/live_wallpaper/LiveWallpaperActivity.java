@@ -197,7 +197,7 @@ public class LiveWallpaperActivity extends AbstractActivity
      * either outcome dismisses the dialog.
      */
     private void loadInters() {
-        LoadingDialog loadingDialog = LoadingDialog.FACTORY.create(this, DialogOptions.DEFAULT.interstitial(), 0.5f, true, null, null, null);
+        LoadingDialog loadingDialog = LoadingDialog.Companion.create(this, DialogOptions.Companion.defaultOptions(), 0.5f, true, null, null, null);
         AdRequest adRequest = new AdRequest.Builder().build();
         loadingDialog.show();
         InterstitialAd.load(this, RemoteConfig.INTERS_LIVE_WALLPAPER_ACT_UNIT_ID(), adRequest, new InterstitialAdLoadCallback() {
@@ -241,7 +241,7 @@ public class LiveWallpaperActivity extends AbstractActivity
     }
 
     private void download(LiveWallpaperModel liveWallpaperModel) {
-        LoadingDialog loadingDialog = LoadingDialog.FACTORY.create(this, DialogOptions.DEFAULT.overlay(), 0.5f, true, null, null, null);
+        LoadingDialog loadingDialog = LoadingDialog.Companion.create(this, DialogOptions.Companion.defaultOptions(), 0.5f, true, null, null, null);
         loadingDialog.show();
         // Cached as files/live_wallpaper/<url hashCode>.mp4. The hash may be negative, giving e.g.
         // "-12345.mp4", and two urls with equal hashes share one file.

@@ -92,9 +92,9 @@ public class VideoTrimmerActivity extends AppCompatActivity implements VideoTrim
             return insets;
         });
 
-        loadingOverlay = LoadingDialog.builder.create(
+        loadingOverlay = LoadingDialog.Companion.create(
                 VideoTrimmerActivity.this,
-                DialogOptions.factory.defaultOptions(),
+                DialogOptions.Companion.defaultOptions(),
                 0.5f,
                 true,
                 null,

@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.norvazo.beenlovememory.R;
-import com.norvazo.beenlovememory.common.utils.bitmap.BitmapUtils;
+import unnamed.BitmapUtils;
 import com.norvazo.beenlovememory.common.utils.configs.settingconfig.SettingConfigs;
 import com.norvazo.beenlovememory.common.utils.configs.userconfig.User;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.scottyab.HeartBeatView;
 
-import unnamed.CacheStrategy;
+import com.squareup.picasso.MemoryPolicy;
 import unnamed.AdManager;
 import unnamed.CoupleData;
 import unnamed.FontUtils;
@@ -155,7 +155,7 @@ public class WelcomeViewService extends Service {
 				.getScreenBitmap() == null) {
 			ImageLoader.with(getBaseContext())
 					.load("file:///android_asset/" + MainActivity.wallDefault)
-					.diskCacheStrategy(CacheStrategy.NO_CACHE, CacheStrategy.NO_STORE)
+					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 					.into(ivBG);
 		} else {
 

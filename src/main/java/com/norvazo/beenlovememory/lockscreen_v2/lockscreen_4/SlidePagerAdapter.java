@@ -99,7 +99,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     }
 
     private void loadShapeBLM() {
-        mWaveLoadingView.setShape_type(ResourceResolver.resolveShapeType(context, mSetting.wave_shape_2));
+        mWaveLoadingView.setShape_type(ResourceResolver.resolveShape(context, mSetting.wave_shape_2));
     }
 
     /**

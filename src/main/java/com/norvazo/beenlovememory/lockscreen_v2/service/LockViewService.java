@@ -44,7 +44,7 @@ import io.easyprefs.Prefs;
 import unnamed.AdBannerLoader;
 import unnamed.Analytics;
 import unnamed.BasePagerAdapter;
-import unnamed.DiskCacheStrategy;
+import com.squareup.picasso.MemoryPolicy;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageStorage;
@@ -318,7 +318,7 @@ public class LockViewService extends Service {
             ImageLoader.with(getBaseContext())
                     .load("file:///android_asset/" + MainActivity.wallDefault)
                     .build()
-                    .diskCacheStrategy(DiskCacheStrategy.NO_CACHE, DiskCacheStrategy.NO_STORE)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(ivMain);
         } else {
             ivMain.setImageBitmap(mBGBitmap);

@@ -159,7 +159,7 @@ public class WaveFragment extends e {
     }
 
     private void loadShapeBLM() {
-        mWaveLoadingView.setShape_type(ResourceResolver.resolveWaveShape(
+        mWaveLoadingView.setShape_type(ResourceResolver.resolveShape(
                 getContext(),
                 mSetting.wave_shape_2));
     }
@@ -362,7 +362,7 @@ public class WaveFragment extends e {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetEventChangeShapeWave(WaveShapeChangedEvent w) {
         if (w != null) {
-            mWaveLoadingView.setShape_type(ResourceResolver.resolveWaveShape(
+            mWaveLoadingView.setShape_type(ResourceResolver.resolveShape(
                     getContext(),
                     SettingsManager
                             .getInstance(getActivity())

@@ -361,7 +361,7 @@ public class StickersActivity extends AbstractActivity implements BillingManager
     String unitId = RemoteConfig.INTERS_STICKERS_UNIT_ID();
     // Premium users and an empty unit id skip both the dialog and the ad load.
     if (StickerAccess.isPremium() || unitId.isEmpty()) return;
-    LoadingDialog loading = LoadingDialog.Companion.create(this, DialogOptions.DEFAULT.style(), 0.5f, true, null, null, null);
+    LoadingDialog loading = LoadingDialog.Companion.create(this, DialogOptions.Companion.defaultOptions(), 0.5f, true, null, null, null);
     loading.show();
     // Whichever of timeout, failure or load comes first settles the dialog.
     boolean[] settled = new boolean[1];

@@ -19,7 +19,7 @@ import java.io.File;
 
 import unnamed.FontUtils;
 import unnamed.DiaryEntry;
-import unnamed.CacheStrategy;
+import com.squareup.picasso.MemoryPolicy;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 import unnamed.ImageLoader;
@@ -109,7 +109,7 @@ public class DialogViewStory {
                 ImageLoader.with(context).load(img)
                         .resize(NetworkUtils.getScreenWidth(context), (int) NetworkUtils.dpToPixels(context, 156))
                         .centerCrop()
-                        .cacheStrategy(CacheStrategy.NO_CACHE, CacheStrategy.NO_STORE)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .transition()
                         .into(ivThumbnails);
                 path = img.getPath();

@@ -13,7 +13,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.File;
 
-import unnamed.CacheStrategy;
+import com.squareup.picasso.MemoryPolicy;
 import unnamed.StringUtils;
 import unnamed.ImageLoader;
 
@@ -42,7 +42,7 @@ public class ViewStoryPhotoActivity extends AppCompatActivity {
         } else {
             // Both caches are skipped, so the file's current contents are read each time.
             ImageLoader.with(this).load(new File(path))
-                    .cacheStrategy(CacheStrategy.NO_CACHE, CacheStrategy.NO_STORE)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(ivThumbnails);
         }
     }

@@ -17,7 +17,7 @@ import com.norvazo.beenlovememory.R;
 
 import java.util.ArrayList;
 
-import unnamed.FontManager;
+import unnamed.FontUtils;
 import unnamed.ZodiacItem;
 import unnamed.ImageLoader;
 
@@ -105,8 +105,8 @@ public class ZodiacMenuAdapter extends RecyclerView.Adapter<ZodiacMenuAdapter.Vi
             ButterKnife.bind(this, view);
             // The font is set once when the holder is created, so recycled rows keep it without
             // extra work in onBindViewHolder.
-            Typeface typeface = FontManager.getTypeface(context, FontManager.BASEFUTARA);
-            FontManager.markAsIconContainer(main, typeface);
+            Typeface typeface = FontUtils.getTypeface(context, FontUtils.BASEFUTARA);
+            FontUtils.markAsIconContainer(main, typeface);
         }
 
     }

@@ -23,7 +23,7 @@ import com.norvazo.beenlovememory.zodiac.ui.zodiaclove.ZodiacLoveActivity;
 import com.norvazo.beenlovememory.zodiac.ui.zodiacmatngu.ZodiacMatNguActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import unnamed.FontManager;
+import unnamed.FontUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.ZodiacItem;
 import unnamed.AdBannerLoader;
@@ -51,9 +51,9 @@ public class ZodiacMainActivity extends AbstractActivityWithToolbar implements N
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Typeface typeface = FontManager.getTypeface(getApplicationContext(), FontManager.BASEFUTARA);
+                Typeface typeface = FontUtils.getTypeface(getApplicationContext(), FontUtils.BASEFUTARA);
                 // Applies the typeface to the whole drawer layout tree.
-                FontManager.markAsIconContainer(findViewById(R.id.drawer_layout), typeface);
+                FontUtils.markAsIconContainer(findViewById(R.id.drawer_layout), typeface);
             }
         }, 100);
     }

@@ -64,7 +64,7 @@ public class WaveShapeListAdapter extends RecyclerView.Adapter<WaveShapeListAdap
         holder.mItem = mValues.get(position);
         // The item's image name is turned into a drawable id here.
         holder.ivItem.setImageResource(ResourceResolver.
-                getDrawableId(context, holder.mItem.image));
+                resolveShape(context, holder.mItem.image));
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

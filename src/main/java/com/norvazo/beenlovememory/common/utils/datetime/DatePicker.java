@@ -3,6 +3,8 @@ package com.norvazo.beenlovememory.common.utils.datetime;
 import android.app.Activity;
 import android.os.Build;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.ParseException;
@@ -19,7 +21,7 @@ public class DatePicker {
      * now is captured once, when the singleton is first built. The initial selection and the max
      * date stay at that moment for the life of the process.
      */
-    private DatePicker(Activity context) {
+    protected DatePicker(Activity context) {
         this.now = Calendar.getInstance();
         this.context = context;
     }
@@ -42,7 +44,7 @@ public class DatePicker {
                 now.get(Calendar.DAY_OF_MONTH) // Inital day selection
         );
         dpd.setMaxDate(now);
-        dpd.show(context.getFragmentManager(), "Datepickerdialog");
+        dpd.show(((FragmentActivity) context).getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**
@@ -66,8 +68,8 @@ public class DatePicker {
             // Activity.isDestroyed exists only from API 17. Below that, and on a destroyed
             // Activity, nothing is shown.
             if(Build.VERSION.SDK_INT >=  17 && !context.isDestroyed()) {
-                if (context.getFragmentManager() != null) {
-                    dpd.show(context.getFragmentManager(), "Datepickerdialog");
+                if (((FragmentActivity) context).getSupportFragmentManager() != null) {
+                    dpd.show(((FragmentActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 }
             }
         } catch (ParseException e) {

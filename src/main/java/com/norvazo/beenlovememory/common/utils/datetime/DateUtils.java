@@ -13,6 +13,8 @@ import java.util.Date;
 import org.joda.time.Interval;
 import org.joda.time.Period;
 
+import unnamed.DatePeriod;
+
 public class DateUtils {
 
     /**
@@ -56,14 +58,14 @@ public class DateUtils {
     }
 
     /**
-     * Any failure yields an empty DateTimeModel, through the outer catch. That covers an
+     * Any failure yields an empty DatePeriod, through the outer catch. That covers an
      * unparseable date (endDate stays null) and a start after now, which Joda's Interval rejects.
      */
-    public static DateTimeModel printDifference(String dateStart) {
+    public static DatePeriod printDifference(String dateStart) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         Date endDate = null;
         Calendar now = Calendar.getInstance();
-        DateTimeModel model;
+        DatePeriod model;
         try {
             try {
                 endDate = simpleDateFormat.parse(dateStart);
@@ -75,9 +77,9 @@ public class DateUtils {
             // The standard Period type splits into years, months, weeks, days, hours, minutes and
             // seconds; the millisecond part is not passed on.
             Period period = interval.toPeriod();
-            model = new DateTimeModel(period.getYears(), period.getMonths(), period.getWeeks(), period.getDays(), period.getHours(), period.getMinutes(), period.getSeconds());
+            model = new DatePeriod(period.getYears(), period.getMonths(), period.getWeeks(), period.getDays(), period.getHours(), period.getMinutes(), period.getSeconds());
         } catch (Exception e) {
-            model = new DateTimeModel();
+            model = new DatePeriod();
         }
         return model;
     }

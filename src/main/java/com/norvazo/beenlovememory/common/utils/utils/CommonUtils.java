@@ -18,6 +18,8 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import unnamed.DebugUtils;
+
 public class CommonUtils {
 
     /**
@@ -40,7 +42,7 @@ public class CommonUtils {
         try {
             date = format.parse(input);
         } catch (ParseException e) {
-            if (CommonDebugUtils.isDebug())
+            if (DebugUtils.isDebug())
                 e.printStackTrace();
             return input;
         }
@@ -66,7 +68,7 @@ public class CommonUtils {
 
             date = format.parse(input);
         } catch (ParseException e) {
-            if (CommonDebugUtils.isDebug())
+            if (DebugUtils.isDebug())
                 e.printStackTrace();
             return input;
         }
@@ -119,7 +121,7 @@ public class CommonUtils {
         try {
             l = simpleDateFormat.parse(dateTimeString).getTime() / 1000;
         } catch (ParseException e) {
-            if (CommonDebugUtils.isDebug())
+            if (DebugUtils.isDebug())
                 e.printStackTrace();
         }
         return l;
@@ -159,7 +161,7 @@ public class CommonUtils {
         try {
             doubleValue = Double.valueOf(strCurrency);
         } catch (NumberFormatException e) {
-            if (CommonDebugUtils.isDebug())
+            if (DebugUtils.isDebug())
                 e.printStackTrace();
             return strCurrency;
         }

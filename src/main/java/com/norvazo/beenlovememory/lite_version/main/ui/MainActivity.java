@@ -67,7 +67,7 @@ import unnamed.AppInitializer;
 import unnamed.AvatarSavedEvent;
 import unnamed.BackupManager;
 import unnamed.BitmapUtils;
-import unnamed.CacheControl;
+import com.squareup.picasso.MemoryPolicy;
 import unnamed.CallbackManager;
 import unnamed.ChangeNicknameEvent;
 import unnamed.CropResultEvent;
@@ -185,7 +185,7 @@ public class MainActivity extends AbstractActivity
         ImageLoader.with(getBaseContext())
           .load("file:///android_asset/wallpaper/" + wallDefault)
           .asBitmap()
-          .setCacheControl(CacheControl.NO_CACHE, CacheControl.NO_STORE)
+          .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
           .into(ivBG);
       } else {
         ivBG.setImageBitmap(ImageStorage.init(this, BACKGROUND_NAME).getScreenBitmap());
@@ -193,7 +193,7 @@ public class MainActivity extends AbstractActivity
     } else {
       ImageLoader.with(getBaseContext()).load("file:///android_asset/wallpaper/" + SettingsManager.getInstance(this).getSetting().getWallpaper())
         .asBitmap()
-        .setCacheControl(CacheControl.NO_CACHE, CacheControl.NO_STORE)
+        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
         .into(ivBG);
     }
   }
@@ -385,13 +385,13 @@ public class MainActivity extends AbstractActivity
               ImageLoader.with(getBaseContext())
                 .load("file:///android_asset/wallpaper/" + wallDefault)
                 .skipMemoryCache()
-                .setCacheControl(CacheControl.NO_CACHE, CacheControl.NO_STORE)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .into(ivBG);
             } else {
               ImageLoader.with(getBaseContext())
                 .load(new File(ImageStorage.init(MainActivity.this, BACKGROUND_NAME).getFilePath()))
                 .skipMemoryCache()
-                .setCacheControl(CacheControl.NO_CACHE, CacheControl.NO_STORE)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .asBitmap()
 
                 .into(ivBG);
@@ -403,12 +403,12 @@ public class MainActivity extends AbstractActivity
         if (SettingsManager.getInstance(this).getSetting().getWallpaper().equals("")) {
           ImageLoader.with(getBaseContext()).load("file:///android_asset/wallpaper/" + wallDefault)
             .skipMemoryCache()
-            .setCacheControl(CacheControl.NO_CACHE, CacheControl.NO_STORE)
+            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
             .into(ivBG);
         } else {
           ImageLoader.with(getBaseContext()).load("file:///android_asset/wallpaper/" + SettingsManager.getInstance(this).getSetting().getWallpaper())
             .skipMemoryCache()
-            .setCacheControl(CacheControl.NO_CACHE, CacheControl.NO_STORE)
+            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
             .asBitmap()
             .into(ivBG);
         }

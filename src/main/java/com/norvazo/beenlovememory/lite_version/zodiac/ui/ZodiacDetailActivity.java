@@ -23,7 +23,7 @@ import unnamed.FontUtils;
 import unnamed.OnBackPressedCallback;
 import unnamed.ImageStorage;
 import unnamed.Zodiac;
-import unnamed.MemoryPolicy;
+import com.squareup.picasso.MemoryPolicy;
 import unnamed.ZodiacDailyResponseHandler;
 import unnamed.AdBannerLoader;
 import unnamed.SettingsManager;

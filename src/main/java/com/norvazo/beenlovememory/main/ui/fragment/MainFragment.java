@@ -99,7 +99,7 @@ public class MainFragment extends e {
 
     private void initWaveLoadingShape() {
         // Needs appSetting to be loaded first, as onCreateView does before calling it.
-        waveLoadingView.setShape_type(ResourceResolver.getShape(getActivity(), appSetting.wave_shape_2));
+        waveLoadingView.setShape_type(ResourceResolver.resolveShape(getActivity(), appSetting.wave_shape_2));
     }
 
 
@@ -107,8 +107,8 @@ public class MainFragment extends e {
         // Settings are reloaded on each call, so an avatar-shape event picks up the newly saved
         // shapes.
         appSetting = SettingsManager.getInstance(getActivity()).getSetting();
-        ivAvaOne.setShape(ResourceResolver.getShape(getActivity(), appSetting.ava_shape_boy_2));
-        ivAvaTwo.setShape(ResourceResolver.getShape(getActivity(), appSetting.ava_shape_girl_2));
+        ivAvaOne.setShape(ResourceResolver.resolveShape(getActivity(), appSetting.ava_shape_boy_2));
+        ivAvaTwo.setShape(ResourceResolver.resolveShape(getActivity(), appSetting.ava_shape_girl_2));
     }
     /**
      * Both params go into the arguments so they survive fragment recreation; onCreate reads them
@@ -292,7 +292,7 @@ public class MainFragment extends e {
     public void onGetEventChangeShapeWave(WaveShapeChangedEvent event){
         if(event ==null)
             return;
-        waveLoadingView.setShape_type(ResourceResolver.getShape(getActivity(), SettingsManager.getInstance(getActivity()).getSetting().wave_shape_2));
+        waveLoadingView.setShape_type(ResourceResolver.resolveShape(getActivity(), SettingsManager.getInstance(getActivity()).getSetting().wave_shape_2));
     }
 
     @Override

@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.squareup.picasso.Callback;
+
+public interface ImageLoadCallback extends Callback {
+}
