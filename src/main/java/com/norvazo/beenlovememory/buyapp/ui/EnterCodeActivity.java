@@ -13,9 +13,9 @@ import com.norvazo.beenlovememory.main.ui.AbstractActivityWithToolbar;
 
 import unnamed.pv;
 import unnamed.py;
-import unnamed.qh;
-import unnamed.qj;
-import unnamed.ql;
+import unnamed.NetworkUtils;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
 import unnamed.qr;
 import unnamed.qs;
 
@@ -39,10 +39,10 @@ public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs
     void onClickActivate() {
         // Input is trimmed, so whitespace-only counts as empty; email is checked before code, so
         // when both are empty only email is flagged.
-        if (qj.isNullOrEmpty(tvEmail.getText().toString().trim())) {
+        if (StringUtils.isNullOrEmpty(tvEmail.getText().toString().trim())) {
             tvEmail.setError("Empty");
             request = tvEmail;
-        } else if (qj.isNullOrEmpty(tvCode.getText().toString().trim())) {
+        } else if (StringUtils.isNullOrEmpty(tvCode.getText().toString().trim())) {
             tvCode.setError("Empty");
             request = tvCode;
         } else {
@@ -62,8 +62,8 @@ public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs
         super.onCreate(savedInstanceState);
 
         // This only warns; the Activate button stays usable without a connection.
-        if (!qh.checkNetwork(this)) {
-            ql.showSimpleToast(this, getResources().getString(R.string.title_no_connection_internet));
+        if (!NetworkUtils.checkNetwork(this)) {
+            ToastUtils.showSimpleToast(this, getResources().getString(R.string.title_no_connection_internet));
         }
     }
 
@@ -73,14 +73,14 @@ public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs
 
         // The check runs again on every return to the screen, so a connection lost while away is
         // still reported.
-        if (!qh.checkNetwork(this)) {
-            ql.showSimpleToast(this, getResources().getString(R.string.title_no_connection_internet));
+        if (!NetworkUtils.checkNetwork(this)) {
+            ToastUtils.showSimpleToast(this, getResources().getString(R.string.title_no_connection_internet));
         }
     }
 
     @Override
     public void onActivateSuccess() {
-        ql.showSimpleToast(this, getResources().getString(R.string.title_activate_success));
+        ToastUtils.showSimpleToast(this, getResources().getString(R.string.title_activate_success));
         pv setting = py.getInstance(EnterCodeActivity.this).getSetting();
         py.getInstance(EnterCodeActivity.this).saveSetting(setting);
         // Only success closes the screen; the fail callbacks leave it open for another try.
@@ -89,11 +89,11 @@ public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs
 
     @Override
     public void onActivateFail() {
-        ql.showSimpleToast(this, getResources().getString(R.string.title_activate_fail));
+        ToastUtils.showSimpleToast(this, getResources().getString(R.string.title_activate_fail));
     }
 
     @Override
     public void onActivateFailOnlyDevice() {
-        ql.showSimpleToast(this, getResources().getString(R.string.title_code_exist));
+        ToastUtils.showSimpleToast(this, getResources().getString(R.string.title_code_exist));
     }
 }

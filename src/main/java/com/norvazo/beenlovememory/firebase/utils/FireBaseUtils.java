@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.norvazo.beenlovememory.R;
-import com.norvazo.beenlovememory.common.utils.utils.AndroidUtils;
-import com.norvazo.beenlovememory.common.utils.utils.ToastUtil;
+import unnamed.NetworkUtils;
+import unnamed.ToastUtils;
 import com.norvazo.beenlovememory.firebase.Constants;
 import com.norvazo.beenlovememory.firebase.model.User;
 import com.google.firebase.database.DataSnapshot;
@@ -42,19 +42,19 @@ public class FireBaseUtils {
     }
 
     public void addCode(User user) {
-        if (AndroidUtils.checkNetwork(context)) {
+        if (NetworkUtils.checkNetwork(context)) {
 
             DatabaseReference myRef = database.getReference(Constants.PREMIUM);
             myRef.child(user.code).setValue(user);
         } else {
-            ToastUtil.showSimpleToast(context, context.getResources().getString(R.string.title_no_connection_internet));
+            ToastUtils.showSimpleToast(context, context.getResources().getString(R.string.title_no_connection_internet));
         }
     }
 
 
     public void getData(final User input) {
         pd.show();
-        if (AndroidUtils.checkNetwork(context)) {
+        if (NetworkUtils.checkNetwork(context)) {
             DatabaseReference mDatabase = database.getReference(Constants.PREMIUM);
             mDatabase.child(input.code).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -119,7 +119,7 @@ public class FireBaseUtils {
             });
 
         } else {
-            ToastUtil.showSimpleToast(context, context.getResources().getString(R.string.title_no_connection_internet));
+            ToastUtils.showSimpleToast(context, context.getResources().getString(R.string.title_no_connection_internet));
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }

@@ -16,9 +16,9 @@ import com.norvazo.beenlovememory.R;
 
 import java.util.ArrayList;
 
-import unnamed.axp;
-import unnamed.qf;
-import unnamed.qj;
+import unnamed.ImageLoader;
+import unnamed.FontUtils;
+import unnamed.StringUtils;
 import unnamed.rj;
 
 public class ShoppingAdapter extends RecyclerView.a<ShoppingAdapter.ViewHolder> {
@@ -55,11 +55,11 @@ public class ShoppingAdapter extends RecyclerView.a<ShoppingAdapter.ViewHolder> 
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = mValues.get(position);
         holder.tvName.setText(holder.mItem.name);
-        holder.tvPrice.setText(qj.formatCurrency(holder.mItem.price, true));
+        holder.tvPrice.setText(StringUtils.formatCurrency(holder.mItem.price, true));
 
         // With an empty or null link, no image request is made.
-        if(!qj.isNullOrEmpty(holder.mItem.linkPicture)) {
-            axp.a(context).a(holder.mItem.linkPicture).a(R.drawable.no_avatar_male).a().c().a(holder.ivPhoto);
+        if(!StringUtils.isNullOrEmpty(holder.mItem.linkPicture)) {
+            ImageLoader.with(context).load(holder.mItem.linkPicture).placeholder(R.drawable.no_avatar_male).fit().centerCrop().into(holder.ivPhoto);
         }
 
         // The listener is set again on every bind and reads holder.mItem at click time, so it
@@ -108,8 +108,8 @@ public class ShoppingAdapter extends RecyclerView.a<ShoppingAdapter.ViewHolder> 
             mView = view;
             ButterKnife.bind(this, view);
             // The typeface is applied once per created holder, not on each bind.
-            Typeface roboto = qf.getTypeface(context, qf.ROBOTO);
-            qf.markAsIconContainer(view.findViewById(R.id.card_view), roboto);
+            Typeface roboto = FontUtils.getTypeface(context, FontUtils.ROBOTO);
+            FontUtils.markAsIconContainer(view.findViewById(R.id.card_view), roboto);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.norvazo.beenlovememory.social.network;
 import android.content.Context;
 
 import com.norvazo.beenlovememory.R;
-import com.norvazo.beenlovememory.common.utils.utils.AndroidUtils;
-import com.norvazo.beenlovememory.common.utils.utils.ToastUtil;
+import unnamed.NetworkUtils;
+import unnamed.ToastUtils;
 import com.norvazo.beenlovememory.social.network.model.Status;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -18,13 +18,13 @@ public class SocialNetworkUtils {
 
     //add status
     public void addStatus(Status status) {
-        // Touches the database only when AndroidUtils.checkNetwork reports a connection; otherwise
+        // Touches the database only when NetworkUtils.checkNetwork reports a connection; otherwise
         // a toast tells the user.
-        if (AndroidUtils.checkNetwork(context)) {
+        if (NetworkUtils.checkNetwork(context)) {
             database.getReference(Constants.ROOT);
 
         } else {
-            ToastUtil.showSimpleToast(context, context.getResources().getString(R.string.title_no_connection_internet));
+            ToastUtils.showSimpleToast(context, context.getResources().getString(R.string.title_no_connection_internet));
         }
     }
 
