@@ -1,20 +1,18 @@
 package unnamed;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import android.widget.TextView;
 
-public class StringUtils {
+import com.norvazo.beenlovememory.common.utils.utils.CommonUtils;
+
+import java.util.Calendar;
+
+public class StringUtils extends CommonUtils {
 
     /**
-     * Result is in seconds; 0 when the text does not parse.
+     * "© 2016 - 2026"; a single year when startYear is the current year.
      */
-    public static long convertDateTimeToLong(String dateTimeString, SimpleDateFormat simpleDateFormat) {
-        long l = 0;
-        try {
-            l = simpleDateFormat.parse(dateTimeString).getTime() / 1000;
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return l;
+    public static void setCopyRightText(int startYear, TextView textView) {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        textView.setText(year > startYear ? "© " + startYear + " - " + year : "© " + startYear);
     }
 }

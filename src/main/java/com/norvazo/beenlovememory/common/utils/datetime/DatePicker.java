@@ -19,7 +19,7 @@ public class DatePicker {
      * now is captured once, when the singleton is first built. The initial selection and the max
      * date stay at that moment for the life of the process.
      */
-    private DatePicker(Activity context) {
+    protected DatePicker(Activity context) {
         this.now = Calendar.getInstance();
         this.context = context;
     }
