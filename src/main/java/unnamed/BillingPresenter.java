@@ -31,7 +31,7 @@ public class BillingPresenter {
             new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
-                    RestoreCallback restorer = takePendingRestore();
+                    RestoreListener restorer = takePendingRestore();
                     if (restorer != null) restorer.onRestoreError();
                 }
 
@@ -42,11 +42,11 @@ public class BillingPresenter {
                         // The BillingClient is ready. You can query purchases here.
                         queryPurchase();
                         showProduct();
-                        RestoreCallback restorer = takePendingRestore();
+                        RestoreListener restorer = takePendingRestore();
                         if (restorer != null) queryRestore(restorer);
                     } else {
                         Log.d(TAG, "billing setup failed " + billingResult.getResponseCode());
-                        RestoreCallback restorer = takePendingRestore();
+                        RestoreListener restorer = takePendingRestore();
                         if (restorer != null) restorer.onRestoreError();
                     }
                 }
@@ -73,10 +73,10 @@ public class BillingPresenter {
 
     private BillingClient billingClient;
     private Activity activity;
-    private BillingView view;
-    private RestoreCallback pendingRestore;
+    private PurchaseView view;
+    private RestoreListener pendingRestore;
 
-    public BillingPresenter(Activity activity, BillingView view) {
+    public BillingPresenter(Activity activity, PurchaseView view) {
         this.activity = activity;
         this.view = view;
 
@@ -179,7 +179,7 @@ public class BillingPresenter {
                 purchasesResponseListener);
     }
 
-    public void restorePurchases(RestoreCallback restorer) {
+    public void restorePurchases(RestoreListener restorer) {
         if (billingClient.isReady()) {
             queryRestore(restorer);
             return;
@@ -196,13 +196,13 @@ public class BillingPresenter {
         }
     }
 
-    private RestoreCallback takePendingRestore() {
-        RestoreCallback restorer = pendingRestore;
+    private RestoreListener takePendingRestore() {
+        RestoreListener restorer = pendingRestore;
         pendingRestore = null;
         return restorer;
     }
 
-    private void queryRestore(RestoreCallback restorer) {
+    private void queryRestore(RestoreListener restorer) {
         billingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.ProductType.INAPP)
@@ -249,7 +249,7 @@ public class BillingPresenter {
         billingClient.queryProductDetailsAsync(params, productDetailsResponseListener);
     }
 
-    public interface BillingView {
+    public interface PurchaseView {
         void initPurchase();
 
         void purchaseCancel();
@@ -263,7 +263,7 @@ public class BillingPresenter {
         void showProductDetails(String price);
     }
 
-    public interface RestoreCallback {
+    public interface RestoreListener {
         void onNothingToRestore();
 
         void onRestoreError();

@@ -60,7 +60,7 @@ public final class NativeFullAd {
      * Returns at once when no unit id is set or the user is ad-free.
      */
     public static void loadAndShow(final AppCompatActivity activity) {
-        final String unitId = AdUnitIds.NATIVE_FULL_MAIN_UNIT_ID();
+        final String unitId = RemoteConfig.NATIVE_FULL_MAIN_UNIT_ID();
         if (unitId.isEmpty() || SettingsManager.getInstance(activity).getSetting().adFree) return;
 
         final long requestedAt = SystemClock.elapsedRealtime();

@@ -125,11 +125,11 @@ public final class RewardedAdHelper {
         Bundle params = params(gameId);
         // Premium users get the reward at once. No overlay is shown and no ad is loaded.
         if (premium()) {
-            GameEvents.logEvent(activity, "game_reward_premium", params);
+            Analytics.logEvent(activity, "game_reward_premium", params);
             result.onResult(true);
             return;
         }
-        GameEvents.logEvent(activity, "game_reward_request", params);
+        Analytics.logEvent(activity, "game_reward_request", params);
 
         // Loading overlay first; all waits happen behind it.
         View overlay = showLoading(activity);
@@ -147,7 +147,7 @@ public final class RewardedAdHelper {
             // The removal decides who answers. If wakeWaiting already took wake, this does
             // nothing. Otherwise wake is gone, and a later load cannot also answer.
             if (slot.waiting.remove(wake[0])) {
-                GameEvents.logEvent(activity, "game_reward_timeout", params);
+                Analytics.logEvent(activity, "game_reward_timeout", params);
                 hideLoading(overlay);
                 result.onResult(false);
             }
@@ -234,7 +234,7 @@ public final class RewardedAdHelper {
                         slot.loading = false;
                         Bundle params = params(gameId);
                         params.putLong("code", e.getCode());
-                        GameEvents.logEvent(app, "game_reward_load_failed", params);
+                        Analytics.logEvent(app, "game_reward_load_failed", params);
                         slot.wakeWaiting();
                     }
                 });
@@ -254,7 +254,7 @@ public final class RewardedAdHelper {
         Runnable silent = () -> {
             if (!answered[0]) {
                 answered[0] = true;
-                GameEvents.logEvent(activity, "game_reward_show_failed", params);
+                Analytics.logEvent(activity, "game_reward_show_failed", params);
                 hideLoading(overlay);
                 result.onResult(false);
             }
@@ -263,7 +263,7 @@ public final class RewardedAdHelper {
             @Override
             public void onAdShowedFullScreenContent() {
                 MAIN.removeCallbacks(silent);
-                GameEvents.logEvent(activity, "game_reward_shown", params);
+                Analytics.logEvent(activity, "game_reward_shown", params);
                 hideLoading(overlay);
             }
 
@@ -271,7 +271,7 @@ public final class RewardedAdHelper {
             public void onAdDismissedFullScreenContent() {
                 MAIN.removeCallbacks(silent);
                 GameInterstitials.noteRewardClosed();
-                GameEvents.logEvent(activity, earned[0] ? "game_reward_earned" : "game_reward_closed_early",
+                Analytics.logEvent(activity, earned[0] ? "game_reward_earned" : "game_reward_closed_early",
                         params);
                 hideLoading(overlay);
                 if (!answered[0]) {
@@ -286,7 +286,7 @@ public final class RewardedAdHelper {
                 hideLoading(overlay);
                 if (!answered[0]) {
                     answered[0] = true;
-                    GameEvents.logEvent(activity, "game_reward_show_failed", params);
+                    Analytics.logEvent(activity, "game_reward_show_failed", params);
                     result.onResult(false);
                 }
             }

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AvatarChangedEvent;
+import unnamed.FrameChangedEvent;
 import unnamed.AvatarFrameModel;
 import unnamed.FontUtils;
 import unnamed.JsonRequest;
@@ -104,7 +104,7 @@ public class AvatarFrameBottomSheetFragment extends BottomSheetDialogFragment im
             mSetting.avatar_frame_female = model.url;
         }
         SettingsManager.getInstance(getContext()).saveSetting(mSetting);
-        EventBus.getDefault().post(new AvatarChangedEvent());
+        EventBus.getDefault().post(new FrameChangedEvent());
         dismiss();
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AdLoader;
+import unnamed.AppOpenAdManager;
 import unnamed.Analytics;
 import unnamed.ChatMessage;
 import unnamed.PromptLoader;
@@ -232,8 +232,8 @@ public class ChatBotActivity extends AbstractActivityWithToolbar {
     }
 
     private void showAppOpenAd() {
-        new AdLoader().loadAdAndShow(this, RemoteConfig.APP_OPEN_LUVY_CHAT_UNIT_ID(),
-                new AdLoader.AdListener() {
+        new AppOpenAdManager().loadAdAndShow(this, RemoteConfig.APP_OPEN_LUVY_CHAT_UNIT_ID(),
+                new AppOpenAdManager.Listener() {
                     @Override
                     public void onShowAdComplete() {
                     }

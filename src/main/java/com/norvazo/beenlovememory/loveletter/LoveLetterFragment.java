@@ -23,13 +23,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseFragment;
-import unnamed.ChangeClockEvent;
+import unnamed.ClockChangedEvent;
 import unnamed.CoupleData;
 import unnamed.DatePeriod;
 import unnamed.DateUtils2;
 import unnamed.ColorChangedEvent;
 import unnamed.LockScreenConfig;
-import unnamed.SetNicknameEvent;
+import unnamed.NicknameChangedEvent;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import unnamed.UserDataManager;
@@ -249,7 +249,7 @@ public class LoveLetterFragment extends BaseFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onGetEventChangeClock(final ChangeClockEvent changeClock) {
+  public void onGetEventChangeClock(final ClockChangedEvent changeClock) {
     if (changeClock != null) {
       mUser = UserDataManager.getInstance(getContext()).getData();
       // The pending tick is cleared before a new chain starts, so that two chains never update
@@ -274,7 +274,7 @@ public class LoveLetterFragment extends BaseFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onGetEventSetNickname(final SetNicknameEvent setNicknameEvent) {
+  public void onGetEventSetNickname(final NicknameChangedEvent setNicknameEvent) {
     if (setNicknameEvent != null) {
       // The nickname reload runs 500 ms after the event arrives.
       new Handler().postDelayed(new Runnable() {

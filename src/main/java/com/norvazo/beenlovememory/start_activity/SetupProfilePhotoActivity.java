@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdManager;
 import unnamed.Analytics;
-import unnamed.AvatarFrameChangedEvent;
+import unnamed.FrameChangedEvent;
 import unnamed.ImagePickerHelper;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
@@ -263,7 +263,7 @@ public class SetupProfilePhotoActivity extends BaseActivity {
    * settings.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onGetEventChangeAvatarFrame( AvatarFrameChangedEvent event ) {
+  public void onGetEventChangeAvatarFrame( FrameChangedEvent event ) {
     if (event != null) {
       loadAvatarFrame();
     }

@@ -93,7 +93,7 @@ import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
 import unnamed.AppOpenAdManager;
 import unnamed.AppSetting;
-import unnamed.AvatarChangedEvent;
+import unnamed.AvatarCroppedEvent;
 import unnamed.AvatarDeletedEvent;
 import unnamed.BackupManager;
 import unnamed.BannerFragment;
@@ -118,7 +118,7 @@ import unnamed.InAppReviewKt;
 import unnamed.ListAppResponse;
 import unnamed.LiveWallpaperFragment;
 import unnamed.NativeFullAd;
-import unnamed.NicknameEvent;
+import unnamed.NicknameChangedEvent;
 import unnamed.NotificationHelper;
 import unnamed.NotificationRouter;
 import unnamed.O1;
@@ -945,7 +945,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
             // mSelectAvatar is read when the task finishes, not when it started, so a selection
             // changed during the save changes which avatar the event names. img, the bitmap handed
             // to the task, is recycled after the event is posted and must not be drawn afterwards.
-            EventBus.getDefault().post(new AvatarChangedEvent(mSelectAvatar, result));
+            EventBus.getDefault().post(new AvatarCroppedEvent(mSelectAvatar, result));
             img.recycle();
         }
     }
@@ -1110,7 +1110,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
     @Override
     public void onClickGirlInfo(String mBirthday) {
-        // 0 is the girl and 1 the boy, the same as NicknameEvent and the avatar ids (0 female, 1
+        // 0 is the girl and 1 the boy, the same as NicknameChangedEvent and the avatar ids (0 female, 1
         // male).
         mDialogEditUserInfo.show(0, mBirthday);
     }
@@ -1180,12 +1180,12 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         DialogEditNickname dialog = new DialogEditNickname(this, new DialogEditNickname.NicknameListener() {
             @Override
             public void onSetGirlNickname(String nickName) {
-                EventBus.getDefault().post(new NicknameEvent(0, nickName));
+                EventBus.getDefault().post(new NicknameChangedEvent(0, nickName));
             }
 
             @Override
             public void onSetBoyNickname(String nickName) {
-                EventBus.getDefault().post(new NicknameEvent(1, nickName));
+                EventBus.getDefault().post(new NicknameChangedEvent(1, nickName));
             }
         });
         dialog.show(name, typeAvatar);

@@ -51,7 +51,7 @@ import unnamed.StickerCatalog;
 import unnamed.StickerExporter;
 import unnamed.DialogOptions;
 import unnamed.LoadingDialog;
-import unnamed.BillingManager;
+import unnamed.BillingPresenter;
 import unnamed.StickerAccess;
 import unnamed.ColorUtils;
 import unnamed.RemoteConfig;
@@ -63,7 +63,7 @@ import unnamed.StickerPack;
 
 /** Sticker screen: pack tabs, a preview grid (tap a tile to send or save its GIF), a bottom
  *  sheet with the couple's face photos and names, and saving a whole pack to the album. */
-public class StickersActivity extends AbstractActivity implements BillingManager.PurchaseView {
+public class StickersActivity extends AbstractActivity implements BillingPresenter.PurchaseView {
 
   private StickerPack pack;
   /** Single background thread for encoding and disk work. */
@@ -136,7 +136,7 @@ public class StickersActivity extends AbstractActivity implements BillingManager
       showEntryInterstitial();
     }
     findViewById(R.id.back).setOnClickListener((v) -> finish());
-    billing = new BillingManager(this, this);
+    billing = new BillingPresenter(this, this);
     billing.connect();
 
     sheetView = getLayoutInflater().inflate(R.layout.sticker_sheet_faces, null);
@@ -476,7 +476,7 @@ public class StickersActivity extends AbstractActivity implements BillingManager
     return col;
   }
 
-  private BillingManager billing;
+  private BillingPresenter billing;
 
   private void updateFacesHint() {
     boolean ready = faces.ready();

@@ -24,12 +24,12 @@ import unnamed.AnalyticsTracker;
 import unnamed.FontUtils;
 import unnamed.LockScreenConfig;
 import unnamed.SettingsManager;
-import unnamed.ShapeChangedEvent;
+import unnamed.WaveShapeChangedEvent;
 import unnamed.ShapeItem;
 
 /**
  * Bottom sheet with a 5-column grid of wave shapes. Picking one saves it as wave_shape_2, posts
- * ShapeChangedEvent and closes the sheet.
+ * WaveShapeChangedEvent and closes the sheet.
  */
 public class WaveShapeBottomSheetFragment
         extends BottomSheetDialogFragment
@@ -95,7 +95,7 @@ public class WaveShapeBottomSheetFragment
         SettingsManager.getInstance(getContext()).saveSetting(mSetting);
         // The event is posted after the save, so subscribers that read the settings see the new
         // shape.
-        EventBus.getDefault().post(new ShapeChangedEvent());
+        EventBus.getDefault().post(new WaveShapeChangedEvent());
         dismiss();
     }
 

@@ -64,12 +64,12 @@ import unnamed.AnalyticsTracker;
 import unnamed.AppAdsLoader;
 import unnamed.AppAdsModel;
 import unnamed.AppInitializer;
-import unnamed.AvatarSavedEvent;
+import unnamed.AvatarCroppedEvent;
 import unnamed.BackupManager;
 import unnamed.BitmapUtils;
 import unnamed.CacheControl;
 import unnamed.CallbackManager;
-import unnamed.ChangeNicknameEvent;
+import unnamed.NicknameChangedEvent;
 import unnamed.CropResultEvent;
 import unnamed.EditUserInfoDialog;
 import unnamed.ExitDialog;
@@ -690,12 +690,12 @@ public class MainActivity extends AbstractActivity
     new DialogEditNickname(this, new DialogEditNickname.NicknameListener() {
       @Override
       public void onSetBoyNickname(String nickname) {
-        EventBus.getDefault().post(new ChangeNicknameEvent(TYPE_BOY, nickname));
+        EventBus.getDefault().post(new NicknameChangedEvent(TYPE_BOY, nickname));
       }
 
       @Override
       public void onSetGirlNickname(String nickname) {
-        EventBus.getDefault().post(new ChangeNicknameEvent(TYPE_GIRL, nickname));
+        EventBus.getDefault().post(new NicknameChangedEvent(TYPE_GIRL, nickname));
       }
     }).show(nickname, type);
   }
@@ -769,7 +769,7 @@ public class MainActivity extends AbstractActivity
 
 
   /**
-   * Saves a cropped avatar under imageName off the UI thread, then posts AvatarSavedEvent with the
+   * Saves a cropped avatar under imageName off the UI thread, then posts AvatarCroppedEvent with the
    * stored bitmap.
    */
   public class AvatarSaveTask extends AsyncTask<Bitmap, Void, Bitmap> {
@@ -799,7 +799,7 @@ public class MainActivity extends AbstractActivity
       // mSelectAvatar is read when the task finishes, not when it started, so the event carries
       // whichever avatar is selected at that moment. img is recycled next and must not be drawn
       // after this.
-      EventBus.getDefault().post(new AvatarSavedEvent(mSelectAvatar, result));
+      EventBus.getDefault().post(new AvatarCroppedEvent(mSelectAvatar, result));
       img.recycle();
     }
   }// end AvatarSaveTask

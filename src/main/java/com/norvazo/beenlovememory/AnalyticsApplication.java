@@ -1,0 +1,20 @@
+package com.norvazo.beenlovememory;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+public class AnalyticsApplication extends Application {
+
+    private static final String TRACKING_ID = "UA-00000000-1";
+
+    private Tracker mTracker;
+
+    synchronized public Tracker getDefaultTracker() {
+        if (mTracker == null) {
+            mTracker = GoogleAnalytics.getInstance(this).newTracker(TRACKING_ID);
+        }
+        return mTracker;
+    }
+}

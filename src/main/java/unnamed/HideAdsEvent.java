@@ -1,0 +1,10 @@
+package unnamed;
+
+public class HideAdsEvent {
+
+    public final String message;
+
+    public HideAdsEvent(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class MessageEvent {
+
+    public final String message;
+
+    public MessageEvent(String message) {
+        this.message = message;
+    }
+}
