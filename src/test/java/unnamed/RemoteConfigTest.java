@@ -25,5 +25,9 @@ public class RemoteConfigTest {
         assertFalse(config.getBoolean("is_dragger_icon"));
         assertEquals(120000L, AdTiming.intersGapMs());
         assertEquals("", config.getString("no_such_key"));
+
+        EventManager.EventWall wall = EventManager.getInstance(null).getEventWall();
+        assertEquals("Event wallpapers", wall.title.other);
+        assertTrue(wall.data.get(0).startsWith("https://event-wallpapers.example/"));
     }
 }

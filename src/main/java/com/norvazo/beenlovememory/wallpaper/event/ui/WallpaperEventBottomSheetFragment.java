@@ -32,7 +32,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.AppConfig;
+import unnamed.EventManager;
 import unnamed.AnalyticsTracker;
 import unnamed.BitmapUtils;
 import unnamed.FontUtils;
@@ -42,7 +42,7 @@ import unnamed.StringUtils;
 import unnamed.WallpaperEvent;
 
 /**
- * Bottom sheet listing event wallpapers from AppConfig. Tapping one downloads it, stores it as the
+ * Bottom sheet listing event wallpapers from EventManager. Tapping one downloads it, stores it as the
  * background, then finishes the host activity.
  */
 public class WallpaperEventBottomSheetFragment extends BottomSheetDialogFragment implements WallEventListAdapter.ItemClickListener {
@@ -108,10 +108,10 @@ public class WallpaperEventBottomSheetFragment extends BottomSheetDialogFragment
 
         // Without an event wall in the config, the grid stays empty and the title and icon are not
         // set.
-        if (AppConfig.getInstance(getContext()).getEventWall() != null) {
+        if (EventManager.getInstance(getContext()).getEventWall() != null) {
             ArrayList<WallpaperEvent> list = new ArrayList<>();
             // One item per configured link, in config order.
-            for (String link : AppConfig.getInstance(getContext()).getEventWall().data) {
+            for (String link : EventManager.getInstance(getContext()).getEventWall().data) {
                 list.add(new WallpaperEvent(link));
             }
 
@@ -120,18 +120,18 @@ public class WallpaperEventBottomSheetFragment extends BottomSheetDialogFragment
                 // The title follows the device language: Vietnamese, Turkish, or the "other" text
                 // for all the rest.
                 if (Locale.getDefault().getLanguage().toLowerCase().equals("vi")) {
-                    tvTitle.setText(AppConfig.getInstance(getContext()).getEventWall().title.vi);
+                    tvTitle.setText(EventManager.getInstance(getContext()).getEventWall().title.vi);
                 } else if (Locale.getDefault().getLanguage().toLowerCase().equals("tr")) {
-                    tvTitle.setText(AppConfig.getInstance(getContext()).getEventWall().title.tr);
+                    tvTitle.setText(EventManager.getInstance(getContext()).getEventWall().title.tr);
                 } else {
-                    tvTitle.setText(AppConfig.getInstance(getContext()).getEventWall().title.other);
+                    tvTitle.setText(EventManager.getInstance(getContext()).getEventWall().title.other);
                 }
             } catch (Exception e) {
                 // Any failure while reading a localized title falls back to the "other" title.
-                tvTitle.setText(AppConfig.getInstance(getContext()).getEventWall().title.other);
+                tvTitle.setText(EventManager.getInstance(getContext()).getEventWall().title.other);
             }
 
-            ImageLoader.with(getContext()).load(AppConfig.getInstance(getContext()).getEventWall().icon)
+            ImageLoader.with(getContext()).load(EventManager.getInstance(getContext()).getEventWall().icon)
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(ivIcon);
