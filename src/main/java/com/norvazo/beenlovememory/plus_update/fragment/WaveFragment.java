@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChangeStyleDialog;
 import unnamed.ColorChangedEvent;
-import unnamed.CountZeroEvent;
+import unnamed.RefreshEvent;
 import unnamed.CoupleData;
 import unnamed.CoupleQuizIntro;
 import unnamed.DateChangedEvent;
@@ -375,7 +375,7 @@ public class WaveFragment extends e {
      * the user loaded here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetEventCountZero(CountZeroEvent zeroEvent) {
+    public void onGetEventCountZero(RefreshEvent zeroEvent) {
         mUser = UserDataManager.getInstance(getContext()).getData();
         loadStyle();
         changePercent();
