@@ -20,10 +20,6 @@ public final class MaxAdFormat {
         this.tabletHeight = tabletHeight;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     /** Full screen width; banners are taller on screens 600 dp and wider. */
     public AppLovinSdkUtils.Size getAdaptiveSize(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

@@ -21,10 +21,6 @@ public final class AppLovinSdk {
         return instance;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public void initialize(AppLovinSdkInitializationConfiguration config, SdkInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             initialized = true;

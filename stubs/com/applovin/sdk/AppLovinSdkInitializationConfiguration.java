@@ -11,14 +11,6 @@ public final class AppLovinSdkInitializationConfiguration {
         this.mediationProvider = mediationProvider;
     }
 
-    public String getSdkKey() {
-        return sdkKey;
-    }
-
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
-
     public static Builder builder(String sdkKey) {
         return new Builder(sdkKey);
     }

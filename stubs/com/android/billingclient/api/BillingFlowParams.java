@@ -12,10 +12,6 @@ public final class BillingFlowParams {
         this.productDetailsParamsList = productDetailsParamsList;
     }
 
-    public List<ProductDetailsParams> getProductDetailsParamsList() {
-        return productDetailsParamsList;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
@@ -41,10 +37,6 @@ public final class BillingFlowParams {
 
         private ProductDetailsParams(ProductDetails productDetails) {
             this.productDetails = productDetails;
-        }
-
-        public ProductDetails getProductDetails() {
-            return productDetails;
         }
 
         public static Builder newBuilder() {

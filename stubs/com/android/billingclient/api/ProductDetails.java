@@ -11,10 +11,6 @@ public final class ProductDetails {
         this.oneTimePurchaseOfferDetails = oneTimePurchaseOfferDetails;
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return oneTimePurchaseOfferDetails;
     }

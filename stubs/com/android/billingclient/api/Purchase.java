@@ -67,12 +67,4 @@ public class Purchase {
     void acknowledge() {
         acknowledged = true;
     }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
 }

@@ -17,8 +17,4 @@ public final class QueryProductDetailsResult {
     public List<ProductDetails> getProductDetailsList() {
         return productDetailsList;
     }
-
-    public List<QueryProductDetailsParams.Product> getUnfetchedProductList() {
-        return unfetchedProductList;
-    }
 }
