@@ -5,11 +5,19 @@ import android.app.Application;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import io.easyprefs.Prefs;
+
 public class AnalyticsApplication extends Application {
 
     private static final String TRACKING_ID = "UA-00000000-1";
 
     private Tracker mTracker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Prefs.initializeApp(this);
+    }
 
     synchronized public Tracker getDefaultTracker() {
         if (mTracker == null) {
