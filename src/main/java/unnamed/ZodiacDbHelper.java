@@ -4,7 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class ZodiacDbHelper extends SqliteOpenHelperBase {
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
+public class ZodiacDbHelper extends SQLiteAssetHelper {
 
     private static ZodiacDbHelper helper = null;
     private static final String DATABASE_NAME = "zodiac.db";

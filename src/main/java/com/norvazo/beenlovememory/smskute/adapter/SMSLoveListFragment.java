@@ -21,7 +21,7 @@ import com.norvazo.beenlovememory.R;
 import java.util.ArrayList;
 
 import unnamed.AdBannerLoader;
-import unnamed.SmsDatabase;
+import com.norvazo.beenlovememory.smskute.db.SMSDBHelper;
 import unnamed.SmsItem;
 
 /**
@@ -115,7 +115,7 @@ public class SMSLoveListFragment extends e {
       smsHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          adapter.setData(SmsDatabase.getInstance(getContext()).getSMS("tinhyeu"));
+          adapter.setData(SMSDBHelper.getInstance(getContext()).getSMS("tinhyeu"));
         }
       }, 100);
     }

@@ -9,6 +9,8 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 
+import unnamed.SmsItem;
+
 /**
  * Opens smskute.db, which SQLiteAssetHelper copies from the app assets on first use.
  */
@@ -33,8 +35,8 @@ public class SMSDBHelper extends SQLiteAssetHelper {
     }
 
     //get sms
-    public ArrayList<SMS> getSMS(String nametable) {
-        ArrayList<SMS> lst = new ArrayList<>();
+    public ArrayList<SmsItem> getSMS(String nametable) {
+        ArrayList<SmsItem> lst = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String sSQL_SELECT[] = {"_id", "noidung"};
@@ -45,7 +47,7 @@ public class SMSDBHelper extends SQLiteAssetHelper {
         // A null cursor or an empty table gives an empty list.
         if (cs != null && cs.moveToFirst()) {
             do {
-                SMS sms = new SMS(cs.getInt(0), cs.getString(1));
+                SmsItem sms = new SmsItem(cs.getInt(0), cs.getString(1));
                 lst.add(sms);
             } while (cs.moveToNext());
         }

@@ -17,7 +17,7 @@ import com.google.android.material.navigation.NavigationView;
 import unnamed.BackPressCallback;
 import unnamed.FontUtils;
 import unnamed.ShareUtils;
-import unnamed.SmsDatabase;
+import com.norvazo.beenlovememory.smskute.db.SMSDBHelper;
 import unnamed.SmsItem;
 
 /**
@@ -81,34 +81,34 @@ public class LoveSMSActivity extends AbstractActivityWithToolbar
     // Every branch needs SMSLoveListFragment.adapter, which is set only once the fragment has
     // created its view; the getSMS argument picks the category.
     if (id == R.id.nav_love_sms) {
-      SMSLoveListFragment.adapter.setData(SmsDatabase.getInstance(this).getSMS("tinhyeu"));
+      SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("tinhyeu"));
     }
     if (id == R.id.nav_morning_sms) {
-      SMSLoveListFragment.adapter.setData(SmsDatabase.getInstance(this).getSMS("chaobuoisang"));
+      SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("chaobuoisang"));
       toolbarText = "Chúc buổi sáng";
     }
     if (id == R.id.nav_funny_sms) {
-      SMSLoveListFragment.adapter.setData(SmsDatabase.getInstance(this).getSMS("hay"));
+      SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("hay"));
       toolbarText = "Tin nhắn hay";
     }
     if (id == R.id.nav_night_sms) {
-      SMSLoveListFragment.adapter.setData(SmsDatabase.getInstance(this).getSMS("ngungon"));
+      SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("ngungon"));
       toolbarText = "Chúc ngủ ngon";
     }
     if (id == R.id.nav_birthday_sms) {
-      SMSLoveListFragment.adapter.setData(SmsDatabase.getInstance(this).getSMS("sinhnhat"));
+      SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("sinhnhat"));
       toolbarText = "Mừng sinh nhật";
     }
     if (id == R.id.nav_valentine_sms) {
-      SMSLoveListFragment.adapter.setData(SmsDatabase.getInstance(this).getSMS("valentine"));
+      SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("valentine"));
       toolbarText = "Valentine";
     }
     if (id == R.id.nav_noel_sms) {
-      SMSLoveListFragment.adapter.setData(SmsDatabase.getInstance(this).getSMS("noel"));
+      SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("noel"));
       toolbarText = "Giáng sinh";
     }
     if (id == R.id.nav_new_year_sms) {
-      SMSLoveListFragment.adapter.setData(SmsDatabase.getInstance(this).getSMS("nammoi"));
+      SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("nammoi"));
       toolbarText = "Chúc mừng năm mới";
     }
     drawer.d(GravityCompat.START);

@@ -15,7 +15,7 @@ import com.norvazo.beenlovememory.main.ui.AbstractActivityWithToolbar;
 import unnamed.FontUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.AdBannerLoader;
-import unnamed.ZodiacSign;
+import unnamed.TuViItem;
 import unnamed.TuViRepository;
 import unnamed.TuViInfo;
 
@@ -23,7 +23,7 @@ import unnamed.TuViInfo;
  * Shows the description of one zodiac sign, passed as the Parcelable extra "data".
  */
 public class TuVi12ConGiapDetailActivity extends AbstractActivityWithToolbar {
-    private ZodiacSign conGiap;
+    private TuViItem conGiap;
 
     @BindView(R.id.tvShortDes)
     TextView tvShortDes;
