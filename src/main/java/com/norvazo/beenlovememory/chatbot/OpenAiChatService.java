@@ -11,16 +11,16 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 import unnamed.ChatMessage;
-import unnamed.Hf;
-import unnamed.Hi0;
-import unnamed.IJ0;
-import unnamed.KJ0;
-import unnamed.Pf;
-import unnamed.fI0;
-import unnamed.jI0;
-import unnamed.sp0;
-import unnamed.ye;
 
 /**
  * Gọi OpenAI Chat Completions API (gpt-4o-mini) theo kiểu streaming.
@@ -35,18 +35,18 @@ public class OpenAiChatService {
      * Payload of the last stream event. It carries no JSON, so it is skipped instead of parsed.
      */
     private static final String DONE_SENTINEL = "[DONE]";
-    private static final Hi0 JSON = Hi0.d("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    private final sp0 client;
+    private final OkHttpClient client;
     private final String apiKey;
 
     public OpenAiChatService(String apiKey) {
         this.apiKey = apiKey;
-        this.client = new sp0.b()
-                .c(30, TimeUnit.SECONDS)
-                .d(60, TimeUnit.SECONDS)
-                .e(30, TimeUnit.SECONDS)
-                .b();
+        this.client = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
@@ -127,7 +127,7 @@ public class OpenAiChatService {
      * Reads lines until the stream ends. A blank line ends an event. Only data: lines are kept;
      * event:, id: and comment lines are ignored.
      */
-    private void readSseStream(ye source, ChatStreamListener listener) throws IOException {
+    private void readSseStream(BufferedSource source, ChatStreamListener listener) throws IOException {
         String line;
         StringBuilder dataBuf = new StringBuilder();
         while ((line = source.readUtf8Line()) != null) {
@@ -154,36 +154,36 @@ public class OpenAiChatService {
     public void sendMessageStream(String systemPrompt, List<ChatMessage> history,
                                   ChatStreamListener listener) {
         // A failure while building the request goes to the listener, and nothing is sent.
-        fI0 request;
+        Request request;
         try {
-            request = new fI0.a()
-                    .i(URL)
-                    .c("Authorization", "Bearer " + apiKey)
-                    .f(jI0.d(JSON, buildRequestBody(systemPrompt, history)))
-                    .b();
+            request = new Request.Builder()
+                    .url(URL)
+                    .addHeader("Authorization", "Bearer " + apiKey)
+                    .post(RequestBody.create(JSON, buildRequestBody(systemPrompt, history)))
+                    .build();
         } catch (Exception e) {
             listener.onError(e);
             return;
         }
 
-        client.a(request).t(new Pf() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Hf call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 listener.onError(e);
             }
 
             @Override
-            public void onResponse(Hf call, IJ0 response) {
+            public void onResponse(Call call, Response response) {
                 // The body is closed on every path out of this block.
-                try (KJ0 body = response.b()) {
+                try (ResponseBody body = response.body()) {
                     // A non-success status or a missing body becomes an IOException carrying the
                     // status and the response text.
-                    if (!response.A() || body == null) {
-                        String err = body != null ? body.A() : "";
-                        listener.onError(new IOException("HTTP " + response.f() + ": " + err));
+                    if (!response.isSuccessful() || body == null) {
+                        String err = body != null ? body.string() : "";
+                        listener.onError(new IOException("HTTP " + response.code() + ": " + err));
                         return;
                     }
-                    readSseStream(body.t(), listener);
+                    readSseStream(body.source(), listener);
                     // onComplete runs only after the stream was read to its end. An exception part
                     // way through goes to onError, after earlier deltas were already delivered.
                     listener.onComplete();
