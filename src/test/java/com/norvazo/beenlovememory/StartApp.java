@@ -24,10 +24,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import localserver.LocalServer;
+import unnamed.ServerConfig;
+
 /**
  * The start command (README): launches the launcher activity named in the manifest under
- * Robolectric, lets it run, follows the screens it opens, saves a screenshot of each to
- * target/screens/ and prints what each shows. Not part of the test run (no *Test name).
+ * Robolectric with the local server standing in for the outside servers, lets it run, follows
+ * the screens it opens, saves a screenshot of each to target/screens/ and prints what each shows.
+ * Not part of the test run (no *Test name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +39,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        LocalServer server = new LocalServer();
+        ServerConfig.setServer(server.start(0));
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
