@@ -9,17 +9,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.firebase.model.User;
+import com.norvazo.beenlovememory.firebase.utils.FireBaseUtils;
 import com.norvazo.beenlovememory.main.ui.AbstractActivityWithToolbar;
 
-import unnamed.pv;
-import unnamed.py;
+import unnamed.LockScreenConfig;
 import unnamed.NetworkUtils;
+import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.qr;
-import unnamed.qs;
 
-public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs.a {
+public class EnterCodeActivity extends AbstractActivityWithToolbar implements FireBaseUtils.IOnActivateListener {
 
     public static final int RESULT_CODE_ACTIVATE_APP_SUCCESS = 50;
 
@@ -48,7 +48,7 @@ public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs
         } else {
             // The code, the email and this device's Build.SERIAL are sent together, all trimmed
             // except the serial.
-            new qs(this, this).getData(new qr(tvCode.getText().toString().trim(), tvEmail.getText().toString().trim(), Build.SERIAL));
+            new FireBaseUtils(this, this).getData(new User(tvCode.getText().toString().trim(), tvEmail.getText().toString().trim(), Build.SERIAL));
         }
 
         // Focus goes to the flagged field so its error message is shown.
@@ -81,8 +81,8 @@ public class EnterCodeActivity extends AbstractActivityWithToolbar implements qs
     @Override
     public void onActivateSuccess() {
         ToastUtils.showSimpleToast(this, getResources().getString(R.string.title_activate_success));
-        pv setting = py.getInstance(EnterCodeActivity.this).getSetting();
-        py.getInstance(EnterCodeActivity.this).saveSetting(setting);
+        LockScreenConfig setting = SettingsManager.getInstance(EnterCodeActivity.this).getSetting();
+        SettingsManager.getInstance(EnterCodeActivity.this).saveSetting(setting);
         // Only success closes the screen; the fail callbacks leave it open for another try.
         finish();
     }

@@ -62,7 +62,7 @@ public abstract class AbstractActivityWithToolbar extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Every created subclass replaces the process-wide handler, so the handler always holds
@@ -104,7 +104,7 @@ public abstract class AbstractActivityWithToolbar extends AppCompatActivity {
                 });
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     public void setActionBarIcon(int iconRes) {
         toolbar.setNavigationIcon(iconRes);
