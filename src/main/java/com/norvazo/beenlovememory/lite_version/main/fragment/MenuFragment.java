@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.backup_restore.ui.BackupActivity;
-import com.norvazo.beenlovememory.lite_version.main.dialog.choicefont.FontListFragment;
+import com.norvazo.beenlovememory.main.ui.dialog.choicefont.FontListFragment;
 import com.norvazo.beenlovememory.lite_version.main.ui.MainActivity;
 import com.norvazo.beenlovememory.lockscreen.ui.SelectLockScreenActivity;
 import com.norvazo.beenlovememory.lockscreen_v2.service.LockScreenService;

@@ -43,19 +43,19 @@ import unnamed.UserDataManager;
  */
 public class SettingTextColorBottomSheetFragment extends BottomSheetDialogFragment {
 
-    @BindView
+    @BindView(R.id.viewGroupColorSetting)
     LinearLayout viewGroupColorSetting;
-    @BindView
+    @BindView(R.id.ivUpperTittleColor)
     TextView ivUpperTittleColor;
-    @BindView
+    @BindView(R.id.ivLowerTittleColor)
     TextView ivLowerTittleColor;
-    @BindView
+    @BindView(R.id.ivCenterTittleColor)
     TextView ivCenterTittleColor;
-    @BindView
+    @BindView(R.id.ivNickname1Color)
     TextView ivNickname1Color;
-    @BindView
+    @BindView(R.id.ivNickname2Color)
     TextView ivNickname2Color;
-    @BindView
+    @BindView(R.id.ivLoveLetterColor)
     TextView ivLoveLetterColor;
 
     /**
@@ -132,7 +132,7 @@ public class SettingTextColorBottomSheetFragment extends BottomSheetDialogFragme
         final LockScreenConfig appSetting = SettingsManager.getInstance(requireActivity()).getSetting();
         // The picker opens only while this fragment is added and the fragment manager check
         // passes.
-        if (!getActivity().getSupportFragmentManager().J0() && isAdded()) {
+        if (!getActivity().getSupportFragmentManager().isStateSaved() && isAdded()) {
             final ColorDialogBuilder colorPickerDialog = ColorDialogBuilder.with(requireActivity());
             // The int _res value seeds the picker, and the hex string drives the display. Both are
             // written together below so they stay in step.

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norvazo.beenlovememory.R;
-import com.norvazo.beenlovememory.lite_version.main.dialog.choicefont.FontListFragment;
+import com.norvazo.beenlovememory.main.ui.dialog.choicefont.FontListFragment;
 import com.norvazo.beenlovememory.main.ui.MainActivity;
 import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -37,7 +37,7 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
 
 
 
-    @BindView
+    @BindView(R.id.ivThemeColor)
     ImageView ivThemeColor;
 
     private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback
@@ -63,7 +63,7 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
         FontUtils.markAsIconContainer(v.findViewById(R.id.main), iconFont);
     }
 
-    @OnClick
+    @OnClick(R.id.viewWallpaperSetting)
     public void clickChangeWallpaper() {
         dismiss();
         // The wallpaper screen's result returns tagged with request code 10.
@@ -71,13 +71,13 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.viewThemeColorSetting)
     public void clickThemeColor() {
         dismiss();
         // Read once and captured by the picker callback, which edits and saves this same object.
         final LockScreenConfig appSetting = SettingsManager.getInstance(requireActivity()).getSetting();
        // The picker is built only when the first check is false and the fragment is still added.
-       if (getActivity().getSupportFragmentManager().J0() || !isAdded())
+       if (getActivity().getSupportFragmentManager().isStateSaved() || !isAdded())
             return;
         // Maps each palette color to its 1-based position, keyed the same way as the picked color.
         // For example, 0xFFE91E63 becomes "#FFE91E63".
@@ -104,11 +104,9 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
                                 appSetting.setThemeColor_res(color);
                             }
                             ivThemeColor.setColorFilter(Color.parseColor(colorHex), PorterDuff.Mode.MULTIPLY);
-                            // Saved before System.exit ends the process; anything left unsaved in
-                            // appSetting is lost.
+                            // Saved before the main screen is relaunched in the new theme.
                             SettingsManager.getInstance(requireActivity()).saveSetting(appSetting);
-                            // App is closed
-                            System.exit(0);
+                            requireActivity().finish();
                             startActivity(new Intent(requireActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_NO_ANIMATION));
                         }
@@ -117,7 +115,7 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
                 .a().show(getActivity().getSupportFragmentManager(), "Color Picker Dialog");
     }
 
-    @OnClick
+    @OnClick(R.id.viewChangeFont)
     public void onChangeFont() {
         dismiss();
         // Shown through the activity's framework fragment manager, not the support manager used by

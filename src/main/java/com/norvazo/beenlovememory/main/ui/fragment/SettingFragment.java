@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +38,7 @@ import com.norvazo.beenlovememory.beenloveclock.BeenLoveClockActivity;
 import com.norvazo.beenlovememory.couplequiz.CoupleQuizActivity;
 import com.norvazo.beenlovememory.couplewalk.CoupleWalkActivity;
 import com.norvazo.beenlovememory.language.LanguageActivity;
-import com.norvazo.beenlovememory.lite_version.main.dialog.choicefont.FontListFragment;
+import com.norvazo.beenlovememory.main.ui.dialog.choicefont.FontListFragment;
 import com.norvazo.beenlovememory.live_wallpaper.LiveWallpaperActivity;
 import com.norvazo.beenlovememory.lockscreen.ui.SelectLockScreenActivity;
 import com.norvazo.beenlovememory.lockscreen_v2.service.LockScreenService;
@@ -71,16 +71,16 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BillingPresenter;
 import unnamed.ChangeStyleDialog;
 import unnamed.ClockChangedEvent;
-import unnamed.CallbackManager;
+import com.facebook.CallbackManager;
 import unnamed.ColorChangedEvent;
 import unnamed.ColorDialogBuilder;
 import unnamed.ColorSelectListener;
 import unnamed.CoupleData;
 import unnamed.DatePickerHelper;
 import unnamed.DebugUtils;
-import unnamed.FacebookCallback;
-import unnamed.FacebookException;
-import unnamed.FacebookShareDialog;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.widget.ShareDialog;
 import unnamed.FontChangedEvent;
 import unnamed.FontUtils;
 import unnamed.Analytics;
@@ -91,12 +91,12 @@ import unnamed.NotificationHelper;
 import unnamed.OneClickHelper;
 import unnamed.RefreshEvent;
 import unnamed.SettingsManager;
-import unnamed.SharerResult;
+import com.facebook.share.Sharer;
 import unnamed.StickersHelper;
 import unnamed.StringUtils;
 import unnamed.UserDataManager;
 
-public class SettingFragment extends e implements BillingPresenter.PurchaseView {
+public class SettingFragment extends Fragment implements BillingPresenter.PurchaseView {
 
   private static final String ARG_PARAM1 = "param1";
   private static final String ARG_PARAM2 = "param2";
@@ -199,9 +199,9 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
   @BindView(R.id.iv_restore_purchase_arrow)
   View ivRestorePurchaseArrow;
   boolean isSettingColor = true;
-  e fm = null;
+  Fragment fm = null;
   LockScreenConfig appSetting;
-  FacebookShareDialog mShareDialog;
+  ShareDialog mShareDialog;
   CallbackManager mCallbackManager;
   private BillingPresenter billingPresenter;
   private boolean restoringPurchase;
@@ -335,9 +335,9 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
 
   private void initFbSdk() {
     mCallbackManager = CallbackManager.Factory.create();
-    mShareDialog = new FacebookShareDialog(this);
+    mShareDialog = new ShareDialog(this);
     mShareDialog.registerCallback(mCallbackManager,
-        new FacebookCallback<SharerResult>() {
+        new FacebookCallback<Sharer.Result>() {
 
           @Override
           public void onCancel() {
@@ -348,7 +348,7 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
           }
 
           @Override
-          public void onSuccess(SharerResult result) {
+          public void onSuccess(Sharer.Result result) {
           }
         });
   }
@@ -360,9 +360,9 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
    */
   private void showDialogSelectColor(ImageView imageView, final int id) {
     mSetting = SettingsManager.getInstance(mActivity).getSetting();
-    // Nothing is shown unless J0() returns false and the fragment is attached. mSetting is
+    // Nothing is shown unless isStateSaved() returns false and the fragment is attached. mSetting is
     // reloaded even when no dialog opens.
-    if (!getActivity().getSupportFragmentManager().J0()) {
+    if (!getActivity().getSupportFragmentManager().isStateSaved()) {
       if (isAdded()) {
         ColorDialogBuilder dialogBuilder = ColorDialogBuilder.create(mActivity);
         if (id == 1) {
@@ -379,7 +379,7 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
           dialogBuilder.setInitialColor(mSetting.love_letter_color_res);
         }
         dialogBuilder.setTitle(mActivity.getResources().getString(R.string.select_color))
-            .setColorMode(com.flask.colorpicker.ColorPickerView.c.FLOWER)
+            .setColorMode(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
             .setAlphaSliderVisible(false)
             .setPositiveButton(mActivity.getResources().getString(android.R.string.ok),
                 new ColorSelectListener() {
@@ -581,7 +581,7 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
     showDialogSelectColor(ivNickname1Color, 4);
   }
 
-  @OnClick(R.id.view_app_ad)
+  @OnClick(R.id.view_no_ads)
   public void onClickBuyApp() {
     AnalyticsTracker.getInstance(mActivity).trackAction("Remove Ads");
     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -786,7 +786,7 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
   @OnClick({ R.id.iv_theme_color, R.id.view_theme_color })
   public void clickThemeColor() {
     appSetting = SettingsManager.getInstance(mActivity).getSetting();
-    if (!getActivity().getSupportFragmentManager().J0()) {
+    if (!getActivity().getSupportFragmentManager().isStateSaved()) {
       if (isAdded()) {
         // Maps each palette colour's "#AARRGGBB" text to its 1-based position. For example, the
         // third entry of R.array.theme_color maps to 3.
@@ -991,6 +991,7 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
     }
 
     handleSetupDateStart();
+    initColor();
 
     snowFallSettingHandle();
 
@@ -1205,7 +1206,7 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
     EventBus.getDefault().unregister(this);
   }
 
-  @OnClick(R.id.view_no_ads)
+  @OnClick(R.id.view_app_ad)
   public void onclickAppAd() {
     new AppAdBottomSheet(mActivity).show();
   }
@@ -1223,12 +1224,12 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
   @Override
   public void purchased() {
     // The UI work is posted to the UI thread. The "premium" flag is written before
-    // ProcessPhoenix.b is called.
+    // ProcessPhoenix.triggerRebirth is called.
     requireActivity().runOnUiThread(() -> {
       Prefs.write().content("premium", true).apply();
       Toast.makeText(requireActivity(), "Successful purchase",
           Toast.LENGTH_SHORT).show();
-      ProcessPhoenix.b(requireActivity());
+      ProcessPhoenix.triggerRebirth(requireActivity());
     });
   }
 
@@ -1309,13 +1310,13 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
 
       @Override
       public void onRestored() {
-        // Same order as purchased: the flag is written, the toast is shown, then ProcessPhoenix.b
-        // is called.
+        // Same order as purchased: the flag is written, the toast is shown, then
+        // ProcessPhoenix.triggerRebirth is called.
         finishRestore(() -> {
           Prefs.write().content("premium", true).apply();
           Toast.makeText(requireActivity(), R.string.restore_purchases_success, Toast.LENGTH_SHORT)
                   .show();
-          ProcessPhoenix.b(requireActivity());
+          ProcessPhoenix.triggerRebirth(requireActivity());
         });
       }
     });
@@ -1370,7 +1371,7 @@ public class SettingFragment extends e implements BillingPresenter.PurchaseView 
 
     CharSequence[] items = new CharSequence[] { wallpaper, liveWallpaper };
     // which is the index into items: 0 for wallpaper, 1 for live wallpaper.
-    new androidx.appcompat.app.b.a(activity).setItems(items, (dialog, which) -> {
+    new androidx.appcompat.app.AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
       if (which == 0) {
         Analytics.logEvent(activity, "click_change_wallpaper");
         activity.startActivityForResult(new Intent(activity, WallpaperActivity.class), 10);
