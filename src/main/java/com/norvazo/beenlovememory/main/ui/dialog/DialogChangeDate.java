@@ -72,7 +72,7 @@ public class DialogChangeDate
                 } else {
                     if (listener != null){
                         listener.onScreenCapture();
-                        GAUtils.getInstance((Activity) mContext).trackAction("V1.1 Change Upper Title");
+                        GAUtils.getInstance((Activity) mContext).trackAction("V1.1 Screen Capture");
                     }
                 }
             }

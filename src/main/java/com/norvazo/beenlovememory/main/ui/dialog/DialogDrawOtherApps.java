@@ -43,10 +43,8 @@ public class DialogDrawOtherApps {
         mBuilder.setView(view);
         FontUtils.setFont(context, view.findViewById(R.id.root));
         mBuilder.setCancelable(false);
-        // The AlertDialog is created only on the first call and reused after that.
-        if (mAlertDialog == null) {
-            mAlertDialog = mBuilder.create();
-        }
+        // A new AlertDialog each call: a window that has shown its content takes no new feature.
+        mAlertDialog = mBuilder.create();
         // The window feature is requested before show(), since features must be set before the
         // window's content is set up.
         mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

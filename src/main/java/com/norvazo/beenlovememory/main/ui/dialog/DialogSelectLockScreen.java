@@ -34,11 +34,11 @@ public class DialogSelectLockScreen {
     private LockScreenListener mListener;
     LockScreenConfig appSetting;
 
-    @BindView
+    @BindView(R.id.ivLock1)
     ImageView ivLock1;
-    @BindView
+    @BindView(R.id.ivLock2)
     ImageView ivLock2;
-    @BindView
+    @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
 
     /**

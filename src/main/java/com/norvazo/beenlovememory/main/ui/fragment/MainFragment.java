@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,32 +48,32 @@ import unnamed.WaveShapeChangedEvent;
  * Main screen showing titles, a day counter, names, avatars, a heartbeat and a wave progress. It
  * listens for shape-change events while started.
  */
-public class MainFragment extends e {
+public class MainFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    @BindView
+    @BindView(R.id.progress_avatarTwo)
     public ProgressBar progress_avatarTwo;
-    @BindView
+    @BindView(R.id.ivAvaOne)
     public ShapeImageView ivAvaOne;
-    @BindView
+    @BindView(R.id.ivAvaTwo)
     public ShapeImageView ivAvaTwo;
-    @BindView
+    @BindView(R.id.tvTopTitle)
     public TextView tvTopTitle;
-    @BindView
+    @BindView(R.id.tvCenterTitle)
     public TextView tvCenterTitle;
-    @BindView
+    @BindView(R.id.tvBottomTitle)
     public TextView tvBottomTitle;
-    @BindView
+    @BindView(R.id.heartbeat)
     public HeartBeatView heartbeat;
-    @BindView
+    @BindView(R.id.ivHeart)
     public ImageView ivHeart;
-    @BindView
+    @BindView(R.id.progress_avatarOne)
     public ProgressBar progress_avatarOne;
-    @BindView
+    @BindView(R.id.tvDplNameOne)
     public TextView tvDplNameOne;
-    @BindView
+    @BindView(R.id.tvDplNameTwo)
     public TextView tvDplNameTwo;
-    @BindView
+    @BindView(R.id.waveLoadingView)
     public WaveLoadingView waveLoadingView;
     private CoupleData mUser = null;
     private String mParam1;
@@ -194,8 +194,12 @@ public class MainFragment extends e {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        throw new RuntimeException(context.toString()
-                + " must implement OnFragmentInteractionListener");
+        if (context instanceof FragmentInteractionListener) {
+            mListener = (FragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
     }
 
     @OnClick
@@ -262,7 +266,7 @@ public class MainFragment extends e {
         heartbeat.setDurationBasedOnBPM(150);
 
         heartbeat.setColorFilter(SettingsManager.getInstance(getContext()).getSetting().heart_beat_color_res);
-        heartbeat.j();
+        heartbeat.start();
         return view;
     }
 
