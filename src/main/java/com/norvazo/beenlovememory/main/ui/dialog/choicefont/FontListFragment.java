@@ -117,7 +117,7 @@ public class FontListFragment extends DialogFragment {
             textView.setText(font.name);
             textView.setTypeface(FontUtils.getTypeface(textView.getContext(), font.value));
             // The saved font is marked in the accent pink.
-            textView.setTextColor(font.value.equals(current) ? Color.parseColor("#FF4081") : Color.WHITE);
+            textView.setTextColor(font.value.equals(current) ? Color.parseColor("#FF4081") : Color.BLACK);
             textView.setOnClickListener(v -> onFontSelected(font));
         }
 
