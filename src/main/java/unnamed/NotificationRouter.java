@@ -83,7 +83,7 @@ public final class NotificationRouter {
     private static Intent intentFor(Context context, Bundle extras) {
         String type = extras.getString(KEY_TYPE);
         if (TYPE_STICKERS.equals(type)) {
-            return StickersScreen.intent(context, "notification")
+            return StickersHelper.intent(context, "notification")
                     .putExtra(KEY_PACK, extras.getString(KEY_PACK));
         }
         if (TYPE_COUPLE_WALK.equals(type)) {
