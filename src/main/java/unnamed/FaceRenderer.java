@@ -367,7 +367,7 @@ public final class FaceRenderer {
     private static Path svg(String d) {
         Path cached = parsed.get(d);
         if (cached == null) {
-            cached = ts0.e(d);
+            cached = androidx.core.graphics.PathParser.createPathFromPathData(d);
             parsed.put(d, cached);
         }
         return cached;

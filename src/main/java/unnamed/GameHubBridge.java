@@ -33,12 +33,12 @@ import org.json.JSONObject;
  */
 public final class GameHubBridge {
 
-    static final String NAME      = "BLM";
+    public static final String NAME      = "BLM";
     /**
      * Prefixed to each game id in getMoreGames; a game with id abc gets the icon path
      * /__blm/icon/abc.
      */
-    static final String ICON_PATH = "/__blm/icon/";
+    public static final String ICON_PATH = "/__blm/icon/";
 
     private static final String PREFS_BEST  = "game_hub_best";
     private static final String PREFS_WALLET = "game_hub_wallet";

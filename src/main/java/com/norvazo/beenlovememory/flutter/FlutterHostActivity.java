@@ -6,7 +6,7 @@ import android.os.Bundle;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
-import unnamed.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * FlutterActivity that exposes a MethodChannel so Flutter can ask which
@@ -37,7 +37,7 @@ public class FlutterHostActivity extends FlutterActivity {
         super.configureFlutterEngine(flutterEngine);
 
         // The channel name must match the one used on the Flutter side.
-        new MethodChannel(flutterEngine.l().j(), CHANNEL)
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), CHANNEL)
             .setMethodCallHandler((call, result) -> {
                 if (call.method.equals("getNotificationType")) {
                     result.success(notificationType);

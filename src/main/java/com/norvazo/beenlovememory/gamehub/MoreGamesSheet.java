@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.norvazo.beenlovememory.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +26,6 @@ import java.util.Map;
 import unnamed.Analytics;
 import unnamed.FontUtils;
 import unnamed.GameEntry;
-import unnamed.IconRequestBuilder;
-import unnamed.RoundedCornersTransform;
 
 /**
  * Bottom sheet listing the other games of the hub.
@@ -346,10 +346,10 @@ public final class MoreGamesSheet {
 
             // 12 dp in pixels, e.g. density 2.625 gives 31.5, rounded to 32.
             int radius = Math.round(12 * activity.getResources().getDisplayMetrics().density);
-            ((IconRequestBuilder) com.bumptech.glide.a.t(activity)
-                    .l(game.iconUrl)
-                    .n0(new RoundedCornersTransform(radius)))
-                    .G0(icon);
+            Glide.with(activity)
+                    .load(game.iconUrl)
+                    .transform(new RoundedCorners(radius))
+                    .into(icon);
 
             // Both the row and its button start the game. play() itself ignores taps during a
             // download.

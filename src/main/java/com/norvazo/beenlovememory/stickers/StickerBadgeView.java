@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.norvazo.beenlovememory.R;
 
 import unnamed.Analytics;
-import unnamed.BadgeUtils;
+import unnamed.StickerAccess;
+import unnamed.StickersHelper;
 
 /**
  * A small badge that previews a sticker, with a close button and a tag below it.
@@ -107,7 +108,7 @@ public class StickerBadgeView extends LinearLayout {
             public void onClick(View v) {
                 Analytics.logEvent(getContext(), "click_open_sticker_badge");
                 // Opens the sticker screen with "badge" as the source argument.
-                getContext().startActivity(BadgeUtils.intent(getContext(), "badge"));
+                getContext().startActivity(StickersHelper.intent(getContext(), "badge"));
             }
         });
     }
@@ -132,7 +133,7 @@ public class StickerBadgeView extends LinearLayout {
 
     private void refresh() {
         // The tag goes away once the sticker screen has been opened.
-        tag.setVisibility(BadgeUtils.isOpened(getContext()) ? View.GONE : View.VISIBLE);
+        tag.setVisibility(StickerAccess.isOpened(getContext()) ? View.GONE : View.VISIBLE);
         // Must run before the hasPack checks below, since it reloads the pack.
         sticker.refresh();
         // Exactly one of the sticker and the fallback icon is visible.

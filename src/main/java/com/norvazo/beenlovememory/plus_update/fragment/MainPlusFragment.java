@@ -143,9 +143,9 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
      */
     public static Intent createFlutterIntent(Context context, String flutterScreen) {
         boolean isPremium = Prefs.read().content("premium", false);
-        return new FlutterActivity.d(FlutterActivity.class)
-                .b(String.format("/%s?ad_free=%s", flutterScreen, isPremium ? "true" : "false"))
-                .a(context);
+        return new FlutterActivity.NewEngineIntentBuilder(FlutterActivity.class)
+                .initialRoute(String.format("/%s?ad_free=%s", flutterScreen, isPremium ? "true" : "false"))
+                .build(context);
     }
 
     @Override

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.WindowCompat;
+import androidx.exifinterface.media.ExifInterface;
+
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.AbstractActivity;
 
@@ -18,11 +21,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 
-import unnamed.SystemBars;
 import unnamed.FaceFinder;
 import unnamed.CoupleSettings;
 import unnamed.Analytics;
-import unnamed.ExifReader;
 
 /**
  * Lets the user zoom and pan a photo inside a fixed circle, then saves the framed circle as a
@@ -64,7 +65,7 @@ public class CropActivity extends AbstractActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SystemBars.controller(getWindow(), getWindow().getDecorView()).setLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         crop = findViewById(R.id.crop);
         ((TextView) findViewById(R.id.crop_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
@@ -162,7 +163,7 @@ public class CropActivity extends AbstractActivity {
         try (InputStream exifStream = getContentResolver().openInputStream(uri)) {
             // Orientation 1 is upright, and it is used when there is no stream or no tag.
             orientation = exifStream != null
-                    ? new ExifReader(exifStream).getAttributeInt("Orientation", 1)
+                    ? new ExifInterface(exifStream).getAttributeInt("Orientation", 1)
                     : 1;
         }
         Matrix matrix = new Matrix();

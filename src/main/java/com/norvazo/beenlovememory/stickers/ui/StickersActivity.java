@@ -413,7 +413,8 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
       scroll.setHorizontalScrollBarEnabled(false);
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(LinearLayout.HORIZONTAL);
-      for (FaceSlots.Slot e : FaceSlots.of(who)) row.addView(slotView(e.who, e.expr, e.label));
+      for (com.norvazo.beenlovememory.stickers.ui.StickerCatalog.StickerExpression e
+          : com.norvazo.beenlovememory.stickers.ui.StickerCatalog.of(who)) row.addView(slotView(e.who, e.expr, e.label));
       scroll.addView(row);
       card.addView(scroll);
       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-import unnamed.StickerPackRegistry;
+import unnamed.StickerCatalog;
 import unnamed.StickerExporter;
 import unnamed.CoupleSettings;
 import unnamed.StickerPack;
@@ -74,7 +74,7 @@ public class StickerContentProvider extends ContentProvider {
 
     private StickerPack packOf(String packId) {
         // A null id returns null without asking the registry.
-        return packId == null ? null : StickerPackRegistry.get(getContext(), packId);
+        return packId == null ? null : StickerCatalog.get(getContext(), packId);
     }
 
     private Cursor packCursor(Uri uri, StickerPack onlyThis) {
@@ -84,7 +84,7 @@ public class StickerContentProvider extends ContentProvider {
                 PUBLISHER_EMAIL, PUBLISHER_WEBSITE, PRIVACY_POLICY, LICENSE,
                 IMAGE_DATA_VERSION, AVOID_CACHE, ANIMATED});
         boolean all = matcher.match(uri) == METADATA_ALL;
-        for (StickerPack p : StickerPackRegistry.all(getContext())) {
+        for (StickerPack p : StickerCatalog.all(getContext())) {
             // When one pack is requested, a null or unknown onlyThis matches no pack, so the
             // cursor has columns but no rows.
             if (!all && !p.equals(onlyThis)) continue;
