@@ -23,7 +23,8 @@ public final class CoupleSettings {
     private static CoupleSettings instance;
 
     public static synchronized CoupleSettings get(Context context) {
-        if (instance == null) instance = new CoupleSettings(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) instance = new CoupleSettings(app);
         return instance;
     }
 
