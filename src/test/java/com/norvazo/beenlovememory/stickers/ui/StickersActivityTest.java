@@ -46,12 +46,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
+import localserver.LocalServer;
 import unnamed.AlbumSaver;
 import unnamed.CoupleSettings;
 import unnamed.StickerAccess;
 import unnamed.StickerCatalog;
 import unnamed.StickerExporter;
 import unnamed.StickerPack;
+import unnamed.ServerConfig;
 import unnamed.StickersHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -213,5 +215,25 @@ public class StickersActivityTest {
         }
         assertEquals("RIFF", new String(head, 0, 4, "US-ASCII"));
         assertEquals("WEBP", new String(head, 8, 4, "US-ASCII"));
+    }
+
+    @Test
+    public void remoteCatalogAddsTheServersPacks() throws Exception {
+        LocalServer server = new LocalServer();
+        ServerConfig.setServer(server.start(0));
+        try {
+            StickerCatalog.refreshRemote(app);
+        } finally {
+            server.stop();
+            ServerConfig.setServer(null);
+        }
+        StickerCatalog.reload(app);
+        StickerPack hearts = StickerCatalog.get(app, "hearts");
+        assertEquals("Hearts", hearts.title);
+        assertEquals(2, hearts.count());
+        assertNotNull(StickerCatalog.get(app, "sweet"));
+        Bitmap out = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
+        new StickerRenderer(CoupleSettings.get(app)).render(hearts, 0, 0f, out, out.copy(Bitmap.Config.ARGB_8888, true));
+        assertTrue(Color.alpha(out.getPixel(64, 64)) > 0);
     }
 }
