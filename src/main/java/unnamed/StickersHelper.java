@@ -5,9 +5,7 @@ import android.content.Intent;
 
 import com.norvazo.beenlovememory.stickers.ui.StickersActivity;
 
-/**
- * Intent to the sticker screen; from names the place it was opened from (logged by the screen).
- */
+/** Builds the intent that opens the sticker screen; "from" names the entry point for analytics. */
 public class StickersHelper {
 
     public static Intent intent(Context context, String from) {
