@@ -176,7 +176,7 @@ public class AfterUnlockActivity extends AbstractActivity {
         // Color.parseColor throws IllegalArgumentException for a value that is not a valid colour
         // string.
         mHeartBeatView.setColorFilter(Color.parseColor(mSetting.heart_beat_color_hex));
-        mHeartBeatView.j();
+        mHeartBeatView.start();
     }
 
     private void setFont() {
@@ -186,9 +186,9 @@ public class AfterUnlockActivity extends AbstractActivity {
     private void loadShapeBLM() {
         // Any value other than "heart" or "circle" leaves the wave's current shape unchanged.
         if (mSetting.getShape_blm().equals("heart")) {
-            wave.setShapeType(WaveLoadingView.a.HEART);
+            wave.setShapeType(WaveLoadingView.ShapeType.HEART);
         } else if (mSetting.getShape_blm().equals("circle")) {
-            wave.setShapeType(WaveLoadingView.a.CIRCLE);
+            wave.setShapeType(WaveLoadingView.ShapeType.CIRCLE);
         }
         // A theme colour of 0 means none is set, so the wave keeps its default border and wave
         // colours.

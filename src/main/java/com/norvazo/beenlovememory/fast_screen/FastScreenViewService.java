@@ -229,7 +229,7 @@ public class FastScreenViewService extends Service {
         // The heartbeat timing is derived from 150 beats per minute.
         mHeartBeatView.setDurationBasedOnBPM(150);
         mHeartBeatView.setColorFilter(mSetting.heart_beat_color_res);
-        mHeartBeatView.j();
+        mHeartBeatView.start();
     }
 
     @Override

@@ -43,17 +43,17 @@ import unnamed.UserDataManager;
 public abstract class AbstractSlidePageAdapter extends BasePagerAdapter {
     private static final int NUM_PAGES = 2;
 
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tvAM)
     TextView tvAM;
-    @BindView
+    @BindView(R.id.tvTime)
     CustomDigitalClock clock;
-    @BindView
+    @BindView(R.id.tvDayCounter)
     TextView tvDayCount;
-    @BindView
+    @BindView(R.id.ivAvaBoy)
     ShapeImageView ivAvaOne;
-    @BindView
+    @BindView(R.id.ivAvaGirl)
     ShapeImageView ivAvaTwo;
     protected Context context;
     protected CoupleData mUser;
@@ -88,7 +88,7 @@ public abstract class AbstractSlidePageAdapter extends BasePagerAdapter {
      */
     private void cancelShimmer() {
         if (null != mShimmer) {
-            mShimmer.h();
+            mShimmer.cancel();
             mShimmer = null;
         }
     }

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,9 +41,7 @@ import java.text.ParseException;
 import me.itangqi.waveloadingview.ShapeImageView;
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import unnamed.NotificationChannelFactory;
 import unnamed.FontUtils;
-import unnamed.NotificationSupport;
 import unnamed.CoupleData;
 import unnamed.ImageStorage;
 import unnamed.UserDataManager;
@@ -91,7 +90,7 @@ public class OneClickService extends Service {
             String NOTIFICATION_CHANNEL_ID = "my_channel_02";
             String channelName = "Been Love Memory One Touch";
             int importance = NotificationManager.IMPORTANCE_MIN;
-            NotificationChannel chan = NotificationChannelFactory.create(
+            NotificationChannel chan = new NotificationChannel(
                     NOTIFICATION_CHANNEL_ID,
                     channelName,
                     importance
@@ -105,7 +104,7 @@ public class OneClickService extends Service {
             int notificationId = 1;
 
             Notification notification =
-                    new NotificationSupport.NotificationBuilder(this, NOTIFICATION_CHANNEL_ID)
+                    new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                             .setSmallIcon(2131231252)
                             .setAutoCancel(true)
                             .setOngoing(false)

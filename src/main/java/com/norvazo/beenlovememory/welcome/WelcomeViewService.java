@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdView;
 import com.scottyab.HeartBeatView;
 
 import com.squareup.picasso.MemoryPolicy;
-import unnamed.AdManager;
+import unnamed.AdsConfigStorage;
 import unnamed.CoupleData;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
@@ -113,7 +113,7 @@ public class WelcomeViewService extends Service {
 	private void loadAds() {
 		mAdView = new AdView(getApplicationContext());
 		mAdView.setAdUnitId(StringUtils
-				.valueOrDefault(AdManager.getInstance(getApplicationContext()).getData().android.banner,
+				.valueOrDefault(AdsConfigStorage.getInstance(getApplicationContext()).getData().android.banner,
 						getBaseContext().getResources().getString(R.string.banner_ad_unit_id)));
 		mAdView.setAdSize(AdSize.BANNER);
 		viewAds.addView(mAdView);
@@ -169,7 +169,7 @@ public class WelcomeViewService extends Service {
 		// Color.parseColor throws IllegalArgumentException on a malformed hex string, which would
 		// abort onCreate.
 		heartBeatView.setColorFilter(Color.parseColor(mSetting.heart_beat_color_hex));
-		heartBeatView.j();
+		heartBeatView.start();
 	}
 
 	/**

@@ -95,11 +95,11 @@ public class SelectLockScreenAdapter extends RecyclerView.Adapter<SelectLockScre
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
         public LockScreenItem mItem;
-        @BindView
+        @BindView(R.id.ivBG)
         public ImageView ivBG;
-        @BindView
+        @BindView(R.id.loading)
         public ProgressBar loading;
-        @BindView
+        @BindView(R.id.view)
         public FrameLayout view;
 
         public ViewHolder(View view) {

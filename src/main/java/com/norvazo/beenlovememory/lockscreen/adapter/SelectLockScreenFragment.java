@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +23,12 @@ import unnamed.LockScreenItem;
 /**
  * Lists the lock-screen styles, with the column count taken from the arguments (2 by default).
  */
-public class SelectLockScreenFragment extends e {
+public class SelectLockScreenFragment extends Fragment {
 
     private static final String ARG_COLUMN_COUNT = "column-count";
     private int mColumnCount = 2;
     private SelectLockScreenFragment.OnLockScreenSelectedListener mListener;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private SelectLockScreenAdapter adapter;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ScreenState;
+
 
 public class LockScreenReceiver extends BroadcastReceiver {
 
@@ -17,9 +17,9 @@ public class LockScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-            type = ScreenState.SCREEN_OFF;
+            type = Constants.SCREEN_OFF;
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-            type = ScreenState.SCREEN_ON;
+            type = Constants.SCREEN_ON;
         }
         // Every broadcast starts LockScreenService with the state in "screen_state".
         Intent serviceIntent = new Intent(context, LockScreenService.class);

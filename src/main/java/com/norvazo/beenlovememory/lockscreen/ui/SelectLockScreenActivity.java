@@ -19,14 +19,12 @@ import unnamed.AnalyticsTracker;
 import unnamed.LockScreenItem;
 import unnamed.AdBannerLoader;
 import unnamed.SettingsManager;
-import unnamed.NetworkAdsUtils;
 import unnamed.LockScreenConfig;
 import unnamed.Analytics;
 
 public class SelectLockScreenActivity extends AbstractActivityWithToolbar implements SelectLockScreenFragment.OnLockScreenSelectedListener {
     @BindView(R.id.viewAds)
     FrameLayout viewAds;
-    NetworkAdsUtils networkAdsUtils;
     LockScreenConfig appSetting;
 
     public SelectLockScreenActivity() {

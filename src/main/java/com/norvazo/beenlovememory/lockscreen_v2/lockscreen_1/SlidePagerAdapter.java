@@ -15,7 +15,7 @@ import com.scottyab.HeartBeatView;
  */
 public class SlidePagerAdapter extends AbstractSlidePageAdapter {
 
-    @BindView
+    @BindView(R.id.heartbeat)
     HeartBeatView mHeartBeatView;
 
 
@@ -30,7 +30,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     private void loadHeartBeat() {
         mHeartBeatView.setDurationBasedOnBPM(150);
         mHeartBeatView.setColorFilter(Color.parseColor(mSetting.heart_beat_color_hex));
-        mHeartBeatView.j();
+        mHeartBeatView.start();
     }
 
     @Override

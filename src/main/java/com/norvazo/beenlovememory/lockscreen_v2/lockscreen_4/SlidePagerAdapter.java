@@ -16,7 +16,7 @@ import java.text.ParseException;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import unnamed.ZodiacHelper;
+import unnamed.ZodiacUtils;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import unnamed.DateUtils2;
@@ -109,12 +109,12 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     private void loadAgeAndZodiac() {
         try {
             tvAgeGirl.setText(DateUtils2.calculateAge(mUser.bithday_girl));
-            tvZodiacGirl.setText(ZodiacHelper.calculateZodiac(context, mUser.bithday_girl).name);
-            tvZodiacGirl.setCompoundDrawablesWithIntrinsicBounds(ZodiacHelper.calculateZodiac(context, mUser.bithday_girl).icon, 0, 0, 0);
+            tvZodiacGirl.setText(ZodiacUtils.calculateZodiac(context, mUser.bithday_girl).name);
+            tvZodiacGirl.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(context, mUser.bithday_girl).icon, 0, 0, 0);
 
             tvAgeBoy.setText(DateUtils2.calculateAge(mUser.bithday_boy));
-            tvZodiacBoy.setText(ZodiacHelper.calculateZodiac(context, mUser.bithday_boy).name);
-            tvZodiacBoy.setCompoundDrawablesWithIntrinsicBounds(ZodiacHelper.calculateZodiac(context, mUser.bithday_boy).icon, 0, 0, 0);
+            tvZodiacBoy.setText(ZodiacUtils.calculateZodiac(context, mUser.bithday_boy).name);
+            tvZodiacBoy.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(context, mUser.bithday_boy).icon, 0, 0, 0);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         mHeartBeatView.setDurationBasedOnBPM(150);
         // This has no default, so heart_beat_color_hex must always hold a parseable colour.
         mHeartBeatView.setColorFilter(Color.parseColor(mSetting.heart_beat_color_hex));
-        mHeartBeatView.j();
+        mHeartBeatView.start();
     }
 
     /**

@@ -27,23 +27,23 @@ import unnamed.ZodiacUtils;
  * the top and bottom blocks apart on short screens.
  */
 public class SlidePagerAdapter extends AbstractSlidePageAdapter {
-    @BindView
+    @BindView(R.id.tvLock5Masthead)
     TextView tvMasthead;
-    @BindView
+    @BindView(R.id.tvLock5Issue)
     TextView tvIssue;
-    @BindView
+    @BindView(R.id.tvTime)
     TextView tvClock;
-    @BindView
+    @BindView(R.id.tvLock5Person)
     TextView tvPerson;
-    @BindView
+    @BindView(R.id.tvLock5BadgeBottom)
     TextView tvBadgeBottom;
-    @BindView
+    @BindView(R.id.tvDayCounter)
     TextView tvDayCounter;
-    @BindView
+    @BindView(R.id.tvLock5DaysUnit)
     TextView tvDaysUnit;
-    @BindView
+    @BindView(R.id.tvLock5Story)
     TextView tvStory;
-    @BindView
+    @BindView(R.id.tvLock5Barcode)
     TextView tvBarcode;
 
     public SlidePagerAdapter(Context context) {

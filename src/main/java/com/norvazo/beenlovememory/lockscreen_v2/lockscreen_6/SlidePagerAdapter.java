@@ -49,38 +49,38 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     // Light grey for the passenger names.
     private static final int COLOR_WHITE = 0xFFF2F2F2;
 
-    @BindView
+    @BindView(R.id.tvTime)
     TextView tvClockSource;
-    @BindView
+    @BindView(R.id.tvLock6H1)
     TextView tvH1, tvH2, tvM1, tvM2;
-    @BindView
+    @BindView(R.id.viewLock6OnTimeDot)
     View onTimeDot;
 
-    @BindView
+    @BindView(R.id.llLock6Flight)
     LinearLayout rowFlight;
-    @BindView
+    @BindView(R.id.llLock6Gate)
     LinearLayout rowGate;
-    @BindView
+    @BindView(R.id.llLock6Destination)
     LinearLayout rowDestination;
-    @BindView
+    @BindView(R.id.llLock6Passengers)
     LinearLayout rowPassengers;
-    @BindView
+    @BindView(R.id.llLock6Days)
     LinearLayout rowDays;
 
-    @BindView
+    @BindView(R.id.tvLock6FlightSmall)
     TextView tvFlightSmall;
-    @BindView
+    @BindView(R.id.tvLock6From)
     TextView tvFrom;
-    @BindView
+    @BindView(R.id.tvLock6FromYear)
     TextView tvFromYear;
-    @BindView
+    @BindView(R.id.tvLock6PassengerNames)
     TextView tvPassengerNames;
-    @BindView
+    @BindView(R.id.tvLock6Seat)
     TextView tvSeat;
 
-    @BindView
+    @BindView(R.id.ivLock6Plane)
     View ivPlane;
-    @BindView
+    @BindView(R.id.ivLock6SwipePlane)
     View ivSwipePlane;
 
     /**

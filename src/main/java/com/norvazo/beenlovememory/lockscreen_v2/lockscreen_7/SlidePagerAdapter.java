@@ -53,13 +53,13 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     private static final int COLOR_YELLOW = 0xFFFFD84A;
     private static final int COLOR_PINK = 0xFFFF6FA5;
 
-    @BindView
+    @BindView(R.id.ivLock7Background)
     ImageView ivBackground;
-    @BindView
+    @BindView(R.id.viewLock7Scanlines)
     View scanlines;
-    @BindView
+    @BindView(R.id.tvLock7NameOne)
     TextView tvNameOne, tvNameTwo, tvScore, tvLevel, tvDialog, tvCursor;
-    @BindView
+    @BindView(R.id.ivLock7Heart)
     View ivHeart, ivBoy, ivGirl;
 
     private final List<Animator> animators = new ArrayList<>();

@@ -47,21 +47,21 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
      */
     private static final int MILESTONE_STEP = 100;
 
-    @BindView
+    @BindView(R.id.ivLock8Background)
     ImageView ivBackground, ivEcg;
-    @BindView
+    @BindView(R.id.ivLock8DaysHeart)
     View daysHeart, badgeHeart, milestoneFill;
-    @BindView
+    @BindView(R.id.tvLock8Names)
     TextView tvNames, tvSince, tvAgeOne, tvAgeTwo;
-    @BindView
+    @BindView(R.id.tvLock8Years)
     TextView tvYears, tvMonths, tvDays;
-    @BindView
+    @BindView(R.id.tvLock8MilestoneLeft)
     TextView tvMilestoneLeft, tvMilestone, tvAnniversaryLabel, tvAnniversaryLeft;
-    @BindView
+    @BindView(R.id.tvLock8BirthdayLeft)
     TextView tvBirthdayLeft, tvBirthdayLabel;
-    @BindView
+    @BindView(R.id.llLock8Milestone)
     View milestoneTile, birthdayTile, coupleTile, swipeHint;
-    @BindView
+    @BindView(R.id.llLock8Content)
     ViewGroup content;
 
     private final List<Animator> animators = new ArrayList<>();

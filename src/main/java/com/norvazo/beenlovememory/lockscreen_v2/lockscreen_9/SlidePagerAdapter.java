@@ -47,12 +47,12 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     /** Passed to the blur when copying the background image. */
     private static final int BLUR_WIDTH = 96;
 
-    @BindView ImageView ivBackground;
+    @BindView(R.id.ivLock9Background) ImageView ivBackground;
 
-    @BindView View receipt, led, items, stamp;
-    @BindView View rowInvoice, rowCustomer, rowHeader, rowDays, rowWeeks, rowSprings,
+    @BindView(R.id.llLock9Receipt) View receipt, led, items, stamp;
+    @BindView(R.id.rowLock9Invoice) View rowInvoice, rowCustomer, rowHeader, rowDays, rowWeeks, rowSprings,
             rowKisses, rowHugs, rowTotal, rowPayment;
-    @BindView TextView tvStore, tvStoreSub, tvSince, tvBarcode, tvThanks, tvPaidDate;
+    @BindView(R.id.tvLock9Store) TextView tvStore, tvStoreSub, tvSince, tvBarcode, tvThanks, tvPaidDate;
 
     /**
      * This is a field so that a date parse failure keeps the last good count. Before the first

@@ -373,7 +373,7 @@ public class LockViewService extends Service {
     private void releaseView() {
         destroyAd();
         if (mPager != null) {
-            mPager.g();
+            mPager.clearOnPageChangeListeners();
             mPager.setOnPageChangeListener(null);
             mPager.setAdapter(null);
         }

@@ -15,13 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
-import com.norvazo.beenlovememory.lockscreen.ui.CustomDigitalClock;
+import com.norvazo.beenlovememory.lockscreen_v2.view.CustomDigitalClock;
 import com.norvazo.beenlovememory.main.ui.fragment.SettingFragment;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
@@ -44,7 +44,7 @@ import unnamed.LockScreenConfig;
  * Lock-screen page showing the clock, date, names, avatars and live counters of time elapsed since
  * the stored start date.
  */
-public class LockScreenClockFragment extends e {
+public class LockScreenClockFragment extends Fragment {
 
     final Calendar now = Calendar.getInstance();
     @BindView(R.id.tvDate)
@@ -185,7 +185,7 @@ public class LockScreenClockFragment extends e {
                 public void run() {
                     heartbeat.setDurationBasedOnBPM(150);
                     heartbeat.setColorFilter(Color.parseColor(appSetting.heart_beat_color_hex));
-                    heartbeat.j();
+                    heartbeat.start();
                     tvDplNameOne.setText(StringUtils.valueOrDefault(mUser.getDplNameOne(), getActivity().getResources().getString(R.string.dplname_male)));
                     tvDplNameTwo.setText(StringUtils.valueOrDefault(mUser.getDplNameTwo(), getActivity().getResources().getString(R.string.dplname_female)));
                     appSetting = SettingsManager.getInstance(getContext()).getSetting();

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
-import com.norvazo.beenlovememory.lockscreen.ui.CustomDigitalClock;
+import com.norvazo.beenlovememory.lockscreen_v2.view.CustomDigitalClock;
 import com.norvazo.beenlovememory.main.ui.MainActivity;
 import com.norvazo.beenlovememory.main.ui.fragment.SettingFragment;
 import com.romainpiel.shimmer.Shimmer;
@@ -51,37 +51,37 @@ public class LockScreenNewFragment extends Fragment {
     Bitmap avatarOne;
     Bitmap avatarTwo;
     CustomDigitalClock clock;
-    @BindView
+    @BindView(R.id.heartbeat)
     public HeartBeatView heartbeat;
-    @BindView
+    @BindView(R.id.ivAvaOne)
     ImageView ivAvaOne;
-    @BindView
+    @BindView(R.id.ivAvaTwo)
     ImageView ivAvaTwo;
     Shimmer shimmer;
-    @BindView
+    @BindView(R.id.shimmer_tv)
     ShimmerTextView tv;
-    @BindView
+    @BindView(R.id.tvAM)
     TextView tvAM;
-    @BindView
+    @BindView(R.id.tvBottomTitle)
     public TextView tvBottomTitle;
-    @BindView
+    @BindView(R.id.tvCenterTitle)
     public TextView tvCenterTitle;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tvDplNameOne)
     TextView tvDplNameOne;
-    @BindView
+    @BindView(R.id.tvDplNameTwo)
     TextView tvDplNameTwo;
-    @BindView
+    @BindView(R.id.tvTime)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.tvTopTitle)
     public TextView tvTopTitle;
     /**
      * Read once when the fragment is constructed; setDate formats from this instance and does not
      * refresh it.
      */
     final Calendar now = Calendar.getInstance();
-    @BindView
+    @BindView(R.id.waveLoadingView)
     public WaveLoadingView waveLoadingView;
     private LockScreenConfig appSetting;
     private CoupleData mUser;
@@ -217,7 +217,7 @@ public class LockScreenNewFragment extends Fragment {
                     LockScreenNewFragment.this.heartbeat.setDurationBasedOnBPM(150);
                     // Unlike the other colors, this value gets no fallback when it is empty.
                     LockScreenNewFragment.this.heartbeat.setColorFilter(Color.parseColor(LockScreenNewFragment.this.appSetting.heart_beat_color_hex));
-                    LockScreenNewFragment.this.heartbeat.j();
+                    LockScreenNewFragment.this.heartbeat.start();
                     LockScreenNewFragment.this.tvDplNameOne.setText(StringUtils.valueOrDefault(LockScreenNewFragment.this.mUser.getDplNameOne(), LockScreenNewFragment.this.getActivity().getResources().getString(R.string.dplname_male)));
                     LockScreenNewFragment.this.tvDplNameTwo.setText(StringUtils.valueOrDefault(LockScreenNewFragment.this.mUser.getDplNameTwo(), LockScreenNewFragment.this.getActivity().getResources().getString(R.string.dplname_female)));
                     LockScreenNewFragment.this.tvTopTitle.setText(StringUtils.valueOrDefault(LockScreenNewFragment.this.mUser.getTitleTop(), LockScreenNewFragment.this.getActivity().getResources().getString(R.string.title_top_none)));

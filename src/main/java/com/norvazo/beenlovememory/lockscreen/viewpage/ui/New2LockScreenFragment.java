@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
-import com.norvazo.beenlovememory.lockscreen.ui.CustomDigitalClock;
+import com.norvazo.beenlovememory.lockscreen_v2.view.CustomDigitalClock;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
@@ -39,20 +39,20 @@ public class New2LockScreenFragment extends Fragment {
     Bitmap avatarOne;
     Bitmap avatarTwo;
     CustomDigitalClock clock;
-    @BindView
+    @BindView(R.id.ivAvaOne)
     ImageView ivAvaOne;
-    @BindView
+    @BindView(R.id.ivAvaTwo)
     ImageView ivAvaTwo;
     Shimmer shimmer;
-    @BindView
+    @BindView(R.id.shimmer_tv)
     ShimmerTextView tv;
-    @BindView
+    @BindView(R.id.tvAM)
     TextView tvAM;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tvDayCount)
     TextView tvDayCount;
-    @BindView
+    @BindView(R.id.tvTime)
     TextView tvTime;
     final Calendar now = Calendar.getInstance();
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
-import com.norvazo.beenlovememory.lockscreen.ui.CustomDigitalClock;
+import com.norvazo.beenlovememory.lockscreen_v2.view.CustomDigitalClock;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.romainpiel.shimmer.Shimmer;
 
