@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.welcome.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +97,18 @@ public class LockScreenServiceTest {
 
         assertEquals(0, windows.getViews().size());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theLoveCardUnlocksAndOpensTheWelcomeScreen() {
+        ServiceController<LockViewService> controller = Robolectric.buildService(LockViewService.class,
+                new Intent(app, LockViewService.class).putExtra("type", 3)).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+
+        windows.getViews().get(0).findViewById(R.id.ivLoveCard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, windows.getViews().size());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
