@@ -11,6 +11,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.couplequiz.CoupleQuizActivity;
 
@@ -155,7 +158,7 @@ public class CoupleQuizIntro {
     }
 
     private static void setCircularAvatar(Context context, ImageView imageView, Bitmap bitmap) {
-        CircularDrawable circularDrawable = CircularBitmaps.create(context.getResources(), bitmap);
+        RoundedBitmapDrawable circularDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
         circularDrawable.setCircular(true);
         imageView.setImageDrawable(circularDrawable);
     }

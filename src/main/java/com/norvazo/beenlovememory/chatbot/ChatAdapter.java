@@ -11,9 +11,9 @@ import com.norvazo.beenlovememory.R;
 
 import java.util.List;
 
+import io.noties.markwon.Markwon;
+import io.noties.markwon.core.CorePlugin;
 import unnamed.ChatMessage;
-import unnamed.MarkdownPlugins;
-import unnamed.MarkdownRenderer;
 
 /**
  * Works on the list owned by the caller without copying it, so the caller must notify after
@@ -31,7 +31,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<ChatMessage> messages;
     private final OnMessageLongClickListener longClickListener;
-    private MarkdownRenderer markdown;
+    private Markwon markdown;
 
     public ChatAdapter(List<ChatMessage> messages, OnMessageLongClickListener longClickListener) {
         this.messages = messages;
@@ -56,8 +56,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Built on first use because it needs a Context, then reused for every holder.
         if (markdown == null) {
-            markdown = MarkdownRenderer.builder(parent.getContext())
-                    .addPlugin(MarkdownPlugins.defaults())
+            markdown = Markwon.builder(parent.getContext())
+                    .usePlugin(CorePlugin.create())
                     .build();
         }
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());

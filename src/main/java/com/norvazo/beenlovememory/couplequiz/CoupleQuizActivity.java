@@ -14,6 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -31,8 +34,6 @@ import unnamed.Analytics;
 import unnamed.BitmapUtils;
 import unnamed.CoupleData;
 import unnamed.CoupleQuizIntro;
-import unnamed.DK0;
-import unnamed.EK0;
 import unnamed.ImageStorage;
 import unnamed.QuestionLoader;
 import unnamed.QuizQuestion;
@@ -52,49 +53,49 @@ public class CoupleQuizActivity extends AbstractActivity {
     private static final String AVATAR_GIRL_NAME = "avatar_female";
 
     // Các view chuyển cảnh (chỉ 1 view hiện tại, còn lại GONE)
-    @BindView
+    @BindView(R.id.viewIntro)
     LinearLayout viewIntro;
-    @BindView
+    @BindView(R.id.viewQuestion)
     LinearLayout viewQuestion;
-    @BindView
+    @BindView(R.id.viewHandoff)
     LinearLayout viewHandoff;
-    @BindView
+    @BindView(R.id.viewResult)
     LinearLayout viewResult;
 
     // Câu hỏi
-    @BindView
+    @BindView(R.id.progressQuiz)
     ProgressBar progressQuiz;
-    @BindView
+    @BindView(R.id.tvQuestionCount)
     TextView tvQuestionCount;
-    @BindView
+    @BindView(R.id.tvTurnBadge)
     TextView tvTurnBadge;
-    @BindView
+    @BindView(R.id.tvQuestionText)
     TextView tvQuestionText;
-    @BindView
+    @BindView(R.id.tvOptionA)
     TextView tvOptionA;
-    @BindView
+    @BindView(R.id.tvOptionB)
     TextView tvOptionB;
 
     // Handoff
-    @BindView
+    @BindView(R.id.tvHandoffTitle)
     TextView tvHandoffTitle;
-    @BindView
+    @BindView(R.id.tvHandoffSub)
     TextView tvHandoffSub;
-    @BindView
+    @BindView(R.id.btnHandoffContinue)
     TextView btnHandoffContinue;
 
     // Result (card chia sẻ)
-    @BindView
+    @BindView(R.id.resultCardRoot)
     LinearLayout resultCardRoot;
-    @BindView
+    @BindView(R.id.tvResultPercent)
     TextView tvResultPercent;
-    @BindView
+    @BindView(R.id.tvResultQuote)
     TextView tvResultQuote;
-    @BindView
+    @BindView(R.id.ivResultAvaBoy)
     ImageView ivResultAvaBoy;
-    @BindView
+    @BindView(R.id.ivResultAvaGirl)
     ImageView ivResultAvaGirl;
-    @BindView
+    @BindView(R.id.tvResultNames)
     TextView tvResultNames;
 
     private List<QuizQuestion> questions;
@@ -186,8 +187,8 @@ public class CoupleQuizActivity extends AbstractActivity {
     }
 
     private void setCircularAvatar(ImageView imageView, Bitmap bitmap) {
-        DK0 bitmapDrawable = EK0.a(getResources(), bitmap);
-        bitmapDrawable.e(true);
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
+        bitmapDrawable.setCircular(true);
         imageView.setImageDrawable(bitmapDrawable);
     }
 
@@ -262,40 +263,40 @@ public class CoupleQuizActivity extends AbstractActivity {
     }
 
     // region Xử lý sự kiện click
-    @OnClick
+    @OnClick(R.id.ivQuizClose)
     public void onClickClose() {
         Analytics.logEvent(this, "click_close_couple_quiz");
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnQuizStart)
     public void onClickStart() {
         Analytics.logEvent(this, "click_start_couple_quiz");
         startNewGame();
     }
 
-    @OnClick
+    @OnClick(R.id.btnQuizReplay)
     public void onClickReplay() {
         Analytics.logEvent(this, "click_replay_couple_quiz");
         startNewGame();
     }
 
-    @OnClick
+    @OnClick(R.id.cardOptionA)
     public void onClickOptionA() {
         recordPick(0);
     }
 
-    @OnClick
+    @OnClick(R.id.cardOptionB)
     public void onClickOptionB() {
         recordPick(1);
     }
 
-    @OnClick
+    @OnClick(R.id.btnHandoffContinue)
     public void onClickHandoffContinue() {
         showQuestionForCurrentStep();
     }
 
-    @OnClick
+    @OnClick(R.id.btnQuizSave)
     public void onClickSave() {
         Analytics.logEvent(this, "click_save_couple_quiz");
         Bitmap bitmap = BitmapUtils.takeScreenshot(getWindow(), resultCardRoot);
@@ -304,7 +305,7 @@ public class CoupleQuizActivity extends AbstractActivity {
         Toast.makeText(this, R.string.milestones_saved_toast, Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick
+    @OnClick(R.id.btnQuizShare)
     public void onClickShare() {
         Analytics.logEvent(this, "click_share_couple_quiz");
         Bitmap screenBitmap = BitmapUtils.takeScreenshot(getWindow(), resultCardRoot);
