@@ -51,8 +51,8 @@ import unnamed.MomentView;
 import unnamed.RainView;
 import unnamed.RemoteConfig;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.RewardedAdHelper;
-import unnamed.StartForResult;
 
 /**
  * Gallery for picking the couple walk looks, the pet and the scenes, with the overlay's settings.
@@ -128,8 +128,8 @@ public class CoupleWalkActivity extends AbstractActivity implements BillingPrese
     // Walkers in the bike scene, whose pedalling advances each frame.
     private final List<CoupleWalker> mRiders = new ArrayList<>();
     // Back from the selfie screen; the pending look is applied only on success.
-    private final ActivityResultLauncher mSelfieLauncher = registerForActivityResult(new StartForResult(), result -> {
-        if (result.resultCode() == RESULT_OK && this.mPendingSelfie != null) {
+    private final ActivityResultLauncher mSelfieLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == RESULT_OK && this.mPendingSelfie != null) {
             apply(this.mPendingSelfie);
         }
         // The pending look is cleared whatever the result, so a cancelled selfie is never applied
@@ -188,42 +188,42 @@ public class CoupleWalkActivity extends AbstractActivity implements BillingPrese
             mHandler.postDelayed(this, FRAME_MILLIS);
         }
     };
-    @BindView
+    @BindView(R.id.switchCoupleWalkShow)
     SwitchCompat switchShow;
-    @BindView
+    @BindView(R.id.rowCoupleWalkShow)
     View rowShow;
-    @BindView
+    @BindView(R.id.viewCoupleWalkCta)
     View viewShowCta;
-    @BindView
+    @BindView(R.id.btnCoupleWalkShow)
     View btnShow;
-    @BindView
+    @BindView(R.id.switchCoupleWalkFullscreen)
     SwitchCompat switchFullscreen;
-    @BindView
+    @BindView(R.id.previewStage)
     FrameLayout previewStage;
-    @BindView
+    @BindView(R.id.gridBoys)
     GridLayout gridBoys;
-    @BindView
+    @BindView(R.id.gridGirls)
     GridLayout gridGirls;
     // "See all" toggles, one per list.
-    @BindView
+    @BindView(R.id.btnCoupleWalkBoysAll)
     TextView btnBoysAll;
-    @BindView
+    @BindView(R.id.btnCoupleWalkGirlsAll)
     TextView btnGirlsAll;
-    @BindView
+    @BindView(R.id.btnCoupleWalkPetsAll)
     TextView btnPetsAll;
-    @BindView
+    @BindView(R.id.btnCoupleWalkScenesAll)
     TextView btnScenesAll;
-    @BindView
+    @BindView(R.id.gridScenes)
     GridLayout gridScenes;
-    @BindView
+    @BindView(R.id.gridPets)
     GridLayout gridPets;
-    @BindView
+    @BindView(R.id.seekCoupleWalkSize)
     SeekBar seekSize;
-    @BindView
+    @BindView(R.id.tvCoupleWalkCalm)
     TextView tvCalm;
-    @BindView
+    @BindView(R.id.tvCoupleWalkNormal)
     TextView tvNormal;
-    @BindView
+    @BindView(R.id.tvCoupleWalkBusy)
     TextView tvBusy;
     private BillingPresenter mBillingPresenter;
     private float mDp;
@@ -315,12 +315,12 @@ public class CoupleWalkActivity extends AbstractActivity implements BillingPrese
     public void showProductDetails(String price) {
     }
 
-    @OnClick
+    @OnClick(R.id.ivCoupleWalkBack)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnCoupleWalkShow)
     public void onClickShow() {
         Analytics.logEvent(this, "click_couple_walk_show_cta");
         turnOn("cta");
@@ -1132,28 +1132,28 @@ public class CoupleWalkActivity extends AbstractActivity implements BillingPrese
         setSeeAllText(btnScenesAll, mScenesExpanded, mSceneCards.size(), COLLAPSED_SCENES);
     }
 
-    @OnClick
+    @OnClick(R.id.btnCoupleWalkBoysAll)
     public void onClickBoysAll() {
         mBoysExpanded = !mBoysExpanded;
         logSeeAll(false, mBoysExpanded);
         showLooks(false);
     }
 
-    @OnClick
+    @OnClick(R.id.btnCoupleWalkGirlsAll)
     public void onClickGirlsAll() {
         mGirlsExpanded = !mGirlsExpanded;
         logSeeAll(true, mGirlsExpanded);
         showLooks(true);
     }
 
-    @OnClick
+    @OnClick(R.id.btnCoupleWalkScenesAll)
     public void onClickScenesAll() {
         mScenesExpanded = !mScenesExpanded;
         logSeeAll("scene", mScenesExpanded);
         showScenes();
     }
 
-    @OnClick
+    @OnClick(R.id.btnCoupleWalkPetsAll)
     public void onClickPetsAll() {
         mPetsExpanded = !mPetsExpanded;
         logSeeAll("pet", mPetsExpanded);

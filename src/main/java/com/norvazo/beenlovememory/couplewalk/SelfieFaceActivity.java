@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
@@ -27,10 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.Analytics;
-import unnamed.PickVisualMedia;
-import unnamed.PickVisualMediaRequest;
 import unnamed.RequestPermissionContract;
 import unnamed.SystemBarsController;
 import unnamed.TakePictureContract;
