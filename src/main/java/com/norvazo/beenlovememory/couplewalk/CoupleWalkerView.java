@@ -17,8 +17,8 @@ public class CoupleWalkerView extends View {
     private static final int SKIN_TONE = 0xFFFFDDC1;
     private static final int INK = 0xFF3B2A2A;
 
-    private final CoupleWalker walker;
-    private CoupleSkin skin;
+    final CoupleWalker walker;
+    CoupleSkin skin;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final RectF oval = new RectF();

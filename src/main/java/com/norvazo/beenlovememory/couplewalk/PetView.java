@@ -14,7 +14,7 @@ public class PetView extends View {
     private static final int INK = 0xFF2E2424;
 
     private final PetWalker walker;
-    private PetType skin;
+    PetType skin;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
