@@ -1,0 +1,164 @@
+package com.norvazo.beenlovememory.chatbot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.norvazo.beenlovememory.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+import unnamed.ChatMessage;
+import unnamed.ServerConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatBotActivityTest {
+
+    private LocalServer server;
+    private ChatBotActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        ServerConfig.setServer(server.start(0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        setApiKey(null);
+        server.stop();
+        ServerConfig.setServer(System.getProperty(ServerConfig.PROPERTY));
+    }
+
+    /** The Remote Config stand-in's in-app defaults, where the key would come from. */
+    @SuppressWarnings("unchecked")
+    private static void setApiKey(String key) throws Exception {
+        Field defaults = FirebaseRemoteConfig.class.getDeclaredField("defaults");
+        defaults.setAccessible(true);
+        Map<String, String> map = (Map<String, String>) defaults.get(FirebaseRemoteConfig.getInstance());
+        synchronized (map) {
+            if (key == null) map.remove("open_ai_api_key");
+            else map.put("open_ai_api_key", key);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<ChatMessage> messages() throws Exception {
+        Field field = ChatBotActivity.class.getDeclaredField("messages");
+        field.setAccessible(true);
+        return (List<ChatMessage>) field.get(activity);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void send(String text) {
+        ((EditText) activity.findViewById(R.id.etMessage)).setText(text);
+        activity.findViewById(R.id.btnSend).performClick();
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void replyStreamsBackInPieces() throws Exception {
+        setApiKey("sk-test-local");
+        activity = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvMessages);
+        int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changes[0]++;
+            }
+        });
+        send("Where should we go this weekend?");
+        List<ChatMessage> messages = messages();
+        // Greeting, the user's message and the reply growing in place.
+        assertEquals(3, messages.size());
+        waitFor(() -> messages.get(2).getText().contains("this weekend"));
+        waitFor(() -> {
+            try {
+                Field index = ChatBotActivity.class.getDeclaredField("streamingMessageIndex");
+                index.setAccessible(true);
+                return index.getInt(activity) == -1;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue("chunks: " + changes[0], changes[0] > 1);
+        assertTrue(messages.get(1).isUser());
+        assertTrue(!messages.get(2).isUser());
+        assertEquals("", ((EditText) activity.findViewById(R.id.etMessage)).getText().toString());
+    }
+
+    @Test
+    public void serverErrorShowsRetry() throws Exception {
+        // Without a key the server answers 401.
+        activity = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
+        send("Hello");
+        waitFor(() -> find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action) != null);
+        List<ChatMessage> messages = messages();
+        // The empty reply row is taken away again.
+        assertEquals(2, messages.size());
+        TextView text = (TextView) find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.chat_error), text.getText().toString());
+
+        // Retry sends the same text again.
+        find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(4, messages.size());
+        assertTrue(messages.get(2).isUser());
+        assertEquals("Hello", messages.get(2).getText());
+    }
+
+    @Test
+    public void blankMessageIsNotSent() throws Exception {
+        activity = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
+        send("   ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages().size());
+        assertEquals("   ", ((EditText) activity.findViewById(R.id.etMessage)).getText().toString());
+    }
+
+    @Test
+    public void modelReplyIsRenderedAsMarkdown() {
+        ChatAdapter adapter = new ChatAdapter(java.util.Arrays.asList(ChatMessage.model("**Picnic** by the *lake*")), null);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Picnic by the lake", ((ChatAdapter.MessageViewHolder) holder).tvMessage.getText().toString());
+    }
+}
