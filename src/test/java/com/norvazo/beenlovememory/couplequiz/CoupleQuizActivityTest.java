@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -51,5 +52,12 @@ public class CoupleQuizActivityTest {
         assertEquals(activity.getString(R.string.couplequiz_feedback_mid, 5, 10),
                 ((TextView) activity.findViewById(R.id.tvResultQuote)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tvResultNames)).getText().toString().contains(" & "));
+
+        // The result card goes out as an image (this machine has no media store to hold it).
+        click(activity, R.id.btnQuizShare);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.norvazo.beenlovememory"));
     }
 }
