@@ -93,9 +93,7 @@ public class FbUtils {
 
     private void dialogShareLinkFb(String imageUrl, String link, String title, String descriptions, String tag) {
         ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                .setContentTitle(title)
-                .setImageUrl(Uri.parse(imageUrl))
-                .setContentDescription(descriptions)
+                .setQuote(descriptions)
                 .setContentUrl(Uri.parse(link))
                 .setShareHashtag(new ShareHashtag.Builder()
                         .setHashtag(String.format("#%s", tag))

@@ -37,7 +37,7 @@ public class LoveSMSActivity extends AbstractActivityWithToolbar
       new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open,
         R.string.navigation_drawer_close);
     drawer.setDrawerListener(toggle);
-    toggle.i();
+    toggle.syncState();
 
     NavigationView navigationView = findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
@@ -56,8 +56,8 @@ public class LoveSMSActivity extends AbstractActivityWithToolbar
       @Override
       public void handleOnBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-          drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+          drawer.closeDrawer(GravityCompat.START);
         } else {
           finish();
         }
@@ -111,7 +111,7 @@ public class LoveSMSActivity extends AbstractActivityWithToolbar
       SMSLoveListFragment.adapter.setData(SMSDBHelper.getInstance(this).getSMS("nammoi"));
       toolbarText = "Chúc mừng năm mới";
     }
-    drawer.d(GravityCompat.START);
+    drawer.closeDrawer(GravityCompat.START);
 
     toolbar.setTitle(FontUtils.getTypeFaceString(this, toolbarText, FontUtils.BASEFIOLEXGIRL));
     // Returning true shows the tapped item as selected in the drawer.

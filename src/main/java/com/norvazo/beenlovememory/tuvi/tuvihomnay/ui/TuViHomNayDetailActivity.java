@@ -22,7 +22,7 @@ import unnamed.AdBannerLoader;
 import unnamed.AnalyticsTracker;
 import unnamed.BackupManager;
 import unnamed.BitmapUtils;
-import unnamed.FacebookShareHelper;
+import com.norvazo.beenlovememory.fb.FbUtils;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
 import unnamed.ToastUtils;
@@ -33,7 +33,7 @@ import unnamed.TuViItem;
  * Shows today's reading for the TuViItem passed as the intent extra "data" and shares a screenshot
  * of it to Facebook.
  */
-public class TuViHomNayDetailActivity extends AbstractActivityWithToolbar implements FacebookShareHelper.FacebookShareListener {
+public class TuViHomNayDetailActivity extends AbstractActivityWithToolbar implements FbUtils.IOnShareFBListener {
 
     @BindView(R.id.ivIcon)
     ImageView ivIcon;
@@ -54,7 +54,7 @@ public class TuViHomNayDetailActivity extends AbstractActivityWithToolbar implem
 
     private TuViItem conGiap;
 
-    FacebookShareHelper fbUtils;
+    FbUtils fbUtils;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -71,7 +71,7 @@ public class TuViHomNayDetailActivity extends AbstractActivityWithToolbar implem
             }
         }, 300);
 
-        fbUtils = new FacebookShareHelper(this, this);
+        fbUtils = new FbUtils(this, this);
         new AdBannerLoader(this, (FrameLayout) findViewById(R.id.viewAds));
 
         if (getIntent() != null) {

@@ -21,7 +21,7 @@ import unnamed.AdBannerLoader;
 import unnamed.AnalyticsTracker;
 import unnamed.BackupManager;
 import unnamed.BitmapUtils;
-import unnamed.FacebookShareHelper;
+import com.norvazo.beenlovememory.fb.FbUtils;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
 import unnamed.NetworkUtils;
@@ -33,8 +33,8 @@ import unnamed.ZodiacItem;
  * Shows the daily reading for one zodiac sign passed in the launching intent. It listens for share
  * outcomes so it can show the ad banner again after a share ends.
  */
-public class ZodiacDailyActivity extends AbstractActivityWithToolbar implements FacebookShareHelper.FacebookShareListener {
-    FacebookShareHelper fbUtils;
+public class ZodiacDailyActivity extends AbstractActivityWithToolbar implements FbUtils.IOnShareFBListener {
+    FbUtils fbUtils;
 
     @BindView(R.id.viewAds)
     FrameLayout viewAds;
@@ -74,7 +74,7 @@ public class ZodiacDailyActivity extends AbstractActivityWithToolbar implements 
         FontUtils.markAsIconContainer(content, fonts);
 
 
-        fbUtils = new FacebookShareHelper(this, this);
+        fbUtils = new FbUtils(this, this);
         new AdBannerLoader(this, viewAds);
         ImageLoader.with(this).load("file:///android_asset/zodiac/zodiac_bg.jpg").centerCrop().into(ivMain);
 

@@ -85,7 +85,7 @@ public class ZodiacLoveActivity extends AbstractActivityWithToolbar {
         wheelview_male.setWheelAdapter(new ZodiacWheelAdapter(this));
         // Each wheel gets its own style object, both with the same divider colour.
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.a = getResources().getColor(R.color.colorDivider);
+        style.backgroundColor = getResources().getColor(R.color.colorDivider);
         wheelview_male.setStyle(style);
 
         wheelview_male.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<ZodiacItem>() {
@@ -101,7 +101,7 @@ public class ZodiacLoveActivity extends AbstractActivityWithToolbar {
         wheelview_female.setWheelData(zodiacItems);  // 数据集合
         wheelview_female.setWheelAdapter(new ZodiacWheelAdapter(this));
         WheelView.WheelViewStyle style2 = new WheelView.WheelViewStyle();
-        style2.a = getResources().getColor(R.color.colorDivider);
+        style2.backgroundColor = getResources().getColor(R.color.colorDivider);
         wheelview_female.setStyle(style2);
 
         wheelview_female.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<ZodiacItem>() {

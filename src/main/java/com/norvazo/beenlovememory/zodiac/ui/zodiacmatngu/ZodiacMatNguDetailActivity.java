@@ -20,17 +20,17 @@ import unnamed.ImageLoader;
 
 public class ZodiacMatNguDetailActivity extends AbstractActivityWithToolbar {
 
-    @BindView
+    @BindView(R.id.ivMain)
     ImageView ivMain;
-    @BindView
+    @BindView(R.id.ivIcon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tvNameZodiac)
     TextView tvNameZodiac;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tvInfo)
     TextView tvInfo;
-    @BindView
+    @BindView(R.id.viewAds)
     FrameLayout viewAds;
 
     @Override
