@@ -70,7 +70,7 @@ public class DownloadRequest {
         HttpURLConnection connection = null;
         try {
             dir.mkdirs();
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(unnamed.ServerConfig.rewrite(url)).openConnection();
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
             int code = connection.getResponseCode();

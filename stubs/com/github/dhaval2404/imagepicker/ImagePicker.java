@@ -39,6 +39,11 @@ public class ImagePicker {
             return this;
         }
 
+        public Builder crop(float x, float y) {
+            crop = true;
+            return this;
+        }
+
         public Builder compress(int maxSize) {
             this.maxSize = maxSize * 1024L;
             return this;

@@ -17,16 +17,16 @@ import com.norvazo.beenlovememory.main.ui.AbstractActivity;
 
 import unnamed.AdBannerLoader;
 import unnamed.BitmapUtils;
-import unnamed.CallbackManager;
-import unnamed.FacebookException;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookException;
 import unnamed.FontUtils;
 import unnamed.SettingsManager;
-import unnamed.ShareCallback;
-import unnamed.ShareDialog;
-import unnamed.ShareHashtag;
-import unnamed.SharePhoto;
-import unnamed.SharePhotoContent;
-import unnamed.ShareResult;
+import com.facebook.FacebookCallback;
+import com.facebook.share.widget.ShareDialog;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.Sharer;
 
 public class LoveLetterActivity extends AbstractActivity {
 
@@ -65,7 +65,7 @@ public class LoveLetterActivity extends AbstractActivity {
 		mCallbackManager = CallbackManager.Factory.create();
 
 		mShareDialog = new ShareDialog(this);
-		mShareDialog.registerCallback(mCallbackManager, new ShareCallback<ShareResult>() {
+		mShareDialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
 			@Override
 			public void onCancel() {
 				// Each share outcome restores the banner that was hidden before the screenshot.
@@ -78,7 +78,7 @@ public class LoveLetterActivity extends AbstractActivity {
 			}
 
 			@Override
-			public void onSuccess(ShareResult result) {
+			public void onSuccess(Sharer.Result result) {
 				viewAds.setVisibility(View.VISIBLE);
 			}
 		});

@@ -18,11 +18,11 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.DataSource;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
-import unnamed.LoadException;
-import unnamed.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.WallpaperMoreItem;
 
 /**
@@ -57,11 +57,11 @@ public class WallpaperMoreAdapter extends RecyclerView.Adapter<WallpaperMoreAdap
         ((RequestBuilder) Glide.with(context)
                 .load(mValues.get(position).filename)
                 .override(270, 480))
-                .listener(new ImageRequestListener() {
+                .listener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(LoadException e,
+                    public boolean onLoadFailed(GlideException e,
                                                 Object model,
-                                                ImageTarget target,
+                                                Target target,
                                                 boolean isFirstResource) {
                         holder.loading.setVisibility(View.VISIBLE);
                         return false;
@@ -71,7 +71,7 @@ public class WallpaperMoreAdapter extends RecyclerView.Adapter<WallpaperMoreAdap
                     public boolean onResourceReady(
                             Object resource,
                             Object model,
-                            ImageTarget target,
+                            Target target,
                             DataSource dataSource,
                             boolean isFirstResource) {
                         // Hide the spinner once the thumbnail is ready.

@@ -67,10 +67,10 @@ import unnamed.ImageStorage;
 import unnamed.DialogOptions;
 import unnamed.LoadingDialog;
 import unnamed.EventManager;
-import unnamed.DownloadListener;
+import com.downloader.OnDownloadListener;
 import unnamed.ToastUtils;
-import unnamed.DownloadError;
-import unnamed.Wallpaper;
+import com.downloader.Error;
+import com.norvazo.beenlovememory.wallpaper.data.Wallpaper;
 import unnamed.AdBannerLoader;
 import unnamed.NetworkUtils;
 import unnamed.SettingsManager;
@@ -78,9 +78,9 @@ import unnamed.StringUtils;
 import unnamed.WindowInsetsHelper;
 import unnamed.SystemWindowInsets;
 import unnamed.RemoteConfig;
-import unnamed.PhotoPicker;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import unnamed.ImageLoader;
-import unnamed.Downloader;
+import com.downloader.PRDownloader;
 import unnamed.PermissionHelper;
 import unnamed.Insets2;
 
@@ -197,7 +197,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
      * dismissed in both callbacks.
      */
     private void downloadAndSetWall(final Wallpaper wallpaper) {
-        Downloader
+        PRDownloader
                 .download(wallpaper.filename,
                         getFilesDir().getPath() + "/more_wall/", "" + wallpaper.filename.hashCode())
                 .build()
@@ -207,7 +207,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
                 .setOnProgressListener(progress -> {
                     Log.d("---", "onProgress: " + progress.currentBytes);
                 })
-                .start(new DownloadListener() {
+                .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         Log.d("---", "onDownloadComplete");
@@ -286,8 +286,8 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
                     }
 
                     @Override
-                    public void onError(DownloadError error) {
-                        Log.d("---", "" + error.getDetails());
+                    public void onError(Error error) {
+                        Log.d("---", "" + error.getServerErrorMessage());
 
                         loadingOverlay.dismiss();
                         // Separates offline failures from other download errors so the user gets a
@@ -426,7 +426,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
 
         } else if (resultCode == 64) {
             // error result from the photo picker
-            Toast.makeText(this, PhotoPicker.getError(data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Task Cancelled", Toast.LENGTH_SHORT).show();
         }
@@ -551,7 +551,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
 
             }
         } else {
-            PhotoPicker.with(this).crop(9f, 16f).compress(1024).maxResultSize(1080, 1080).start();
+            ImagePicker.with(this).crop(9f, 16f).compress(1024).maxResultSize(1080, 1080).start();
         }
 
     }
