@@ -55,8 +55,8 @@ import org.json.JSONObject;
 import unnamed.Analytics;
 import unnamed.BillingPresenter;
 import unnamed.DialogOptions;
-import unnamed.DownloadError;
-import unnamed.DownloadListener;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 import unnamed.Downloader;
 import unnamed.FontUtils;
 import unnamed.ImageStorage;
@@ -69,6 +69,7 @@ import unnamed.PickMediaRequest;
 import unnamed.RemoteConfig;
 import unnamed.RequestQueues;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.SettingsManager;
 
 /**
@@ -234,7 +235,7 @@ public class LiveWallpaperActivity extends AbstractActivity
         if (liveWallpaperModel.getUrl().equals("null")) {
             Analytics.logEvent(this, "click_pick_video");
             // Only video/mp4 is offered to the picker.
-            pickMedia.launch(new PickMediaRequest.Builder().setMediaType(new PickMediaContract.MediaType("video/mp4")).build());
+            pickMedia.launch(new PickMediaRequest.Builder().setMediaType(new ActivityResultContracts.PickVisualMedia.SingleMimeType("video/mp4")).build());
         } else {
             download(liveWallpaperModel);
         }
@@ -251,7 +252,7 @@ public class LiveWallpaperActivity extends AbstractActivity
                 .onPause(() -> Log.d("---", "onPause"))
                 .onCancel(LiveWallpaperActivity::logCancel)
                 .onProgress(value -> Log.d("---", "onProgress: " + value.percent))
-                .setDownloadListener(new DownloadListener() {
+                .setDownloadListener(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         Log.d("---", "onDownloadComplete");
@@ -269,7 +270,7 @@ public class LiveWallpaperActivity extends AbstractActivity
                     }
 
                     @Override
-                    public void onError(DownloadError error) {
+                    public void onError(Error error) {
                         loadingDialog.dismiss();
                         // Connectivity is checked only to choose the message.
                         if (!NetworkUtils.checkNetwork(LiveWallpaperActivity.this)) {
@@ -431,8 +432,9 @@ public class LiveWallpaperActivity extends AbstractActivity
                 // The whole file is held in memory at once. A size above Integer.MAX_VALUE does
                 // not fit the int cast.
                 byte[] bytes = new byte[(int) inputStream.getChannel().size()];
-                while (inputStream.read(bytes, 0, (int) inputStream.getChannel().size()) > 0) {
-                    outputStream.write(bytes);
+                int read;
+                while ((read = inputStream.read(bytes, 0, (int) inputStream.getChannel().size())) > 0) {
+                    outputStream.write(bytes, 0, read);
                 }
 
                 inputStream.close();
@@ -461,8 +463,9 @@ public class LiveWallpaperActivity extends AbstractActivity
                 OutputStream outputStream = new FileOutputStream(file);
 
                 byte[] bytes = new byte[(int) inputStream.getChannel().size()];
-                while (inputStream.read(bytes, 0, (int) inputStream.getChannel().size()) > 0) {
-                    outputStream.write(bytes);
+                int read;
+                while ((read = inputStream.read(bytes, 0, (int) inputStream.getChannel().size())) > 0) {
+                    outputStream.write(bytes, 0, read);
                 }
                 inputStream.close();
                 outputStream.close();

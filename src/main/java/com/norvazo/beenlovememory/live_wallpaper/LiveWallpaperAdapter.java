@@ -19,11 +19,11 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.ArrayList;
 
-import unnamed.DataSource;
-import unnamed.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.LiveWallpaperModel;
-import unnamed.RequestListener;
-import unnamed.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Renders the activity's own ArrayList, stored as passed rather than copied, so the activity must
@@ -57,7 +57,7 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter<LiveWallpaperAdap
         holder.loading.setVisibility(View.VISIBLE);
         Glide.with(context)
                 .load(mValues.get(position).getThumbnail())
-                .d()
+                .centerCrop()
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -19,13 +19,13 @@ import unnamed.LoadingDialog;
 import unnamed.SystemWindowInsets;
 import unnamed.WindowInsetsHelper;
 import unnamed.Analytics;
-import unnamed.VideoTrimmerListener;
+import com.redevrx.video_trimmer.event.OnVideoEditedEvent;
 
 /**
  * Screen for trimming the video named by EXTRA_VIDEO_URI. Results arrive through the
  * VideoTrimmerListener callbacks below.
  */
-public class VideoTrimmerActivity extends AppCompatActivity implements VideoTrimmerListener {
+public class VideoTrimmerActivity extends AppCompatActivity implements OnVideoEditedEvent {
 
     public static final String EXTRA_VIDEO_URI = "EXTRA_VIDEO_URI";
 
@@ -69,8 +69,8 @@ public class VideoTrimmerActivity extends AppCompatActivity implements VideoTrim
         // Any teardown exception is swallowed so onDestroy never throws. This also covers a null
         // videoTrimmer or loadingOverlay.
         try {
-            videoTrimmer.r();
-            videoTrimmer.o();
+            videoTrimmer.onCancelClicked();
+            videoTrimmer.onDestroy();
             videoTrimmer = null;
             loadingOverlay.dismiss();
         } catch (Exception ignored) {
@@ -117,21 +117,21 @@ public class VideoTrimmerActivity extends AppCompatActivity implements VideoTrim
             dir.mkdir();
         }
 
-        videoTrimmer.L(videoUri)
-                .A(
+        videoTrimmer.setVideoURI(videoUri)
+                .setDestinationPath(
                         dir.getPath()
                 )
-                .D(this)
-                .K(true)
-                .B(20)
-                .C(0);
+                .setOnTrimVideoListener(this)
+                .setVideoInformationVisibility(true)
+                .setMaxDuration(20)
+                .setMinDuration(0);
 
 
         findViewById(R.id.btnSave).setOnClickListener(v1 -> {
             Analytics.logEvent(VideoTrimmerActivity.this, "click_btn_trim_video");
             // The overlay is shown here, and only onDestroy dismisses it.
             loadingOverlay.show();
-            videoTrimmer.z();
+            videoTrimmer.saveVideo();
         });
     }
 
