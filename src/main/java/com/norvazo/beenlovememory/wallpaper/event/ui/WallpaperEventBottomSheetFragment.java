@@ -40,6 +40,7 @@ import unnamed.ImageStorage;
 import unnamed.ImageLoader;
 import unnamed.StringUtils;
 import unnamed.WallpaperEvent;
+import unnamed.ServerConfig;
 
 /**
  * Bottom sheet listing event wallpapers from EventManager. Tapping one downloads it, stores it as the
@@ -171,7 +172,7 @@ public class WallpaperEventBottomSheetFragment extends BottomSheetDialogFragment
 
         protected Void doInBackground(String... params) {
             try {
-                URL url = new URL(params[0]);
+                URL url = new URL(ServerConfig.rewrite(params[0]));
                 URLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();

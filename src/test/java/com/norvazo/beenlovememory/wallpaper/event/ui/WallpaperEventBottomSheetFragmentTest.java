@@ -1,0 +1,64 @@
+package com.norvazo.beenlovememory.wallpaper.event.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.norvazo.beenlovememory.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import localserver.LocalServer;
+import unnamed.ServerConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WallpaperEventBottomSheetFragmentTest {
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ServerConfig.setServer(null);
+    }
+
+    @Test
+    public void eventPickIsDownloadedAndSavedAsBackground() throws Exception {
+        server = new LocalServer();
+        ServerConfig.setServer(server.start(0));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+
+        WallpaperEventBottomSheetFragment sheet = new WallpaperEventBottomSheetFragment();
+        sheet.show(host.getSupportFragmentManager(), "event");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = sheet.getDialog().findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!host.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(host.isFinishing());
+        assertEquals(11, shadowOf(host).getResultCode());
+        assertTrue(new File(host.getFilesDir(), "background").length() > 0);
+    }
+}
