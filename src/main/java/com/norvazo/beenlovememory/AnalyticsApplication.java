@@ -17,6 +17,8 @@ public class AnalyticsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Prefs.initializeApp(this);
+        // what the Facebook SDK's own start-up provider does: LoveLetterActivity builds its ShareDialog directly
+        com.facebook.FacebookSdk.sdkInitialize(this);
     }
 
     synchronized public Tracker getDefaultTracker() {
