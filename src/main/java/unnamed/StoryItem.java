@@ -50,6 +50,10 @@ public class StoryItem implements Comparable<StoryItem> {
         return imageLink;
     }
 
+    public void setImageLink(String imageLink) {
+        this.imageLink = imageLink;
+    }
+
     public String getMain_content() {
         return main_content;
     }

@@ -4,6 +4,8 @@ package com.github.dhaval2404.imagepicker;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 public class ImagePicker {
 
     public static final int REQUEST_CODE = 2404;
@@ -18,6 +20,12 @@ public class ImagePicker {
         return new Builder(activity);
     }
 
+    public static Builder with(Fragment fragment) {
+        Builder builder = new Builder(fragment.requireActivity());
+        builder.fragment = fragment;
+        return builder;
+    }
+
     public static String getError(Intent data) {
         String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
         return error != null ? error : "Unknown Error!";
@@ -25,6 +33,7 @@ public class ImagePicker {
 
     public static class Builder {
         private final Activity activity;
+        private Fragment fragment;
         private boolean crop;
         private long maxSize;
         private int maxWidth;
@@ -56,7 +65,11 @@ public class ImagePicker {
                     .putExtra(EXTRA_MAX_SIZE, maxSize)
                     .putExtra(EXTRA_MAX_WIDTH, maxWidth)
                     .putExtra(EXTRA_MAX_HEIGHT, maxHeight);
-            activity.startActivityForResult(intent, REQUEST_CODE);
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, REQUEST_CODE);
+            } else {
+                activity.startActivityForResult(intent, REQUEST_CODE);
+            }
         }
     }
 }

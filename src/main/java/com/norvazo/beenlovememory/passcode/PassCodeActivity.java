@@ -22,7 +22,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.OnBackPressedCallback;
 import unnamed.AdBannerLoader;
 import unnamed.SettingsManager;
-import unnamed.NetworkAdsUtils;
 import unnamed.LockScreenConfig;
 
 /**
@@ -38,7 +37,6 @@ public class PassCodeActivity extends AppCompatActivity {
 
     private String tempCode = "";
     private boolean isRepeate = false;
-    NetworkAdsUtils networkAdsUtils;
     int gcm_open_activity = 0;
 
     /**
@@ -47,7 +45,7 @@ public class PassCodeActivity extends AppCompatActivity {
      * with a failure prompt, so both entries must be typed again.
      */
     private void addNewPassCode() {
-        passCodeView.setOnTextChangeListener(new PassCodeView.b() {
+        passCodeView.setOnTextChangeListener(new PassCodeView.TextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 // Shorter input is ignored; only a complete four-digit entry advances a step.
@@ -56,7 +54,7 @@ public class PassCodeActivity extends AppCompatActivity {
                         promptview.setText(getResources().getText(R.string.title_enter_repeart_passcode));
                         tempCode = text;
                         isRepeate = true;
-                        passCodeView.t();
+                        passCodeView.reset();
                     } else {
                         if (isRepeate) {
                             if(text.equals(tempCode)){
@@ -66,7 +64,7 @@ public class PassCodeActivity extends AppCompatActivity {
                                 finish();
                             } else {
                                 isRepeate = false;
-                                passCodeView.t();
+                                passCodeView.reset();
                                 promptview.setText(getResources().getText(R.string.title_enter_passcode_fail));
                             }
                         }
@@ -77,7 +75,7 @@ public class PassCodeActivity extends AppCompatActivity {
     }
 
     private void validatePasscode() {
-        passCodeView.setOnTextChangeListener(new PassCodeView.b() {
+        passCodeView.setOnTextChangeListener(new PassCodeView.TextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 if (text.length() == 4) {

@@ -86,15 +86,15 @@ public class PassCodeActivity2 extends BaseActivity {
         }
 
         if (isValidate) {
-            passcodeView.D(1);
-            passcodeView.C(toPasscode());
+            passcodeView.setPasscodeType(1);
+            passcodeView.setLocalPasscode(toPasscode());
         } else {
-            passcodeView.D(0);
+            passcodeView.setPasscodeType(0);
         }
 
         // Branch order matters: validation wins over EXTRA_SET_NEW_PASSCODE_AFTER_FORGOT when both
         // are set.
-        passcodeView.B(new PasscodeView.e() {
+        passcodeView.setListener(new PasscodeView.PasscodeViewListener() {
             @Override
             public void onSuccess(String number) {
                 if (isValidate) {

@@ -21,24 +21,24 @@ import com.norvazo.beenlovememory.R;
 import unnamed.FontUtils;
 import unnamed.SettingsManager;
 import unnamed.WindowInsetsHelper;
-import unnamed.WindowInsetsWrapper;
+import unnamed.WindowInsetsCompat;
 import unnamed.LockScreenConfig;
 import unnamed.Analytics;
 import unnamed.Insets2;
 
 public class SetSecurityQuestionActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.mySpinner)
     Spinner spinner;
-    @BindView
+    @BindView(R.id.edtAnswer)
     EditText edtAnswer;
-    @BindView
+    @BindView(R.id.tvDplQuestion)
     TextView tvDplQuestion;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
     private String selected_question = "";
     boolean forgotMode = false;
 
-    @OnClick
+    @OnClick(R.id.btnApply)
     public void onClickApply() {
         if (edtAnswer.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, getString(R.string.enter_your_answer), Toast.LENGTH_SHORT).show();
@@ -71,7 +71,7 @@ public class SetSecurityQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_security_question);
         // Pad the root view by the system bar insets
         unnamed.WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets2 systemBars = insets.getInsets(unnamed.WindowInsetsWrapper.Type.systemBars());
+            Insets2 systemBars = insets.getInsets(unnamed.WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });

@@ -18,14 +18,14 @@ import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.lite_version.main.ui.MainActivity;
 import com.norvazo.beenlovememory.main.ui.SplashActivity;
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.andrognito.patternlockview.utils.ResourceUtils;
 
 import java.util.List;
 
 import unnamed.FontUtils;
 import unnamed.ImageStorage;
-import unnamed.ResourceUtils;
-import unnamed.PatternUtils;
-import unnamed.PatternListener;
 import unnamed.AdBannerLoader;
 import unnamed.SettingsManager;
 import unnamed.ImageLoader;
@@ -33,14 +33,16 @@ import unnamed.LockScreenConfig;
 
 public class PatternActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.pattern_lock_view)
     PatternLockView patternLockView;
-    @BindView
+    @BindView(R.id.tvStatus)
     TextView tvStatus;
-    @BindView
+    @BindView(R.id.viewAds)
     FrameLayout viewAds;
-    @BindView
-    ImageView ivBG, ivLogo;
+    @BindView(R.id.ivBG)
+    ImageView ivBG;
+    @BindView(R.id.ivLogo)
+    ImageView ivLogo;
     public String storage_pattern = "";
     public String tmp_pattern = "";
     public boolean isRedraw = true;
@@ -82,7 +84,7 @@ public class PatternActivity extends AppCompatActivity {
         new AdBannerLoader(this, viewAds);
         isValidateMode = getIntent().getBooleanExtra("isValidateMode", false);
         mSetting = SettingsManager.getInstance(PatternActivity.this).getSetting();
-        patternLockView.addPatternLockListener(new PatternListener() {
+        patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
             }
@@ -94,11 +96,11 @@ public class PatternActivity extends AppCompatActivity {
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 Log.d("---", "Pattern complete");
-                if (PatternUtils.patternToString(patternLockView, pattern).length() < 4) {
+                if (PatternLockUtils.patternToString(patternLockView, pattern).length() < 4) {
                     patternLockView.clearPattern();
                     tvStatus.setText(ResourceUtils.getString(getApplicationContext(), R.string.tooshort));
                 } else if (isValidateMode) {
-                    storage_pattern = PatternUtils.patternToString(patternLockView, pattern);
+                    storage_pattern = PatternLockUtils.patternToString(patternLockView, pattern);
                     if (storage_pattern.equals(SettingsManager.getInstance(getApplicationContext()).getSetting().pattern)) {
                         tvStatus.setText(ResourceUtils.getString(getApplicationContext(), R.string.success));
                         gotoMain();
@@ -110,12 +112,12 @@ public class PatternActivity extends AppCompatActivity {
                     }
                 } else {
                     if (isRedraw) {
-                        storage_pattern = PatternUtils.patternToString(patternLockView, pattern);
+                        storage_pattern = PatternLockUtils.patternToString(patternLockView, pattern);
                         patternLockView.clearPattern();
                         tvStatus.setText(ResourceUtils.getString(getApplicationContext(), R.string.redraw));
                         isRedraw = false;
                     } else {
-                        tmp_pattern = PatternUtils.patternToString(patternLockView, pattern);
+                        tmp_pattern = PatternLockUtils.patternToString(patternLockView, pattern);
                         if (storage_pattern.equals(tmp_pattern)) {
                             tvStatus.setText(ResourceUtils.getString(getApplicationContext(), R.string.success));
                             mSetting.pattern = storage_pattern;

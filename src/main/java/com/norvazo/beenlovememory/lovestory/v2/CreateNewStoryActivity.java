@@ -2,6 +2,7 @@ package com.norvazo.beenlovememory.lovestory.v2;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -15,6 +16,7 @@ import butterknife.OnClick;
 
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.AbstractActivity;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.gson.Gson;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -36,6 +38,7 @@ import unnamed.AdBannerLoader;
 import unnamed.StringUtils;
 import unnamed.AddStoryEvent;
 import unnamed.DateUtils2;
+import unnamed.ImageFiles;
 import unnamed.ImageLoader;
 import unnamed.StoryDatabase;
 
@@ -189,15 +192,15 @@ public class CreateNewStoryActivity extends AbstractActivity {
                 day
         );
         // date range limits: today and the couple's start date
-        datePickerDialog.y(now);
+        datePickerDialog.setMaxDate(now);
         // Any failure reading the start date passes now to the same call instead.
         Calendar date = Calendar.getInstance(Locale.getDefault());
         try {
             date.setTime(df.parse(UserDataManager.getInstance(CreateNewStoryActivity.this).getData().getDateStart()));
-            datePickerDialog.z(date);
+            datePickerDialog.setMinDate(date);
         } catch (Exception ex) {
             ex.printStackTrace();
-            datePickerDialog.z(now);
+            datePickerDialog.setMinDate(now);
         }
         datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
     }
@@ -205,19 +208,36 @@ public class CreateNewStoryActivity extends AbstractActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The picked photo is copied into the app's files and kept as the story's image link.
+        if (requestCode == ImagePicker.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            try {
+                String name = String.format("IMG_%s.jpg", Calendar.getInstance().getTimeInMillis());
+                ImageFiles.saveImageToInternalStorage(this, MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()), name);
+                mStory.setImageLink(ImageFiles.getPathImage(this, name));
+                loadBG();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
+            ToastUtils.showSimpleToast(this, ImagePicker.getError(data));
+        }
     }
 
-    @OnClick(R.id.tvChangeWallMenu)
+    @OnClick(R.id.ivChangeWall)
     public void onClickChangeWallMenu() {
         onClickChangeWall();
     }
 
-    @OnClick
+    @OnClick(R.id.ivBG)
     public void onClickChangeWall() {
-
+        ImagePicker.with(this)
+                .crop()
+                .compress(1024)
+                .maxResultSize(1080, 1080)
+                .start();
     }
 
-    @OnClick(R.id.tvClose)
+    @OnClick(R.id.ivClose)
     public void onClickClose() {
         finish();
     }
@@ -232,7 +252,7 @@ public class CreateNewStoryActivity extends AbstractActivity {
         onClickDate();
     }
 
-    @OnClick(R.id.fabNewStory)
+    @OnClick(R.id.fab)
     public void onClickFab() {
         // The on-screen values are copied into mStory before validation, so mStory holds them even
         // when a check fails.

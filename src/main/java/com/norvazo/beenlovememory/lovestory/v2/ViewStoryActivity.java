@@ -16,25 +16,25 @@ import butterknife.OnClick;
 
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.AbstractActivity;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.ParseException;
 
 import unnamed.AnalyticsTracker;
-import unnamed.CallbackManager;
 import unnamed.DateUtils2;
 import unnamed.FontUtils;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
 import unnamed.OnBackPressedCallback;
-import unnamed.ShareCallback;
-import unnamed.ShareContent;
-import unnamed.ShareDialog;
-import unnamed.ShareError;
-import unnamed.ShareHashtag;
-import unnamed.SharePhoto;
-import unnamed.ShareResult;
 import unnamed.StoryItem;
 import unnamed.StringUtils;
 import unnamed.UserDataManager;
@@ -48,23 +48,23 @@ public class ViewStoryActivity extends AbstractActivity {
     private ShareDialog mShareDialog;
     private String mJsonStory = "";
     private StoryItem mStory = new StoryItem();
-    @BindView
+    @BindView(R.id.ivBG)
     ImageView ivBG;
-    @BindView
+    @BindView(R.id.ivClose)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.ivEdit)
     ImageView ivEdit;
-    @BindView
+    @BindView(R.id.ivShare)
     ImageView ivShare;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tvDayCount)
     TextView tvDayCount;
-    @BindView
+    @BindView(R.id.tvMainContent)
     TextView tvMainContent;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.viewAds)
     FrameLayout viewAds;
 
     @Override // com.norvazo.beenlovememory.main.ui.AbstractActivity
@@ -90,26 +90,26 @@ public class ViewStoryActivity extends AbstractActivity {
         this.mCallbackManager = CallbackManager.Factory.create();
         ShareDialog shareDialog = new ShareDialog(this);
         this.mShareDialog = shareDialog;
-        shareDialog.registerCallback(this.mCallbackManager, new ShareCallback() {
+        shareDialog.registerCallback(this.mCallbackManager, new FacebookCallback<Sharer.Result>() {
 
             // Every share outcome makes the three icons visible again (0 is View.VISIBLE), because
             // captureScreen hid them.
-            @Override // unnamed.ShareCallback
+            @Override // com.facebook.FacebookCallback
             public void onCancel() {
                 ViewStoryActivity.this.ivClose.setVisibility(0);
                 ViewStoryActivity.this.ivEdit.setVisibility(0);
                 ViewStoryActivity.this.ivShare.setVisibility(0);
             }
 
-            @Override // unnamed.ShareCallback
-            public void onError(ShareError shareError) {
+            @Override // com.facebook.FacebookCallback
+            public void onError(FacebookException shareError) {
                 ViewStoryActivity.this.ivClose.setVisibility(0);
                 ViewStoryActivity.this.ivEdit.setVisibility(0);
                 ViewStoryActivity.this.ivShare.setVisibility(0);
             }
 
-            @Override // unnamed.ShareCallback
-            public void onSuccess(ShareResult shareResult) {
+            @Override // com.facebook.FacebookCallback
+            public void onSuccess(Sharer.Result shareResult) {
                 ViewStoryActivity.this.ivClose.setVisibility(0);
                 ViewStoryActivity.this.ivEdit.setVisibility(0);
                 ViewStoryActivity.this.ivShare.setVisibility(0);
@@ -174,12 +174,12 @@ public class ViewStoryActivity extends AbstractActivity {
         FontUtils.setFont(this, findViewById(R.id.root));
     }
 
-    @OnClick
+    @OnClick(R.id.ivClose)
     public void onClickClose() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.ivEdit)
     public void onClickEdit(View view) {
         AnalyticsTracker.getInstance(this).trackAction("V2 Love Story Edit Click");
         // finish() comes first so this screen leaves the back stack. The editor gets the current
@@ -188,7 +188,7 @@ public class ViewStoryActivity extends AbstractActivity {
         startActivity(new Intent(this, CreateNewStoryActivity.class).putExtra("json_story", new Gson().toJson(this.mStory)));
     }
 
-    @OnClick
+    @OnClick(R.id.ivShare)
     public void onClickShare() {
         // The capture happens now, with the icons hidden (8 is View.GONE). They become visible
         // again only through a share callback or a capture failure.
@@ -199,7 +199,7 @@ public class ViewStoryActivity extends AbstractActivity {
 
             @Override // java.lang.Runnable
             public void run() {
-                ShareContent build = new ShareContent.Builder().addPhoto(new SharePhoto.Builder().setBitmap(captureScreen).build()).setShareHashtag(new ShareHashtag.Builder().setHashtag("#beenlovememory").build()).build();
+                SharePhotoContent build = new SharePhotoContent.Builder().addPhoto(new SharePhoto.Builder().setBitmap(captureScreen).build()).setShareHashtag(new ShareHashtag.Builder().setHashtag("#beenlovememory").build()).build();
                 ViewStoryActivity.this.mShareDialog.show(build);
             }
         }, 1000);

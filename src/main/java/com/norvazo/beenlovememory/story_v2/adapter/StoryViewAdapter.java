@@ -79,7 +79,7 @@ public class StoryViewAdapter extends RecyclerView.Adapter<StoryViewAdapter.View
             holder.ivThumbnails.setVisibility(View.GONE);
         }
 
-        Log.d("---", holder.mItem.photo + " - " + new File(holder.mItem.photo).getName());
+        Log.d("---", holder.mItem.photo + " - " + file.getName());
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class StoryViewAdapter extends RecyclerView.Adapter<StoryViewAdapter.View
                         // full.
                         DBHelpers.getAppDatabase(context).daoStory().delete(entityStory);
 
-                        mValues.remove(position);
+                        mValues.remove(entityStory);
                         Collections.sort(mValues);
                         notifyDataSetChanged();
                     }
@@ -120,10 +120,12 @@ public class StoryViewAdapter extends RecyclerView.Adapter<StoryViewAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
 
-        @BindView
+        @BindView(R.id.ivThumbnails)
         ImageView ivThumbnails;
-        @BindView
-        TextView tvContent, tvDate;
+        @BindView(R.id.tvContent)
+        TextView tvContent;
+        @BindView(R.id.tvDate)
+        TextView tvDate;
 
         public DiaryEntry mItem;
 

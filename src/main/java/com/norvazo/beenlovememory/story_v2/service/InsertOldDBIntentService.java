@@ -7,6 +7,9 @@ import android.util.Log;
 
 import com.norvazo.beenlovememory.story_v2.db.DBHelpers;
 
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.MessageEvent;
 import unnamed.DiaryEntry;
 import unnamed.StoryDatabase;
 import unnamed.StoryItem;
@@ -45,6 +48,8 @@ public class InsertOldDBIntentService extends IntentService {
                 // The old rows are deleted after the loop, and also when the cursor came back
                 // null.
                 storyDatabase.deleteAll();
+                // The timeline reloads to show the moved stories.
+                EventBus.getDefault().postSticky(new MessageEvent("reload"));
             } else {
                 Log.d("---", "old db empty data");
             }

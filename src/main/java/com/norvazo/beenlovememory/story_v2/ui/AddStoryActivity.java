@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.AbstractActivity;
 import com.norvazo.beenlovememory.story_v2.db.DBHelpers;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.gson.Gson;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -38,7 +39,6 @@ import unnamed.ImageFiles;
 import unnamed.ImageLoader;
 import unnamed.MessageEvent;
 import unnamed.NetworkUtils;
-import unnamed.PhotoPicker;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 
@@ -53,22 +53,22 @@ public class AddStoryActivity extends AbstractActivity {
     private boolean isEditMode = false;
     private DiaryEntry mStory = null;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.edtContent)
     EditText edtContent;
-    @BindView
+    @BindView(R.id.ivThumbnails)
     ImageView ivThumbnails;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.viewAds)
     FrameLayout viewAds;
 
     @OnClick
     public void clickChoosePhoto() {
         // The picked image is cropped, compressed with a limit of 1024 and capped at 1080x1080.
         // The result arrives in onActivityResult.
-        PhotoPicker.with(this)
+        ImagePicker.with(this)
                 .crop()
                 .compress(1024)
                 .maxResultSize(1080, 1080)
@@ -244,7 +244,7 @@ public class AddStoryActivity extends AbstractActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // On success the Uri is kept for saving and shown as a preview. Result code 64 shows
-        // PhotoPicker's error text; any other code is treated as cancelled.
+        // ImagePicker's error text; any other code is treated as cancelled.
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 photoUri = data.getData();
@@ -252,7 +252,7 @@ public class AddStoryActivity extends AbstractActivity {
                 ImageLoader.with(this).loadUri(photoUri).resize(NetworkUtils.getScreenWidth(this), (int) NetworkUtils.dpToPixels(this, 156)).centerCrop().onlyScaleDown().into(ivThumbnails);
             }
         } else if (resultCode == 64) {
-            Toast.makeText(this, PhotoPicker.getError(data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Task Cancelled", Toast.LENGTH_SHORT).show();
         }

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,10 @@ import butterknife.OnClick;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.lovestory.adapter.StoryListFragment;
 import com.norvazo.beenlovememory.main.ui.MainActivity;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,6 +36,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.FontUtils;
+import unnamed.ImageFiles;
+import unnamed.ImageLoader;
 import unnamed.UserDataManager;
 import unnamed.StoryItem;
 import unnamed.ToastUtils;
@@ -101,20 +106,25 @@ public class DialogAddStory extends DialogFragment {
             }
         }, year, month, day);
 
-        dpd.y(now);
+        dpd.setMaxDate(now);
         Calendar dateStart = Calendar.getInstance(Locale.getDefault());
         try {
             dateStart.setTime(sdf.parse(UserDataManager.getInstance(getContext()).getData().getDateStart()));
-            dpd.z(dateStart);
+            dpd.setMinDate(dateStart);
         } catch (Exception e) {
             e.printStackTrace();
-            dpd.z(now);
+            dpd.setMinDate(now);
         }
         // This uses the activity's framework FragmentManager, not this fragment's own manager.
         dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
     }
 
     private void choicePhoto() {
+        ImagePicker.with(this)
+                .crop()
+                .compress(1024)
+                .maxResultSize(1080, 1080)
+                .start();
     }
 
     @OnClick
@@ -135,9 +145,12 @@ public class DialogAddStory extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            getActivity();
-            if (resultCode != Activity.RESULT_OK) {
-                isAdded();
+            // The picked photo is copied into the app's files and becomes the story's image link.
+            if (resultCode == Activity.RESULT_OK && isAdded() && data != null) {
+                nameBG = String.format("IMG_%s.jpg", Calendar.getInstance().getTimeInMillis());
+                ImageFiles.saveImageToInternalStorage(getContext(), MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData()), nameBG);
+                story.setImageLink(ImageFiles.getPathImage(getContext(), nameBG));
+                ImageLoader.with(getContext()).load(new File(story.getImageLink())).fit().centerCrop().into(ivTimeline);
             }
         } catch (Exception e) {
 
@@ -166,9 +179,8 @@ public class DialogAddStory extends DialogFragment {
             story.setContent(edtContent.getText().toString().trim());
             story.setDate(tvDateEvent.getText().toString().trim());
             StoryDatabase.getInstance(getContext()).insertStory(story);
-            // The list refreshes only when MainActivity.fragment is set, and the cast requires it
-            // to be a StoryListFragment.
-            if (MainActivity.fragment != null) {
+            // The list refreshes only when MainActivity.fragment is a StoryListFragment.
+            if (MainActivity.fragment instanceof StoryListFragment) {
                 ((StoryListFragment) MainActivity.fragment).getStoryFromDB();
             }
             edtContent.setText("");
