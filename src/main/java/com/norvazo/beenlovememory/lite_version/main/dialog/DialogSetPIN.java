@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import com.norvazo.beenlovememory.R;
 
 import unnamed.FontUtils;
+import unnamed.LockScreenConfig;
+import unnamed.SettingsManager;
 
 /**
  * PIN dialog with two entry fields. It uses the tvOK and tvCancel views in its layout instead of
@@ -61,7 +63,18 @@ public class DialogSetPIN {
         contentView.findViewById(R.id.tvOK).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The OK button has no action.
+                // The PIN is saved as the passcode when both fields hold the same four digits.
+                String pin = edtPIN.getText().toString().trim();
+                if (pin.length() != 4 || !pin.equals(edtPINAgain.getText().toString().trim())) {
+                    edtPINAgain.setError(context.getResources().getString(R.string.title_enter_passcode_fail));
+                } else {
+                    LockScreenConfig config = SettingsManager.getInstance(context).getSetting();
+                    config.passcode_v2 = pin;
+                    SettingsManager.getInstance(context).saveSetting(config);
+                    if (mAlertDialog != null) {
+                        mAlertDialog.dismiss();
+                    }
+                }
             }
         });
 
