@@ -27,7 +27,7 @@ import unnamed.MessageEvent;
 import unnamed.StoryDatabase;
 
 /**
- * Story timeline of the main screen: the Room stories, newest order by DiaryEntry's compareTo.
+ * Story timeline of the main screen: the Room stories in DiaryEntry order.
  */
 public class StoryFragment extends Fragment {
 
