@@ -13,6 +13,10 @@ import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.SplashActivity;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity2;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.NotificationTarget;
+
+import androidx.core.app.NotificationCompat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,8 +68,8 @@ public class NotificationHelper {
             pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID_ANNIVERSARY, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        Eo0.e mBuilder = new Eo0.e(context, channelId)
-                .C(R.drawable.ic_app_notify);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_app_notify);
 
         NotificationManager notificationManager;
         try {
@@ -90,15 +94,15 @@ public class NotificationHelper {
             if (diffDays > 0 && diffDays % 100 == 0) {
                 Analytics.logEvent(context, "show_notify_anniversary_100day");
                 String anaName = String.format(context.getResources().getString(R.string.title_anni_noti_content_day).toString(), diffDays);
-                mBuilder.n(context.getResources().getString(R.string.title_anni_noti_title))
-                        .m(anaName)
-                        .G("")
-                        .f(true)
-                        .x(false)
-                        .l(pendingIntent);
+                mBuilder.setContentTitle(context.getResources().getString(R.string.title_anni_noti_title))
+                        .setContentText(anaName)
+                        .setTicker("")
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .setContentIntent(pendingIntent);
 
                 // Show anniversary
-                notificationManager.notify(NOTIFICATION_ID_ANNIVERSARY, mBuilder.c());
+                notificationManager.notify(NOTIFICATION_ID_ANNIVERSARY, mBuilder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,15 +134,15 @@ public class NotificationHelper {
                         StringUtils.valueOrDefault(UserDataManager.getInstance(context)
                                         .getData().getDplNameOne(),
                                 context.getResources().getString(R.string.dplname_male)));
-                mBuilder.n(context.getResources().getString(R.string.title_anni_noti_title))
-                        .m(bod)
-                        .G("")
-                        .f(true)
-                        .x(false)
-                        .l(pendingIntent);
+                mBuilder.setContentTitle(context.getResources().getString(R.string.title_anni_noti_title))
+                        .setContentText(bod)
+                        .setTicker("")
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .setContentIntent(pendingIntent);
 
                 // Show birthday
-                notificationManager.notify(NOTIFICATION_ID_BIRTHDAY, mBuilder.c());
+                notificationManager.notify(NOTIFICATION_ID_BIRTHDAY, mBuilder.build());
                 Analytics.logEvent(context, "show_notify_anniversary_birthday");
             }
 
@@ -150,15 +154,15 @@ public class NotificationHelper {
                         StringUtils.valueOrDefault(UserDataManager.getInstance(context)
                                         .getData().getDplNameTwo(),
                                 context.getResources().getString(R.string.dplname_female)));
-                mBuilder.n(context.getResources().getString(R.string.title_anni_noti_title))
-                        .m(bod)
-                        .G("")
-                        .f(true)
-                        .x(false)
-                        .l(pendingIntent);
+                mBuilder.setContentTitle(context.getResources().getString(R.string.title_anni_noti_title))
+                        .setContentText(bod)
+                        .setTicker("")
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .setContentIntent(pendingIntent);
 
                 // Show birthday
-                notificationManager.notify(NOTIFICATION_ID_BIRTH_PARTNER, mBuilder.c());
+                notificationManager.notify(NOTIFICATION_ID_BIRTH_PARTNER, mBuilder.build());
                 Analytics.logEvent(context, "show_notify_anniversary_birthday");
             }
         } catch (Exception e) {
@@ -189,23 +193,23 @@ public class NotificationHelper {
                         PendingIntent.getActivity(context, NOTIFICATION_ID_ANNIVERSARY, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            Eo0.e mBuilder = new Eo0.e(context, channelId)
-                    .C(R.drawable.ic_notify);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+                    .setSmallIcon(R.drawable.ic_notify);
 
             {
-                mBuilder.B(false)
-                        .f(false)
-                        .x(true)
-                        .l(pendingIntent)
-                        .E(new Eo0.f())
-                        .k(mNotificationTemplate);
+                mBuilder.setShowWhen(false)
+                        .setAutoCancel(false)
+                        .setOngoing(true)
+                        .setContentIntent(pendingIntent)
+                        .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                        .setContent(mNotificationTemplate);
             }
 
             // Both targets write into the same template under notification id 0.
-            NotificationImageTarget notificationTarget1 = new NotificationImageTarget(context,
-                    R.id.ivAvaOne, mNotificationTemplate, mBuilder.c(), NOTIFICATION_ID);
-            NotificationImageTarget notificationTarget2 = new NotificationImageTarget(context,
-                    R.id.ivAvaTwo, mNotificationTemplate, mBuilder.c(), NOTIFICATION_ID);
+            NotificationTarget notificationTarget1 = new NotificationTarget(context,
+                    R.id.ivAvaOne, mNotificationTemplate, mBuilder.build(), NOTIFICATION_ID);
+            NotificationTarget notificationTarget2 = new NotificationTarget(context,
+                    R.id.ivAvaTwo, mNotificationTemplate, mBuilder.build(), NOTIFICATION_ID);
 
             Bitmap maleBitmap;
             Bitmap femaleBitmap;
@@ -225,7 +229,7 @@ public class NotificationHelper {
                     .centerCrop()
                     .error(maleBitmap)
                     .override(100, 100)
-                    .diskCacheStrategy(VE.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(notificationTarget1);
 
             Glide.with(context.getApplicationContext())
@@ -234,7 +238,7 @@ public class NotificationHelper {
                     .centerCrop()
                     .error(femaleBitmap)
                     .override(100, 100)
-                    .diskCacheStrategy(VE.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(notificationTarget2);
 
             // Set text
@@ -271,7 +275,7 @@ public class NotificationHelper {
 
                 // Always id 0, so this replaces the earlier couple notification instead of
                 // stacking.
-                notificationManager.notify(NOTIFICATION_ID, mBuilder.c());
+                notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
             }
         } else {
             NotificationManager notificationManager = (NotificationManager)
@@ -328,8 +332,8 @@ public class NotificationHelper {
         }
 
         PendingIntent finalPendingIntent = pendingIntent;
-        Eo0.e mBuilder = new Eo0.e(context, channelId)
-                .C(R.drawable.ic_notify);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_notify);
 
         // Show reminder
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -343,13 +347,13 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(channel);
         }
 
-        mBuilder.n(title)
-                .m(content)
-                .G("")
-                .f(true)
-                .x(false)
-                .l(finalPendingIntent);
-        notificationManager.notify(id, mBuilder.c());
+        mBuilder.setContentTitle(title)
+                .setContentText(content)
+                .setTicker("")
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setContentIntent(finalPendingIntent);
+        notificationManager.notify(id, mBuilder.build());
     }
 
     /**
@@ -376,8 +380,8 @@ public class NotificationHelper {
         }
         Analytics.logEvent(context, "show_notify_reminder_love_story");
 
-        Eo0.e mBuilder = new Eo0.e(context, channelId)
-                .C(R.drawable.ic_notify);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_notify);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -390,15 +394,15 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(channel);
         }
 
-        mBuilder.n(title)
-                .m(contentBigText)
-                .G("")
-                .f(true)
-                .x(false)
-                .l(pendingIntent)
-                .E(new Eo0.c()
-                        .h(contentBigText)
+        mBuilder.setContentTitle(title)
+                .setContentText(contentBigText)
+                .setTicker("")
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setContentIntent(pendingIntent)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(contentBigText)
                 );
-        notificationManager.notify(id, mBuilder.c());
+        notificationManager.notify(id, mBuilder.build());
     }
 }

@@ -2,6 +2,7 @@ package com.norvazo.beenlovememory;
 
 import android.app.Application;
 
+import com.evernote.android.job.JobManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -17,6 +18,8 @@ public class AnalyticsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Prefs.initializeApp(this);
+        // the reminder jobs' creator (unnamed.ReminderJobCreator) is added from the manifest
+        JobManager.create(this);
     }
 
     synchronized public Tracker getDefaultTracker() {

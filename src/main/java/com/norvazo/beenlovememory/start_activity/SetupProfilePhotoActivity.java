@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.avatar_frame.AvatarFrameBottomSheetFragment;
-import com.norvazo.beenlovememory.lite_version.main.ui.MainActivity;
 import com.norvazo.beenlovememory.main.ui.BaseActivity;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity2;
 import com.bumptech.glide.Glide;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.github.siyamed.shapeimageview.CircularImageView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AdManager;
 import unnamed.Analytics;
 import unnamed.FrameChangedEvent;
-import unnamed.ImagePickerHelper;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
 import unnamed.SettingsManager;
@@ -107,7 +106,7 @@ public class SetupProfilePhotoActivity extends BaseActivity {
       .getSetting().passcode_v2, "");
     if (StringUtils.isNullOrEmpty(passCode)) {
       if (SettingsManager.getInstance(this).getSetting().isLiteMode()) {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent().setClassName(this, "com.norvazo.beenlovememory.lite_version.main.ui.MainActivity"));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
       } else {
         startActivity(new Intent(this, com.norvazo.beenlovememory.main.ui.MainActivity.class));
@@ -149,7 +148,7 @@ public class SetupProfilePhotoActivity extends BaseActivity {
       bottomSheetFragment.show(getSupportFragmentManager(), bottomSheetFragment.getTag());
     } else {
       // Pick a new photo for the selected avatar
-      ImagePickerHelper.with(this).crop().compress(1024)
+      ImagePicker.with(this).crop().compress(1024)
         .maxResultSize(512, 512)
         .start();
     }
@@ -166,7 +165,7 @@ public class SetupProfilePhotoActivity extends BaseActivity {
       bottomSheetFragment.show(getSupportFragmentManager(), bottomSheetFragment.getTag());
     } else {
       // Pick a new photo for the selected avatar
-      ImagePickerHelper.with(this).crop().compress(1024)
+      ImagePicker.with(this).crop().compress(1024)
         .maxResultSize(512, 512)
         .start();
     }
@@ -224,10 +223,10 @@ public class SetupProfilePhotoActivity extends BaseActivity {
           // Glide receives a mutable ARGB_8888 copy, separate from the bitmap just saved.
           Bitmap bitmap2 = selectedImage.copy(Bitmap.Config.ARGB_8888, true);
           if (mSelectAvatar == 1) {
-            Glide.with(this).b().load(bitmap2).override(258, 258).into(avatarMale);
+            Glide.with(this).asBitmap().load(bitmap2).override(258, 258).into(avatarMale);
           }
           if (mSelectAvatar == 0) {
-            Glide.with(this).b().load(bitmap2).override(258, 258).into(avatarFemale);
+            Glide.with(this).asBitmap().load(bitmap2).override(258, 258).into(avatarFemale);
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -239,7 +238,7 @@ public class SetupProfilePhotoActivity extends BaseActivity {
     } else if (resultCode == 64) {
       // Result code 64 shows the picker's error message; any other code that is not OK is reported
       // as cancelled.
-      Toast.makeText(this, ImagePickerHelper.getError(data), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
     } else {
       Toast.makeText(this, "Task Cancelled", Toast.LENGTH_SHORT).show();
     }

@@ -21,7 +21,6 @@ import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity2;
 import com.norvazo.beenlovememory.start_activity.SetupDateStartActivity;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -69,8 +68,6 @@ public class SplashActivity extends BaseActivity {
     public static final int YEAR_REALEASE = 2016;
 
     private BillingClient billingClient;
-
-    private SkuDetails skuDetails = null;
     /**
      * Cleared when the interstitial loads or fails to load. The 15 s watchdog in handleStuck
      * navigates only while this is still true.
@@ -517,12 +514,8 @@ public class SplashActivity extends BaseActivity {
         // Finishing first keeps the splash out of the back stack of whichever screen starts next.
         finish();
 
-        LockScreenConfig setting = SettingsManager.getInstance(this)
-                .getSetting();
-        setting.isLiteMode = false;
-        SettingsManager.getInstance(this)
-                .saveSetting(setting);
-
+        // The saved lite mode (set by the settings row, cleared by the lite home's back button)
+        // picks the main screen.
         // A null passcode counts as empty, and an empty passcode goes straight to a main screen.
         if (StringUtils.isNullOrEmpty(StringUtils.valueOrDefault(SettingsManager.getInstance(this)
                 .getSetting().passcode_v2, ""))) {
@@ -530,7 +523,7 @@ public class SplashActivity extends BaseActivity {
             if (SettingsManager.getInstance(this)
                     .getSetting()
                     .isLiteMode()) {
-                startActivity(new Intent(SplashActivity.this, com.norvazo.beenlovememory.lite_version.main.ui.MainActivity.class));
+                startActivity(new Intent().setClassName(SplashActivity.this, "com.norvazo.beenlovememory.lite_version.main.ui.MainActivity"));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
