@@ -1,6 +1,7 @@
 package com.norvazo.beenlovememory.avatar_frame;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,11 @@ import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
 
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.ArrayList;
 
 import unnamed.AvatarFrameModel;
-import unnamed.ImageRequestBuilder;
 
 public class AvatarFrameViewAdapter extends RecyclerView.Adapter<AvatarFrameViewAdapter.ViewHolder> {
 
@@ -39,9 +41,9 @@ public class AvatarFrameViewAdapter extends RecyclerView.Adapter<AvatarFrameView
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = mValues.get(position);
 
-        ImageRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context)
                 .load(holder.mItem.url)
-                .k(R.drawable.no_avatar);
+                .placeholder(R.drawable.no_avatar);
         requestBuilder.into(holder.frame);
         holder.mView.setOnClickListener(view -> {
             if (listener != null) {

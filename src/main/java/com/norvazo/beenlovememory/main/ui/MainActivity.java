@@ -39,9 +39,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,10 +63,13 @@ import com.norvazo.beenlovememory.avatar_frame.AvatarFrameBottomSheetFragment;
 import com.norvazo.beenlovememory.changeshape.avashape.ui.AvaShapeBottomSheetFragment;
 import com.norvazo.beenlovememory.couplewalk.CoupleWalkHook;
 import com.norvazo.beenlovememory.lite_version.main.dialog.DialogEditNickname;
+import com.norvazo.beenlovememory.main.ui.dialog.DialogEditUserInfo;
 import com.norvazo.beenlovememory.main.ui.fragment.SettingFragment;
 import com.norvazo.beenlovememory.oneclick.OneClickActivity;
 import com.norvazo.beenlovememory.plus_update.fragment.MainPlusFragment;
 import com.norvazo.beenlovememory.story_v2.adapter.StoryFragment;
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -69,6 +81,10 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jetradarmobile.snowfall.SnowfallView;
+
+import eu.dkaratzas.android.inapp.update.Constants;
+import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
+import eu.dkaratzas.android.inapp.update.InAppUpdateStatus;
 
 import io.easyprefs.Prefs;
 
@@ -100,19 +116,15 @@ import unnamed.BannerFragment;
 import unnamed.BitmapUtils;
 import unnamed.CoupleData;
 import unnamed.CropImageEvent;
-import unnamed.D5;
 import unnamed.DateUtils2;
-import unnamed.DialogEditUserInfo;
 import unnamed.DialogExit;
 import unnamed.DialogRating;
-import unnamed.Ep0;
 import unnamed.FacebookShareHelper;
 import unnamed.FontChangedEvent;
 import unnamed.FontUtils;
 import unnamed.GetListAppCallback;
 import unnamed.GetUpdateAppCallback;
-import unnamed.H50;
-import unnamed.I50;
+import unnamed.ImageLoader;
 import unnamed.ImageStorage;
 import unnamed.InAppReviewKt;
 import unnamed.ListAppResponse;
@@ -121,28 +133,17 @@ import unnamed.NativeFullAd;
 import unnamed.NicknameChangedEvent;
 import unnamed.NotificationHelper;
 import unnamed.NotificationRouter;
-import unnamed.O1;
 import unnamed.RatingInfo;
 import unnamed.RatingManager;
 import unnamed.RemoteConfig;
-import unnamed.S1;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UpdateAppPrefs;
 import unnamed.UserDataManager;
 import unnamed.VersionConfig;
-import unnamed.Xq;
-import unnamed.f91;
-import unnamed.ge1;
-import unnamed.gq;
-import unnamed.i40;
-import unnamed.nu0;
-import unnamed.vW;
-import unnamed.w1;
-import unnamed.x60;
 
-public class MainActivity extends AbstractActivity implements H50.e, SettingFragment.OnFragmentInteractionListener, FacebookShareHelper.FacebookShareListener, MainPlusFragment.OnFragmentInteractionListener, DialogEditUserInfo.Listener {
+public class MainActivity extends AbstractActivity implements InAppUpdateManager.InAppUpdateHandler, SettingFragment.OnFragmentInteractionListener, FacebookShareHelper.FacebookShareListener, MainPlusFragment.OnFragmentInteractionListener, DialogEditUserInfo.IOnSelectActionListener {
     public static String wallDefault = "wallpaper/w_252.webp";
     public static String colorDefault = "#FF4081";
 
@@ -152,7 +153,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
     @BindView(R.id.viewAds) FrameLayout viewAds;
     @BindView(R.id.container_promotion) FrameLayout container_promotion;
     @BindView(R.id.ivSetting) ImageView ivSetting;
-    @BindView(R.id.view_snow_fall) SnowfallView viewSnowFall;
+    @BindView(R.id.viewSnowFall) SnowfallView viewSnowFall;
 
 
     @BindView(R.id.mainBG) View mainBG;
@@ -199,7 +200,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         return viewAds;
     }
 
-    private H50 inAppUpdateManager;
+    private InAppUpdateManager inAppUpdateManager;
 
     private LockScreenConfig appSetting;
 
@@ -276,14 +277,14 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         // True only on a fresh start. After a configuration change or process restore the bundle
         // is non-null and the native full ad is not offered again.
         mNativeFullAdPending = savedInstanceState == null;
-        f91.J0(findViewById(R.id.main), (v, insets) -> {
-            x60 statusBars = insets.f(ge1.m.h());
-            v.setPadding(statusBars.a_4, 0, statusBars.c, statusBars.d);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+            Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(statusBars.left, 0, statusBars.right, statusBars.bottom);
             return insets;
         });
         handlePermission();
         mDialogEditUserInfo = new DialogEditUserInfo(this, this);
-        if (!SettingsManager.getInstance(this).getSetting().adFree) {
+        if (!Prefs.read().content("premium", false)) {
             findViewById(R.id.view_bottom_ad).setVisibility(View.VISIBLE);
             try {
                 // The promotion container shows only for a Vietnamese locale, and only when not
@@ -291,10 +292,10 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
                 if (Locale.getDefault().getLanguage().toLowerCase().equals("vi")) {
                     findViewById(R.id.container_promotion).setVisibility(View.VISIBLE);
                     if (!FirebaseRemoteConfig.getInstance().getBoolean("is_dragger_icon")
-                            && getSupportFragmentManager().j0("promotion_fragment") == null) {
-                        FragmentTransaction ft = getSupportFragmentManager().o();
+                            && getSupportFragmentManager().findFragmentByTag("promotion_fragment") == null) {
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         BannerFragment bannerFragment = BannerFragment.newInstance("", "");
-                        ft.c(R.id.container_promotion, bannerFragment, "promotion_fragment").i();
+                        ft.add(R.id.container_promotion, bannerFragment, "promotion_fragment").commit();
                     }
                 } else {
                     findViewById(R.id.container_promotion).setVisibility(View.GONE);
@@ -309,7 +310,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         // dialogs move it into their native_ad_container when they show.
         loadBannerExt();
 
-        inAppUpdateManager = H50.Builder(this, 530).resumeUpdates(true).mode(gq.FLEXIBLE).useCustomNotification(true).handler(this);
+        inAppUpdateManager = InAppUpdateManager.Builder(this, 530).resumeUpdates(true).mode(Constants.UpdateMode.FLEXIBLE).useCustomNotification(true).handler(this);
         inAppUpdateManager.checkForAppUpdate();
 
 
@@ -357,8 +358,8 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
         // From either side page, back returns to the main page. Only on the main page does it open
         // the exit dialog.
-        getOnBackPressedDispatcher().i(this,
-                new Ep0(true) {
+        getOnBackPressedDispatcher().addCallback(this,
+                new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
                         int item_sel = viewPager.getCurrentItem();
@@ -419,7 +420,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
                     AnalyticsTracker.getInstance(MainActivity.this).trackScreen("V1.1 MainActivity");
                 }
-                if (!SettingsManager.getInstance(MainActivity.this).getSetting().adFree && (i == 2 || i == 0)) {
+                if (!Prefs.read().content("premium", false) && (i == 2 || i == 0)) {
                     if (!isShowedAppOpen) {
                         isShowedAppOpen = true;
                     }
@@ -509,14 +510,14 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
     }
 
-    @OnClick(R.id.ivMain)
+    @OnClick(R.id.tvTitle)
     public void onClickViewMain() {
         if (viewPager != null && viewPager.getCurrentItem() != 1) {
             viewPager.setCurrentItem(1);
         }
     }
 
-    @OnClick(R.id.ivStory)
+    @OnClick(R.id.viewStory)
     public void onClickViewStory() {
         if (viewPager != null && viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0);
@@ -524,7 +525,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         Analytics.logEvent(this, "click_story_icon");
     }
 
-    @OnClick(R.id.ivSetting)
+    @OnClick(R.id.viewSetting)
     public void onClickViewSetting() {
         if (viewPager != null && viewPager.getCurrentItem() != 2) {
             viewPager.setCurrentItem(2);
@@ -534,7 +535,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
     public Fragment findFragment(int position) {
         String tag = makeFragmentName(viewPager.getId(), position);
-        return getSupportFragmentManager().j0(tag);
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /**
@@ -565,13 +566,13 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         // WRITE_EXTERNAL_STORAGE is requested, and from 13 on only READ_MEDIA_IMAGES.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (!hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                w1.g(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 1);
             }
         } else {
-            if (Xq.checkSelfPermission(getBaseContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                w1.g(this, new String[]{
+            if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.READ_MEDIA_IMAGES
                 }, 1);
             }
@@ -591,7 +592,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
     private boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (Xq.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -635,7 +636,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
                     @Override
                     public void run() {
                         if (bmResult == null) {
-                            nu0.q(getBaseContext()).l("file:///android_asset/" + wallDefault).j().g(ivMain);
+                            ImageLoader.with(getBaseContext()).load("file:///android_asset/" + wallDefault).fit().into(ivMain);
                         } else {
                             ivMain.setImageBitmap(bmResult);
                         }
@@ -649,10 +650,11 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
             }
 
             // Every result other than RESULT_OK stops here, including codes 11, 12 and 14 handled
-            // above. The request code is not checked, so any RESULT_OK result is decoded as an
+            // above, except the image picker's, whose error (64) and cancel reach the branches
+            // below. The request code is not checked, so any RESULT_OK result is decoded as an
             // image from data.getData(). A null intent throws before decoding and lands in the
             // outer catch, which also skips the delayed notification below.
-            if (resultCode != RESULT_OK) {
+            if (resultCode != RESULT_OK && requestCode != ImagePicker.REQUEST_CODE) {
                 return;
             }
             if (resultCode == RESULT_OK) {
@@ -681,7 +683,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
                     e.printStackTrace();
                 }
             } else if (resultCode == 64) {
-                Toast.makeText(this, i40.a(data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Task Cancelled", Toast.LENGTH_SHORT).show();
             }
@@ -816,7 +818,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
     /**
      * Titles passed to addFragment are never stored, and getPageTitle always returns null.
      */
-    public class MainPagerAdapter extends vW {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
@@ -978,7 +980,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
     private void loadAd() {
         // When ad-free, no AdBannerLoader is created and viewAds stays empty.
-        if (SettingsManager.getInstance(this).getSetting().adFree) {
+        if (Prefs.read().content("premium", false)) {
             return;
         } else {
             new AdBannerLoader(this, viewAds);
@@ -999,7 +1001,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         if (ImageStorage.init(this, BACKGROUND_NAME).getScreenBitmap() != null) {
             ivMain.setImageBitmap(ImageStorage.init(this, BACKGROUND_NAME).getScreenBitmap());
         } else {
-            nu0.q(getBaseContext()).l("file:///android_asset/" + wallDefault).e().g(ivMain);
+            ImageLoader.with(getBaseContext()).load("file:///android_asset/" + wallDefault).centerCrop().into(ivMain);
         }
 
     }
@@ -1016,7 +1018,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
     @Override
     public void onResume() {
         super.onResume();
-        D5.a(getApplication());
+        AppEventsLogger.activateApp(getApplication());
         NotificationRouter.openPending(this);
         // By now the registration in onStart has already delivered the crop result. Without this
         // removal, every later onStart would redeliver the same bitmap and start another
@@ -1048,7 +1050,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
     private void postNotificationPermission() {
         // Asks only while POST_NOTIFICATIONS is not granted. After an earlier refusal an
         // explanation dialog comes first, and only its positive button launches the request.
-        if (Xq.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getResources().getString(R.string.noti_permission_title_dialog));
@@ -1057,7 +1059,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
                 builder.setPositiveButton(getResources().getString(R.string.noti_permission_positivebtn_dialog), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                        requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                         dialogInterface.cancel();
                     }
                 });
@@ -1065,14 +1067,14 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
                 AlertDialog alertDialog = builder.create();
 
                 alertDialog.setOnShowListener(dialogInterface -> {
-                    alertDialog.d(DialogInterface.BUTTON_NEGATIVE)
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                             .setTextColor(getColor(R.color.colorAccent));
-                    alertDialog.d(DialogInterface.BUTTON_POSITIVE)
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                             .setTextColor(getColor(R.color.colorAccent));
                 });
                 alertDialog.show();
             } else {
-                requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
     }
@@ -1081,8 +1083,8 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
      * Registered as a field initializer because an activity result launcher must be registered
      * before the activity is started; later registration throws. The result is ignored.
      */
-    private S1 requestPermissionLauncher =
-            registerForActivityResult(new O1(),
+    private ActivityResultLauncher<String> requestPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     givenaBoolean -> {
                         // true if the user has given the permission; the result is not used
                     });
@@ -1097,7 +1099,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         if (Prefs.read().content("snow_fall", false)) {
             viewSnowFall.setVisibility(View.VISIBLE);
         } else {
-            viewSnowFall.d();
+            viewSnowFall.stopFalling();
             viewSnowFall.setVisibility(View.GONE);
         }
     }
@@ -1141,7 +1143,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
     }
 
     @Override
-    public void onInAppUpdateStatus(I50 status) {
+    public void onInAppUpdateStatus(InAppUpdateStatus status) {
         // Once downloaded, the snackbar stays until the user taps restart, which calls
         // completeUpdate.
         if (status.isDownloaded()) {
@@ -1155,17 +1157,17 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
     @Override
     public void onSelectChangeAvatar(int typeAvatar) {
         mSelectAvatar = typeAvatar;
-        if (SettingsManager.getInstance(this).getSetting().adFree) {
-            runOnUiThread(() -> i40.b(MainActivity.this)
-                    .h()
-                    .e(1024)
-                    .j(1080, 1080)
-                    .l());
+        if (Prefs.read().content("premium", false)) {
+            runOnUiThread(() -> ImagePicker.with(MainActivity.this)
+                    .crop()
+                    .compress(1024)
+                    .maxResultSize(1080, 1080)
+                    .start());
         } else {
-            runOnUiThread(() -> i40.b(MainActivity.this)
-                    .h().e(1024)
-                    .j(1080, 1080)
-                    .l());
+            runOnUiThread(() -> ImagePicker.with(MainActivity.this)
+                    .crop().compress(1024)
+                    .maxResultSize(1080, 1080)
+                    .start());
         }
     }
 
@@ -1244,16 +1246,16 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
     private void addLiveWallpaperFragment() {
         LiveWallpaperFragment fragment = LiveWallpaperFragment.newInstance("", "");
-        getSupportFragmentManager().o()
-                .r(R.id.live_wall_container, fragment, LIVE_WALL_FRAGMENT_TAG)
-                .g(null)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.live_wall_container, fragment, LIVE_WALL_FRAGMENT_TAG)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void removeLiveWallpaperFragment() {
-        Fragment fragment = getSupportFragmentManager().j0(LIVE_WALL_FRAGMENT_TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(LIVE_WALL_FRAGMENT_TAG);
         if (fragment != null) {
-            getSupportFragmentManager().o().p(fragment).i();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -1550,7 +1552,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
         DialogExit dialog = new DialogExit(this, new DialogExit.Listener() {
             @Override
             public void onShow(View view) {
-                if (SettingsManager.getInstance(getApplicationContext()).getSetting().adFree) {
+                if (Prefs.read().content("premium", false)) {
 
                 } else {
                     if (adView != null) {
@@ -1621,7 +1623,7 @@ public class MainActivity extends AbstractActivity implements H50.e, SettingFrag
 
             @Override
             public void onShow(View view) {
-                if (SettingsManager.getInstance(getApplicationContext()).getSetting().adFree) {
+                if (Prefs.read().content("premium", false)) {
 
                 } else {
                     if (adView != null) {

@@ -24,13 +24,17 @@ public class DialogEditUserInfo
 
     /**
      * type is passed unchanged to whichever listener method is chosen. This class never reads it.
+     * nickname is the current one, handed on to the nickname branch.
      */
-    public void show(final int type)
+    public void show(final int type, final String nickname)
     {
-        // Position 0 is the avatar. Any other position goes to the nickname branch.
+        // Positions: 0 avatar, 1 nickname, 2 delete avatar, 3 avatar shape, 4 avatar frame.
         final CharSequence[] items = {
                 mContext.getResources().getString(R.string.title_user_change_avatar),
                 mContext.getResources().getString(R.string.title_user_change_nickname),
+                mContext.getResources().getString(R.string.delete),
+                mContext.getResources().getString(R.string.title_change_shape_avatar),
+                mContext.getResources().getString(R.string.title_decoration_avatar),
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -46,10 +50,22 @@ public class DialogEditUserInfo
                         // throws.
                         GAUtils.getInstance((Activity) mContext).trackAction("V1.1 Change Avatar");
                     }
-                } else {
+                } else if (item == 1) {
                     if (listener != null){
-                        listener.onSelectChangeNickname(type);
+                        listener.onSelectChangeNickname(type, nickname);
                         GAUtils.getInstance((Activity) mContext).trackAction("V1.1 Change Nickname");
+                    }
+                } else if (item == 2) {
+                    if (listener != null) {
+                        listener.onClickDeleteAvatar(type);
+                    }
+                } else if (item == 3) {
+                    if (listener != null) {
+                        listener.onSelectChangeShapeAva(type);
+                    }
+                } else if (item == 4) {
+                    if (listener != null) {
+                        listener.onClickDecorationAvatarFrame(type);
                     }
                 }
             }
@@ -64,6 +80,12 @@ public class DialogEditUserInfo
     {
         void onSelectChangeAvatar(int type);
 
-        void onSelectChangeNickname(int type);
+        void onSelectChangeNickname(int type, String nickname);
+
+        void onClickDeleteAvatar(int type);
+
+        void onSelectChangeShapeAva(int type);
+
+        void onClickDecorationAvatarFrame(int type);
     }
 }
