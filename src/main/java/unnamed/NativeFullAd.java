@@ -18,6 +18,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
@@ -162,7 +167,7 @@ public final class NativeFullAd {
                     loading.setVisibility(View.GONE);
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        WindowSetup.getInsetsController(window, window.getDecorView()).setLightNavigationBars(true);
+                        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(true);
                     }
                     // If the dialog is dismissed during the fade, the cancelled animation skips
                     // this end action, so the ad is never attached.
@@ -277,13 +282,13 @@ public final class NativeFullAd {
             attributes.setFitInsetsTypes(0);
             // ALWAYS, from API 30, extends into cutouts on every edge; API 28–29 get SHORT_EDGES,
             // short edges only.
-            DisplayCutouts.setMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS);
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            DisplayCutouts.setMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         window.setAttributes(attributes);
 
-        WindowSetup.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -292,9 +297,9 @@ public final class NativeFullAd {
         }
 
         // Light bar icons, not dark ones, over the transparent bars.
-        BarAppearance insets = WindowSetup.getInsetsController(window, window.getDecorView());
-        insets.setLightStatusBars(false);
-        insets.setLightNavigationBars(false);
+        WindowInsetsControllerCompat insets = WindowCompat.getInsetsController(window, window.getDecorView());
+        insets.setAppearanceLightStatusBars(false);
+        insets.setAppearanceLightNavigationBars(false);
 
         // The bottom inset goes into the card's padding; the other sides pad the ad view itself.
         View card = adView.findViewById(R.id.native_full_card);
@@ -302,13 +307,13 @@ public final class NativeFullAd {
         // 112.
         int cardBottomPadding = card.getPaddingBottom();
 
-        int systemBars = SystemInsets.Type.systemBars() | SystemInsets.Type.displayCutout();
-        ViewInsets.setOnApplyWindowInsetsListener(adView, (view, windowInsets) -> {
-            InsetValues insetsOf = windowInsets.getInsets(systemBars);
+        int systemBars = WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout();
+        ViewCompat.setOnApplyWindowInsetsListener(adView, (view, windowInsets) -> {
+            Insets insetsOf = windowInsets.getInsets(systemBars);
             view.setPadding(insetsOf.left, insetsOf.top, insetsOf.right, 0);
             card.setPadding(card.getPaddingLeft(), card.getPaddingTop(), card.getPaddingRight(),
                     cardBottomPadding + insetsOf.bottom);
-            return SystemInsets.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
     }
 }
