@@ -16,6 +16,7 @@ import com.norvazo.beenlovememory.passcode.PassCodeActivity2;
 import com.norvazo.beenlovememory.start_activity.SetupDateStartActivity;
 import com.norvazo.beenlovememory.start_activity.SetupProfilePhotoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,13 @@ import unnamed.UserDataManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        // the stores are app-wide singletons: start each run as a fresh install
+        UserDataManager.getInstance(RuntimeEnvironment.getApplication()).saveData(new CoupleData());
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).saveSetting(new LockScreenConfig());
+    }
 
     private static Intent nextAfterSplash() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -58,6 +66,8 @@ public class SplashActivityTest {
 
         SetupProfilePhotoActivity photos = Robolectric.buildActivity(SetupProfilePhotoActivity.class, next).setup().get();
         photos.findViewById(R.id.male).performClick();
+        // lets the click debounce re-arm before the next tap
+        shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(photos).getNextStartedActivity();
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
