@@ -2,6 +2,7 @@ package com.norvazo.beenlovememory;
 
 import android.app.Application;
 
+import com.evernote.android.job.JobManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -19,6 +20,8 @@ public class AnalyticsApplication extends Application {
         Prefs.initializeApp(this);
         // what the Facebook SDK's own start-up provider does: LoveLetterActivity builds its ShareDialog directly
         com.facebook.FacebookSdk.sdkInitialize(this);
+        // the reminder jobs' creator (unnamed.ReminderJobCreator) is added from the manifest
+        JobManager.create(this);
     }
 
     synchronized public Tracker getDefaultTracker() {
