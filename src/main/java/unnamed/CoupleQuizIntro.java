@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -155,7 +158,7 @@ public class CoupleQuizIntro {
     }
 
     private static void setCircularAvatar(Context context, ImageView imageView, Bitmap bitmap) {
-        CircularDrawable circularDrawable = CircularBitmaps.create(context.getResources(), bitmap);
+        RoundedBitmapDrawable circularDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
         circularDrawable.setCircular(true);
         imageView.setImageDrawable(circularDrawable);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -207,7 +210,7 @@ public class MilestoneShareDialog {
     }
 
     private static void setCircularAvatar(Context context, ImageView imageView, Bitmap bitmap) {
-        CircularDrawable drawable = CircularBitmaps.create(context.getResources(), bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
         drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }

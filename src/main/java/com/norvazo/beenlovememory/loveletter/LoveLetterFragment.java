@@ -47,17 +47,17 @@ public class LoveLetterFragment extends BaseFragment {
   private String mParam2;
   private CoupleData mUser;
   private LockScreenConfig mSetting;
-  @BindView
+  @BindView(R.id.tvFrom)
   TextView tvFrom;
-  @BindView
+  @BindView(R.id.tvTo)
   TextView tvTo;
-  @BindView
+  @BindView(R.id.tvContent)
   TextView tvContent;
-  @BindView
+  @BindView(R.id.tvHashtag)
   TextView tvHashtag;
-  @BindView
+  @BindView(R.id.tvUserContent)
   TextView tvUserContent;
-  @BindView
+  @BindView(R.id.pbLoading)
   ProgressBar pdLoading;
   private static final String ARG_PARAM1 = "param1";
   private static final String ARG_PARAM2 = "param2";

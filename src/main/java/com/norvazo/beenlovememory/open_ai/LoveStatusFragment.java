@@ -30,12 +30,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import unnamed.Response;
+import com.android.volley.Response;
 import unnamed.RequestQueues;
 import unnamed.BaseFragment;
-import unnamed.HttpHeaderParser;
-import unnamed.NetworkResponse;
-import unnamed.Cache;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Cache;
 import unnamed.Analytics;
 import unnamed.JsonRequest;
 

@@ -17,10 +17,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.e;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -37,7 +38,7 @@ import com.bumptech.glide.Glide;
 import com.flask.colorpicker.ColorPickerView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.scottyab.HeartBeatView;
-import com.wdullaer.materialdatetimepicker.date.b;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import io.easyprefs.Prefs;
 import io.flutter.embedding.android.FlutterActivity;
@@ -52,7 +53,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BasePagerAdapter;
 import unnamed.ColorChangedEvent;
 import unnamed.ColorDialogBuilder;
 import unnamed.ColorSelectListener;
@@ -82,7 +82,7 @@ import unnamed.ZodiacUtils;
  * Header page showing both partners' nicknames, avatars, ages, zodiac signs and heart, with a
  * pager below. It also handles the age, zodiac and gender dialog callbacks.
  */
-public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listener {
+public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog.Listener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -90,23 +90,23 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
     private String mParam2;
     private OnFragmentInteractionListener mListener;
 
-    @BindView(R.id.tv_age_boy) TextView tvAgeBoy;
-    @BindView(R.id.tv_age_girl) TextView tvAgeGirl;
-    @BindView(R.id.tv_zodiac_boy) TextView tvZodiacBoy;
-    @BindView(R.id.tv_zodiac_girl) TextView tvZodiacGirl;
-    @BindView(R.id.tv_nickname_boy) TextView tvNicknameBoy;
-    @BindView(R.id.tv_nickname_girl) TextView tvNicknameGirl;
+    @BindView(R.id.tvAgeBoy) TextView tvAgeBoy;
+    @BindView(R.id.tvAgeGirl) TextView tvAgeGirl;
+    @BindView(R.id.tvZodiacBoy) TextView tvZodiacBoy;
+    @BindView(R.id.tvZodiacGirl) TextView tvZodiacGirl;
+    @BindView(R.id.tvNicknameBoy) TextView tvNicknameBoy;
+    @BindView(R.id.tvNicknameGirl) TextView tvNicknameGirl;
     @BindView(R.id.avatar_frame_male) ImageView avatarFrameMale;
     @BindView(R.id.avatar_frame_female) ImageView avatarFrameFemale;
-    @BindView(R.id.iv_ava_boy) ShapeImageView ivAvaBoy;
-    @BindView(R.id.iv_ava_girl) ShapeImageView ivAvaGirl;
-    @BindView(R.id.view_heart_beat) HeartBeatView mHeartBeatView;
+    @BindView(R.id.ivAvaBoy) ShapeImageView ivAvaBoy;
+    @BindView(R.id.ivAvaGirl) ShapeImageView ivAvaGirl;
+    @BindView(R.id.heartbeat) HeartBeatView mHeartBeatView;
     @BindView(R.id.root) View root;
 
     //view pager (slide fragment)
-    @BindView(R.id.view_pager) ViewPager mPager;
+    @BindView(R.id.pager) ViewPager mPager;
     @BindView(R.id.indicator) CircleIndicator mIndicator;
-    private BasePagerAdapter mPagerAdapter;
+    private PagerAdapter mPagerAdapter;
 
     private Bitmap mAvaBoy;
     private Bitmap mAvaGirl;
@@ -162,7 +162,7 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_main_plus, container, false);
         // Views must be bound first, because initPager and init use the bound fields.
-        ButterKnife.b(this, v);
+        ButterKnife.bind(this, v);
         initPager();
         init();
         // The font is applied one second after the view is created, on the thread creating it.
@@ -219,7 +219,7 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         mIndicator.setViewPager(mPager);
         // The limit equals the page count (4), so no page is destroyed while swiping between them.
         mPager.setOffscreenPageLimit(mPagerAdapter.getCount());
-        mPager.setOnPageChangeListener(new ViewPager.i() {
+        mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -289,8 +289,8 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         // FrameChangedEvent shows the latest choice.
         mSetting = SettingsManager.getInstance(getActivity()).getSetting();
 
-        Glide.u(requireContext()).l(mSetting.avatar_frame_male).G0(avatarFrameMale);
-        Glide.u(requireContext()).l(mSetting.avatar_frame_female).G0(avatarFrameFemale);
+        Glide.with(requireContext()).load(mSetting.avatar_frame_male).into(avatarFrameMale);
+        Glide.with(requireContext()).load(mSetting.avatar_frame_female).into(avatarFrameFemale);
     }
 
     private void loadColorConfigs() {
@@ -332,7 +332,7 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         mHeartBeatView.setDurationBasedOnBPM(150);
         // "#ff4081" is used when no heart color has been saved.
         mHeartBeatView.setColorFilter(Color.parseColor(StringUtils.valueOrDefault(mSetting.heart_beat_color_hex, "#ff4081")));
-        mHeartBeatView.j();
+        mHeartBeatView.start();
     }
 
     private void loadShapeAva() {
@@ -407,9 +407,9 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
     public void onChangeBirthday(int gender) {
         mUser = UserDataManager.getInstance(getContext()).getData();
         if (gender == 1) {
-            new DatePickerHelper(getActivity()).showDatePicker(mUser.bithday_boy, new b.d() {
+            new DatePickerHelper(getActivity()).showDatePicker(mUser.bithday_boy, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(b view, int year, int monthOfYear, int dayOfMonth) {
+                public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                     // The picker's month is zero-based, so one is added. The string is d/M/yyyy
                     // without zero padding: 5 June 2000 arrives as month 5 and is stored as
                     // "5/6/2000". loadAgeAndZodiac later parses this same stored string.
@@ -429,9 +429,9 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
                 }
             });
         } else if (gender == 0) {
-            new DatePickerHelper(getActivity()).showDatePicker(mUser.bithday_girl, new b.d() {
+            new DatePickerHelper(getActivity()).showDatePicker(mUser.bithday_girl, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(b view, int year, int monthOfYear, int dayOfMonth) {
+                public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                     // Same d/M/yyyy format as the first partner, for example "5/6/2000" for 5 June
                     // 2000.
                     String birthdayStr = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
@@ -462,33 +462,33 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         showColorPicker(gender, position);
     }
 
-    @OnClick(R.id.tv_nickname_boy)
+    @OnClick(R.id.tvNicknameBoy)
     public void onClickNicknameBoy() {
         onClickInfoBoy();
     }
 
-    @OnClick(R.id.tv_nickname_girl)
+    @OnClick(R.id.tvNicknameGirl)
     public void onClickNicknameGirl() {
         onClickInfoGirl();
     }
 
-    @OnClick(R.id.info_boy)
+    @OnClick(R.id.ivAvaBoy)
     public void onClickInfoBoy() {
         // mListener is cleared in onDetach, so this runs only while the fragment is attached.
         mListener.onClickBoyInfo(tvNicknameBoy.getText().toString().trim());
     }
 
-    @OnClick(R.id.info_girl)
+    @OnClick(R.id.ivAvaGirl)
     public void onClickInfoGirl() {
         mListener.onClickGirlInfo(tvNicknameGirl.getText().toString().trim());
     }
 
-    @OnClick(R.id.view_heart_beat)
+    @OnClick(R.id.heartbeat)
     public void onClickHeartBeatView() {
         ColorDialogBuilder.create(getContext())
                 .setTitle(getContext().getResources().getString(R.string.select_color))
                 .setInitialColor(mSetting.heart_beat_color_res)
-                .setColorShape(ColorPickerView.c.FLOWER)
+                .setColorShape(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .setShowBorder(false)
                 .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
                     @Override
@@ -513,7 +513,7 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         Analytics.logEvent(requireContext(), "click_change_heart_beat_color");
     }
 
-    @OnClick(R.id.tv_age_boy)
+    @OnClick(R.id.tvAgeBoy)
     public void onClickAgeBoy() {
         gender = 1;
         position = 0;
@@ -523,14 +523,14 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         AnalyticsTracker.getInstance(getActivity()).trackAction("Click Age Boy");
     }
 
-    @OnClick(R.id.tv_zodiac_boy)
+    @OnClick(R.id.tvZodiacBoy)
     public void onClickZodiacBoy() {
         gender = 1;
         position = 1;
         mDialogEditAgeAndZodiac.show(gender, position);
     }
 
-    @OnClick(R.id.tv_age_girl)
+    @OnClick(R.id.tvAgeGirl)
     public void onClickAgeGirl() {
         gender = 0;
         position = 0;
@@ -538,7 +538,7 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         AnalyticsTracker.getInstance(getActivity()).trackAction("Click Age Girl");
     }
 
-    @OnClick(R.id.tv_zodiac_girl)
+    @OnClick(R.id.tvZodiacGirl)
     public void onClickZodiacGirl() {
         gender = 0;
         position = 1;
@@ -628,7 +628,7 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         }
 
         builder.setTitle(getContext().getResources().getString(R.string.select_color))
-                .setColorShape(ColorPickerView.c.FLOWER)
+                .setColorShape(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .setShowBorder(false)
                 .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
                     @Override
@@ -746,28 +746,28 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
             try {
                 if (Locale.getDefault().getLanguage().toLowerCase().equals("vi") &&
                         FirebaseRemoteConfig.getInstance().getBoolean("is_dragger_icon")) {
-                    p draggerTransaction = getFragmentManager().o();
-                    draggerTransaction.c(R.id.container_dragger,
+                    FragmentTransaction draggerTransaction = getFragmentManager().beginTransaction();
+                    draggerTransaction.add(R.id.container_dragger,
                             DraggerFragment.newInstance("", ""), "dragger_fragment");
-                    draggerTransaction.i();
+                    draggerTransaction.commit();
                 }
             } catch (Exception ignore) {
             }
         }
     }
 
-    public class MainPagerAdapter extends n {
-        e fragments[] = {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
+        Fragment fragments[] = {
                 WaveFragment.newInstance("", ""),
                 ClockFragment.newInstance("plus", ""),
                 LoveLetterFragment.newInstance("plus", "")
         };
 
-        public MainPagerAdapter(i fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
             // The constructor replaces the initial array. The page order is wave, clock, love
             // status, love letter, and onPageSelected treats index 0 as the first page.
-            fragments = new e[]{
+            fragments = new Fragment[]{
                     WaveFragment.newInstance("", ""),
                     ClockFragment.newInstance("plus", ""),
                     LoveStatusFragment.newInstance("", ""),
@@ -776,7 +776,7 @@ public class MainPlusFragment extends e implements EditAgeAndZodiacDialog.Listen
         }
 
         @Override
-        public e getItem(int position) {
+        public Fragment getItem(int position) {
             // Positions outside 0 to 3 throw ArrayIndexOutOfBoundsException.
             return fragments[position];
         }

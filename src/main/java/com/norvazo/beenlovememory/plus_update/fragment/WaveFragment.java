@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,22 +54,22 @@ import unnamed.Analytics;
  * Shows the day counter as a wave or circular progress view, with editable top and bottom titles,
  * and refreshes on colour, shape and count events while started.
  */
-public class WaveFragment extends e {
+public class WaveFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    @BindView
+    @BindView(R.id.wave)
     WaveLoadingView mWaveLoadingView;
-    @BindView
+    @BindView(R.id.tvTopTitle)
     TextView tvTopTitle;
-    @BindView
+    @BindView(R.id.tvBottomTitle)
     TextView tvBottomTitle;
-    @BindView
+    @BindView(R.id.tvDayCounter)
     TextView tvDayCounter;
-    @BindView
+    @BindView(R.id.circularProgressBar)
     CircularProgressBar circularProgressBar;
-    @BindView
+    @BindView(R.id.root)
     View root;
 
     private String mParam1;
@@ -238,19 +238,19 @@ public class WaveFragment extends e {
 
     }
 
-    @OnClick
+    @OnClick(R.id.circularProgressBar)
     public void onClickCircleProgress() {
         onClickViewWave();
     }
 
-    @OnClick
+    @OnClick(R.id.ivMilestones)
     public void onClickMilestones() {
         Analytics.logEvent(requireContext(), "click_view_milestones");
         MilestonesBottomSheet milestonesSheet = new MilestonesBottomSheet();
         milestonesSheet.show(getFragmentManager(), milestonesSheet.getTag());
     }
 
-    @OnClick
+    @OnClick(R.id.wave)
     public void onClickViewWave() {
         new StyleOptionsDialog(getContext(), new StyleOptionsDialog.StyleOptionsListener() {
             @Override
@@ -396,6 +396,12 @@ public class WaveFragment extends e {
         // Paired with unregister in onStop. Registering twice without unregistering makes EventBus
         // throw.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        maybeShowCoupleQuizIntro();
     }
 
     @Override
