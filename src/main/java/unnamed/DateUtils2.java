@@ -43,9 +43,13 @@ public class DateUtils2 extends DateUtils {
     }
 
     /**
-     * Age in whole years today of someone born on a dd/MM/yyyy date.
+     * Age in whole years today of someone born on a dd/MM/yyyy date; no birthday set is a
+     * ParseException, as an unreadable one is.
      */
     public static String calculateAge(String birthday) throws ParseException {
+        if (StringUtils.isNullOrEmpty(birthday)) {
+            throw new ParseException("no birthday", 0);
+        }
         Calendar born = Calendar.getInstance();
         born.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(birthday));
         Calendar now = Calendar.getInstance();

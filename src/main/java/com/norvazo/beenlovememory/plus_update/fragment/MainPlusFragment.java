@@ -557,6 +557,12 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Recycled only once the views showing them are gone.
         if (mAvaBoy != null)
             mAvaBoy.recycle();
         if (mAvaGirl != null)
