@@ -1,0 +1,56 @@
+package com.norvazo.beenlovememory.plus_update.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.norvazo.beenlovememory.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import unnamed.CoupleData;
+import unnamed.RefreshEvent;
+import unnamed.UserDataManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaveFragmentTest {
+
+    @Test
+    public void showsDaysSinceStartAndRecountsFromZeroOnRefresh() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -9);
+        UserDataManager users = UserDataManager.getInstance(activity);
+        CoupleData data = users.getData();
+        data.setDateStart(new SimpleDateFormat("d/M/yyyy", Locale.US).format(c.getTime()));
+        users.saveData(data);
+
+        WaveFragment fragment = WaveFragment.newInstance("", "");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView counter = fragment.getView().findViewById(R.id.tvDayCounter);
+        assertEquals("10", counter.getText().toString());
+
+        data = users.getData();
+        data.setCountZero(true);
+        users.saveData(data);
+        EventBus.getDefault().post(new RefreshEvent(""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9", counter.getText().toString());
+    }
+}
