@@ -19,7 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import unnamed.CoupleData;
 import unnamed.NicknameChangedEvent;
+import unnamed.SettingsManager;
 import unnamed.UserDataManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +56,21 @@ public class MainPlusFragmentTest {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
         controller.get().setTheme(R.style.AppTheme);
         Host host = controller.setup().get();
+        CoupleData data = UserDataManager.getInstance(host).getData();
+        data.bithday_boy = "15/8/2000";
+        data.bithday_girl = "2/3/2001";
+        UserDataManager.getInstance(host).saveData(data);
         MainPlusFragment fragment = MainPlusFragment.newInstance("", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        TextView zodiac = fragment.getView().findViewById(R.id.tvZodiacBoy);
+        assertEquals("Leo", zodiac.getText().toString());
+        assertEquals("Pisces", ((TextView) fragment.getView().findViewById(R.id.tvZodiacGirl)).getText().toString());
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - 2000
+                - (now.get(Calendar.MONTH) < Calendar.AUGUST
+                || (now.get(Calendar.MONTH) == Calendar.AUGUST && now.get(Calendar.DAY_OF_MONTH) < 15) ? 1 : 0);
+        assertEquals(String.valueOf(age), ((TextView) fragment.getView().findViewById(R.id.tvAgeBoy)).getText().toString());
         assertEquals(4, ((ViewPager) fragment.getView().findViewById(R.id.pager)).getAdapter().getCount());
 
         EventBus.getDefault().post(new NicknameChangedEvent(1, "Alex"));
@@ -60,6 +80,25 @@ public class MainPlusFragmentTest {
         assertEquals("Alex", UserDataManager.getInstance(host).getData().getDplNameOne());
 
         fragment.getView().findViewById(R.id.ivAvaBoy).performClick();
+        // lets the one-click-per-frame listener take clicks again
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alex", host.clicked);
+    }
+
+    @Test
+    public void ageBadgeMenuSwitchesGender() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Host host = controller.setup().get();
+        MainPlusFragment fragment = MainPlusFragment.newInstance("", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SettingsManager.getInstance(host).getSetting().gender_one);
+
+        fragment.getView().findViewById(R.id.tvAgeBoy).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, SettingsManager.getInstance(host).getSetting().gender_one);
     }
 }
