@@ -1,8 +1,11 @@
 package com.norvazo.beenlovememory.plus_update.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,11 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import io.easyprefs.Prefs;
 import unnamed.CoupleData;
 import unnamed.RefreshEvent;
 import unnamed.UserDataManager;
@@ -52,5 +59,20 @@ public class WaveFragmentTest {
         EventBus.getDefault().post(new RefreshEvent(""));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9", counter.getText().toString());
+    }
+
+    @Test
+    public void secondOpenShowsCoupleQuizIntro() {
+        Prefs.write().content("couple_quiz_intro_open_count", "1").commit();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WaveFragment.newInstance("", "")).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertTrue(intro.isShowing());
+        assertNotNull(intro.findViewById(R.id.btnIntroTry));
     }
 }
