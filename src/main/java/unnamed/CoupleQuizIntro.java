@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.core.graphics.drawable.RoundedBitmapDrawable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +10,9 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.couplequiz.CoupleQuizActivity;
