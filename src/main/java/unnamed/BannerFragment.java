@@ -28,20 +28,20 @@ public class BannerFragment extends Fragment {
     public String firstParam;
     public String secondParam;
     public FragmentBannerBinding binding;
-    public ArrayList banners = new ArrayList<>();
+    public ArrayList<BannerItem> banners = new ArrayList<>();
 
     public BannerFragment() {
         // Required empty public constructor
     }
 
     private void loadData() {
-        TextRequest request = new TextRequest(0, "http://203.0.113.10:3000/v1/banner_promotion",
+        JsonRequest request = new JsonRequest(0, "http://203.0.113.10:3000/v1/banner_promotion",
                 response -> {
                     parseBanners(response);
                 }, error -> {
                     Log.e("---", "error parse json");
                 });
-        RequestQueueHolder.getInstance(requireActivity()).add(request);
+        RequestQueues.getInstance(requireActivity()).add(request);
     }
 
     /**
@@ -81,11 +81,11 @@ public class BannerFragment extends Fragment {
             }
             try {
                 int interval = jsonArray.getJSONObject(0).getInt("interval");
-                binding.banner.F(interval);
+                binding.banner.setInterval(interval);
             } catch (Exception e) {
-                binding.banner.F(10000);
+                binding.banner.setInterval(10000);
             }
-            binding.banner.A(banners);
+            binding.banner.setData(banners);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -112,14 +112,14 @@ public class BannerFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (binding.banner != null) {
-            binding.banner.H();
+            binding.banner.stopAutoPlay();
         }
     }
 
     @Override
     public void onPause() {
         if (binding.banner != null) {
-            binding.banner.H();
+            binding.banner.stopAutoPlay();
         }
         super.onPause();
     }
@@ -128,7 +128,7 @@ public class BannerFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (binding.banner != null) {
-            binding.banner.G();
+            binding.banner.startAutoPlay();
         }
     }
 
@@ -141,10 +141,10 @@ public class BannerFragment extends Fragment {
 
     public final void initBanner() {
         BannerIndicatorView indicatorView = new BannerIndicatorView(requireActivity());
-        binding.banner.D(indicatorView);
+        binding.banner.setIndicator(indicatorView);
 
-        binding.banner.E(8);
-        binding.banner.f();
+        binding.banner.setIndicatorMargin(8);
+        binding.banner.enableAutoPlay();
         loadData();
     }
 }

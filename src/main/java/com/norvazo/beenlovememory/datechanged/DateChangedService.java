@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import com.norvazo.beenlovememory.common.utils.configs.userconfig.UserConfigs;
 import com.norvazo.beenlovememory.notifications.Notifications;
-import com.norvazo.beenlovememory.widget.WidgetUtils;
+import unnamed.WidgetUpdater;
 
 /**
  * Refreshes the notification and the widgets on every ACTION_TIME_TICK, which arrives once a
@@ -61,7 +61,7 @@ public class DateChangedService extends Service {
         Notifications notifications = new Notifications(context);
         UserConfigs myPref = UserConfigs.getInstance(context);
         notifications.showNotificationNormal(myPref.getData());
-        WidgetUtils.updateWidget(context);
-        WidgetUtils.updateWidgetSingle(context);
+        WidgetUpdater.updateWidget(context);
+        WidgetUpdater.updateWidgetSingle(context);
     }
 }
