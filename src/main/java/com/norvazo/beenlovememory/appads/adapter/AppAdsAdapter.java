@@ -21,16 +21,16 @@ import unnamed.AppAdsModel;
 import unnamed.ImageLoader;
 
 /**
- * {@link RecyclerView.Adapter} that can display a {@link AppAdsModel.Item} and makes a call to the
+ * {@link RecyclerView.Adapter} that can display a {@link AppAdsModel.AppAd} and makes a call to the
  * specified {@link AppAdsListFragment.OnListFragmentInteractionListener}.
  */
 public class AppAdsAdapter extends RecyclerView.Adapter<AppAdsAdapter.ViewHolder> {
 
-    private ArrayList<AppAdsModel.Item> mValues;
+    private ArrayList<AppAdsModel.AppAd> mValues;
     private final AppAdsListFragment.OnListFragmentInteractionListener mListener;
     private Context context;
 
-    public AppAdsAdapter(Context context, ArrayList<AppAdsModel.Item> items, AppAdsListFragment.OnListFragmentInteractionListener listener) {
+    public AppAdsAdapter(Context context, ArrayList<AppAdsModel.AppAd> items, AppAdsListFragment.OnListFragmentInteractionListener listener) {
         mValues = items;
         mListener = listener;
         this.context = context;
@@ -40,7 +40,7 @@ public class AppAdsAdapter extends RecyclerView.Adapter<AppAdsAdapter.ViewHolder
      * Replaces the list reference rather than copying it. null is ignored and the current list
      * stays.
      */
-    public void addData(ArrayList<AppAdsModel.Item> items) {
+    public void addData(ArrayList<AppAdsModel.AppAd> items) {
         if (items != null) {
             mValues = items;
             notifyDataSetChanged();
@@ -133,7 +133,7 @@ public class AppAdsAdapter extends RecyclerView.Adapter<AppAdsAdapter.ViewHolder
         @BindView(R.id.tvDescription)
         TextView tvDescription;
 
-        public AppAdsModel.Item mItem;
+        public AppAdsModel.AppAd mItem;
 
         public ViewHolder(View view) {
             super(view);

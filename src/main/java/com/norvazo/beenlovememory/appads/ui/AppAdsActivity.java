@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -23,7 +24,6 @@ import unnamed.AdBannerLoader;
 import unnamed.AnalyticsTracker;
 import unnamed.AppAdsData;
 import unnamed.BackupManager;
-import unnamed.BasePagerAdapter;
 import unnamed.ListTabCallback;
 import unnamed.TabListResponse;
 
@@ -78,7 +78,7 @@ public class AppAdsActivity extends AbstractActivityWithToolbar implements AppAd
         }
     }
 
-    public class TabPagerAdapter extends BasePagerAdapter {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -2,7 +2,7 @@ package com.norvazo.beenlovememory.shopping.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +19,14 @@ import java.util.ArrayList;
 import unnamed.ImageLoader;
 import unnamed.FontUtils;
 import unnamed.StringUtils;
-import unnamed.rj;
 
-public class ShoppingAdapter extends RecyclerView.a<ShoppingAdapter.ViewHolder> {
+public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.ViewHolder> {
 
     private final ShoppingListFragment.OnListFragmentInteractionListener mListener;
-    private ArrayList<rj> mValues;
+    private ArrayList<Shopping> mValues;
     private Context context;
 
-    public ShoppingAdapter(Context context, ArrayList<rj> shoppings, ShoppingListFragment.OnListFragmentInteractionListener listener) {
+    public ShoppingAdapter(Context context, ArrayList<Shopping> shoppings, ShoppingListFragment.OnListFragmentInteractionListener listener) {
         // The list is kept by reference, not copied, so the caller's later changes show up after
         // the next notify.
         mValues = shoppings;
@@ -39,7 +38,7 @@ public class ShoppingAdapter extends RecyclerView.a<ShoppingAdapter.ViewHolder> 
      * Appends to the current list and redraws everything; null is ignored. Because the list is
      * shared, the caller's list grows as well.
      */
-    public void addData(ArrayList<rj> shoppings) {
+    public void addData(ArrayList<Shopping> shoppings) {
         if (shoppings != null) {
             mValues.addAll(shoppings);
             notifyDataSetChanged();
@@ -85,21 +84,21 @@ public class ShoppingAdapter extends RecyclerView.a<ShoppingAdapter.ViewHolder> 
      * Replaces the list and keeps the reference it is given; null is ignored and the current items
      * stay.
      */
-    public void setData(ArrayList<rj> shoppings) {
+    public void setData(ArrayList<Shopping> shoppings) {
         if (shoppings != null) {
             mValues = shoppings;
             notifyDataSetChanged();
         }
     }
 
-    public class ViewHolder extends RecyclerView.v {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         public final View mView;
         @BindView(R.id.tvPrice)
         public TextView tvPrice;
         @BindView(R.id.tvName)
         public TextView tvName;
-        public rj mItem;
+        public Shopping mItem;
         @BindView(R.id.ivPhoto)
         public ImageView ivPhoto;
 

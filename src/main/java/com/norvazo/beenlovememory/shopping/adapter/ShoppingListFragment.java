@@ -2,9 +2,10 @@ package com.norvazo.beenlovememory.shopping.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,20 +17,18 @@ import com.norvazo.beenlovememory.R;
 
 import java.util.ArrayList;
 
-import unnamed.bq;
-import unnamed.rj;
 
 /**
  * Lists shopping items; the host context must implement OnListFragmentInteractionListener or
  * attaching throws.
  */
-public class ShoppingListFragment extends bq {
+public class ShoppingListFragment extends Fragment {
 
     private static final String ARG_COLUMN_COUNT = "column-count";
     ShoppingAdapter adapter;
     @BindView(R.id.list)
     RecyclerView list;
-    ArrayList<rj> shoppings = new ArrayList<>();
+    ArrayList<Shopping> shoppings = new ArrayList<>();
     /**
      * Used when no arguments are set.
      */
@@ -90,15 +89,15 @@ public class ShoppingListFragment extends bq {
 
             // The adapter keeps its own reference to the listener captured here.
             adapter = new ShoppingAdapter(getContext(),
-                    new ArrayList<rj>(),
+                    new ArrayList<Shopping>(),
                     mListener);
 
             // Add data
-            shoppings.add(new rj("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/ong-tiet-kiem-meo-hello-kitty-1.jpg&h=250&w=250&q=100", "Ống tiết kiệm mèo Hello Kitty", "120000"));
-            shoppings.add(new rj("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/bo-gau-lavender-1314-forever-1.gif&h=350&w=250&q=100", "Bộ 4 gấu Teddy Lavender 1314 – Forever", "180000"));
-            shoppings.add(new rj("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/coc-doi-mat-cuoi-chum-dau-4.jpg&h=250&w=250&q=100", "Cốc đôi mặt cười chụm đầu", "135000"));
-            shoppings.add(new rj("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/moc-khoa-doi-trai-tim-heart-to-you-1.jpg&h=450&w=250&q=100", "Móc khóa đôi trái tim Heart to you", "25000"));
-            shoppings.add(new rj("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2015/11/hop-nhac-qua-cau-thuy-tinh-chu-love-5.jpg&h=250&w=250&q=100", "Hộp nhạc quả cầu thủy tinh- chữ Love", "35000"));
+            shoppings.add(new Shopping("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/ong-tiet-kiem-meo-hello-kitty-1.jpg&h=250&w=250&q=100", "Ống tiết kiệm mèo Hello Kitty", "120000"));
+            shoppings.add(new Shopping("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/bo-gau-lavender-1314-forever-1.gif&h=350&w=250&q=100", "Bộ 4 gấu Teddy Lavender 1314 – Forever", "180000"));
+            shoppings.add(new Shopping("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/coc-doi-mat-cuoi-chum-dau-4.jpg&h=250&w=250&q=100", "Cốc đôi mặt cười chụm đầu", "135000"));
+            shoppings.add(new Shopping("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/moc-khoa-doi-trai-tim-heart-to-you-1.jpg&h=450&w=250&q=100", "Móc khóa đôi trái tim Heart to you", "25000"));
+            shoppings.add(new Shopping("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2015/11/hop-nhac-qua-cau-thuy-tinh-chu-love-5.jpg&h=250&w=250&q=100", "Hộp nhạc quả cầu thủy tinh- chữ Love", "35000"));
 
             // setData installs the shoppings field itself, replacing the empty list the adapter
             // was built with.
@@ -120,6 +119,6 @@ public class ShoppingListFragment extends bq {
      * so that a click on a list item can be passed on to it.
      */
     public interface OnListFragmentInteractionListener {
-        void onListFragmentInteraction(rj item);
+        void onListFragmentInteraction(Shopping item);
     }
 }
