@@ -1,0 +1,83 @@
+package com.norvazo.beenlovememory.appads.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvazo.beenlovememory.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
+import unnamed.AppAdsData;
+import unnamed.ServerConfig;
+import unnamed.SettingsManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppAdsActivityTest {
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        ServerConfig.setServer(null);
+    }
+
+    @Test
+    public void appListLoadsFromServerAndTapOpensStore() throws Exception {
+        server = new LocalServer();
+        ServerConfig.setServer(server.start(0));
+
+        AppAdsActivity activity = Robolectric.buildActivity(AppAdsActivity.class).setup().get();
+        RecyclerView list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = activity.findViewById(R.id.list);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) break;
+            Thread.sleep(10);
+        }
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.photoframe", store.getDataString());
+    }
+
+    @Test
+    public void promoDialogDontShowIsRemembered() {
+        AppAdsActivity activity = Robolectric.buildActivity(AppAdsActivity.class).setup().get();
+        AppAdsData.AppAdsItem item = new AppAdsData.AppAdsItem();
+        item.name = item.description = item.button = new AppAdsData.Text();
+        item.name.other = "Word Pairs";
+        item.package_name = "com.example.wordgame";
+
+        new DialogAppAds(activity).show(item);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((CheckBox) dialog.findViewById(R.id.cbDontShow)).setChecked(true);
+        dialog.dismiss();
+        assertEquals("com.example.wordgame", SettingsManager.getInstance(activity).getSetting().app_ads_package);
+
+        new DialogAppAds(activity).show(item);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
