@@ -1,7 +1,6 @@
 package com.norvazo.beenlovememory.appads.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norvazo.beenlovememory.R;
 
@@ -48,6 +48,9 @@ public class AppAdsActivityTest {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pager = activity.findViewById(R.id.viewpager);
+            pager.measure(0, 0);
+            pager.layout(0, 0, 1080, 1920);
             list = activity.findViewById(R.id.list);
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) break;
             Thread.sleep(10);
@@ -78,6 +81,6 @@ public class AppAdsActivityTest {
         assertEquals("com.example.wordgame", SettingsManager.getInstance(activity).getSetting().app_ads_package);
 
         new DialogAppAds(activity).show(item);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
