@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import com.norvazo.beenlovememory.common.utils.configs.userconfig.UserConfigs;
-import com.norvazo.beenlovememory.notifications.Notifications;
+import unnamed.NotificationHelper;
+import unnamed.UserDataManager;
 import unnamed.WidgetUpdater;
 
 /**
@@ -58,8 +58,8 @@ public class DateChangedService extends Service {
      * Posts the notification from the stored user data, then refreshes both widget kinds.
      */
     private void showNotification(Context context) {
-        Notifications notifications = new Notifications(context);
-        UserConfigs myPref = UserConfigs.getInstance(context);
+        NotificationHelper notifications = new NotificationHelper(context);
+        UserDataManager myPref = UserDataManager.getInstance(context);
         notifications.showNotificationNormal(myPref.getData());
         WidgetUpdater.updateWidget(context);
         WidgetUpdater.updateWidgetSingle(context);

@@ -17,11 +17,12 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import io.flutter.embedding.android.FlutterActivity;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.Map;
 
-import unnamed.Eo0;
 import unnamed.NotificationChannelFactory;
-import unnamed.NotificationPoster;
 import unnamed.NotificationRouter;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -41,9 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         || requestType.equals("friend_accept"))) {
 
             intent =
-                    new FlutterActivity.d(FlutterActivity.class)
-                            .b("/reaction?imageUrl=" + imageUrl)
-                            .a(this);
+                    new FlutterActivity.NewEngineIntentBuilder(FlutterActivity.class)
+                            .initialRoute("/reaction?imageUrl=" + imageUrl)
+                            .build(this);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
@@ -76,17 +77,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Eo0.e notificationBuilder =
-                new Eo0.e(this, channelId)
-                        .C(R.drawable.ic_stat_notify)
-                        .n(remoteMessage.getNotification().getTitle())
-                        .m(remoteMessage.getNotification().getBody())
-                        .f(true)
-                        .D(defaultSoundUri)
-                        .E(
-                                new Eo0.c()
-                                        .h(remoteMessage.getNotification().getBody()))
-                        .l(pendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
+                        .setSmallIcon(R.drawable.ic_stat_notify)
+                        .setContentTitle(remoteMessage.getNotification().getTitle())
+                        .setContentText(remoteMessage.getNotification().getBody())
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setStyle(
+                                new NotificationCompat.BigTextStyle()
+                                        .bigText(remoteMessage.getNotification().getBody()))
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -101,7 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The fixed id 0 makes each notification replace the previous one.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.c());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
     private void showHeadsUpNotification(RemoteMessage remoteMessage) {
@@ -165,19 +166,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        Eo0.e builder =
-            new Eo0.e(this, channelId)
-                .C(R.drawable.ic_stat_notify)
-                .n(title)
-                .m(body)
-                .E(new Eo0.c().h(body))
-                .z(1)
-                .o(-1)
-                .l(pendingIntent)
-                .f(true);
+        NotificationCompat.Builder builder =
+            new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.ic_stat_notify)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
         // The fixed id 1234 makes each message replace the previous heads-up notification.
-        NotificationPoster.from(this).notify(1234, builder.c());
+        NotificationManagerCompat.from(this).notify(1234, builder.build());
     }
 
     /**

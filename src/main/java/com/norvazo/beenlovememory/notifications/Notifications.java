@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.norvazo.beenlovememory.R;
@@ -17,7 +17,7 @@ import com.norvazo.beenlovememory.common.utils.configs.userconfig.User;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import com.norvazo.beenlovememory.common.utils.utils.CommonUtils;
 import com.norvazo.beenlovememory.main.ui.MainActivity;
-import com.norvazo.imagecaching.ImageCaching;
+import unnamed.ImageStorage;
 
 import java.text.ParseException;
 
@@ -54,7 +54,7 @@ public class Notifications {
 
             // With FLAG_UPDATE_CURRENT, an existing PendingIntent for request code 1 is kept, but
             // its extras are refreshed.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -83,14 +83,14 @@ public class Notifications {
             // Uses the cached avatar thumbnail, or the bundled placeholder when there is none.
             // Both are cropped to circles.
             remoteViews.setImageViewBitmap(R.id.ivAvaOne, CommonUtils.valueOrDefault(
-                    BitmapUtils.getCircleBitmap(ImageCaching.getInstance(context, "avatar_male").getThumbnail()),
+                    BitmapUtils.getCircleBitmap(ImageStorage.init(context, "avatar_male").loadScaledBitmap(100, 100)),
                     BitmapUtils.getCircleBitmap(bm1)));
             remoteViews.setImageViewBitmap(R.id.ivAvaTwo, CommonUtils.valueOrDefault(
-                    BitmapUtils.getCircleBitmap(ImageCaching.getInstance(context, "avatar_female").getThumbnail()),
+                    BitmapUtils.getCircleBitmap(ImageStorage.init(context, "avatar_female").loadScaledBitmap(100, 100)),
                     BitmapUtils.getCircleBitmap(bm2)));
             // If no background is cached, the default wallpaper asset named in MainActivity is
             // used instead.
-            remoteViews.setImageViewBitmap(R.id.ivBgItem, CommonUtils.valueOrDefault(ImageCaching.getInstance(context, "background").getThumbnail(), BitmapUtils.getBitmapFromAsset(context, MainActivity.wallDefault)));
+            remoteViews.setImageViewBitmap(R.id.ivBgItem, CommonUtils.valueOrDefault(ImageStorage.init(context, "background").loadScaledBitmap(200, 200), BitmapUtils.getBitmapFromAsset(context, MainActivity.wallDefault)));
             remoteViews.setTextViewText(R.id.tvDplNameOne, CommonUtils.valueOrDefault(user.getDplNameOne(), context.getResources().getString(R.string.dplname_male)));
             remoteViews.setTextViewText(R.id.tvDplNameTwo, CommonUtils.valueOrDefault(user.getDplNameTwo(), context.getResources().getString(R.string.dplname_female)));
 

@@ -27,6 +27,7 @@ public class UpdateNotiIntentService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
+        updateNotiWidget(this);
     }
 
     /**

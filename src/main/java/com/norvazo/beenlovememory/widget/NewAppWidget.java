@@ -11,16 +11,16 @@ import android.widget.RemoteViews;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.SplashActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.AppWidgetTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.text.ParseException;
 
 import unnamed.ImageStorage;
 import unnamed.UserDataManager;
-import unnamed.Transition;
-import unnamed.Priority;
 import unnamed.StringUtils;
 import unnamed.DateUtils2;
-import unnamed.AppWidgetTarget;
 
 /**
  * Home-screen widget showing both avatars, the day count and the two display names.
@@ -54,13 +54,11 @@ public class NewAppWidget extends AppWidgetProvider {
 		Glide.with(context.getApplicationContext()).asBitmap()
 				.load(ImageStorage.init(context, "avatar_male").getFilePath())
 				.override(200, 200)
-				.build()
 				.priority(Priority.HIGH)
 				.into(mTargetOne);
 
 		Glide.with(context.getApplicationContext()).asBitmap()
 				.load(ImageStorage.init(context, "avatar_female").getFilePath())
-				.build()
 				.override(200, 200)
 				.priority(Priority.HIGH)
 				.into(mTargetTwo);
@@ -87,6 +85,12 @@ public class NewAppWidget extends AppWidgetProvider {
 				UserDataManager.getInstance(context).getData().getDplNameTwo(),
 				context.getString(R.string.dplname_female)));
 
+		// Android 12+ requires FLAG_IMMUTABLE or FLAG_MUTABLE on every PendingIntent. Request code
+		// 0 with UPDATE_CURRENT reuses a single intent.
+		views.setOnClickPendingIntent(R.id.root,
+				PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class),
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+
 		// Instruct the widget manager to update the widget
 		appWidgetManager.updateAppWidget(appWidgetId, views);
 	}
@@ -104,14 +108,6 @@ public class NewAppWidget extends AppWidgetProvider {
 		for (int appWidgetId : appWidgetIds) {
 			updateAppWidget(context, appWidgetManager, appWidgetId);
 		}
-		RemoteViews views =
-				new RemoteViews(context.getPackageName(), R.layout.new_app_widget);
-
-		// Android 12+ requires FLAG_IMMUTABLE or FLAG_MUTABLE on every PendingIntent. Request code
-		// 0 with UPDATE_CURRENT reuses a single intent.
-		views.setOnClickPendingIntent(R.id.root,
-				PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class),
-						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 
 	@Override public void onEnabled(Context context) {
