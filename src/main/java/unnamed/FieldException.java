@@ -5,14 +5,14 @@ package unnamed;
  * <p/>
  * The wrapped field must be non-null and supported.
  */
-public abstract class FieldException extends BaseField {
+public abstract class FieldException extends org.joda.time.field.BaseDateTimeField {
 
     private static final long serialVersionUID = 8019982251647420015L;
 
     /**
      * The wrapped field.
      */
-    public final DelegateField field;
+    public final org.joda.time.DateTimeField field;
 
     /**
      * Constructs a new instance around the given field.
@@ -21,7 +21,7 @@ public abstract class FieldException extends BaseField {
      * @param error Passed to the superclass constructor.
      * @throws IllegalArgumentException if the field is null or not supported
      */
-    public FieldException(final DelegateField field, final FieldType error) {
+    public FieldException(final org.joda.time.DateTimeField field, final org.joda.time.DateTimeFieldType error) {
         // The superclass constructor must run first; the argument checks follow it.
         super(error);
         // Rejecting null and unsupported fields here means delegating methods such as isLenient
@@ -51,7 +51,7 @@ public abstract class FieldException extends BaseField {
      *
      * @return The wrapped field.
      */
-    public final DelegateField getField() {
+    public final org.joda.time.DateTimeField getField() {
         return field;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.MediaClock;
+
 /**
  * Position is a stored base plus the real time elapsed since the last start or reset, scaled by
  * the current speed. While stopped it holds the base unchanged.
@@ -73,10 +77,10 @@ public final class PlaybackClock implements MediaClock {
         if (started) {
             long elapsedSinceStartMs = clock.elapsedRealtime() - startTimeMs;
             // At speed 1.0 the elapsed milliseconds are only converted to microseconds. Any other
-            // speed goes through scaleDuration.
+            // speed goes through getMediaTimeUsForPlayoutTimeMs.
             positionUs += playbackParameters.speed == 1.0f
-                    ? ArrayUtil.msToUs(elapsedSinceStartMs)
-                    : playbackParameters.scaleDuration(elapsedSinceStartMs);
+                    ? com.google.android.exoplayer2.util.Util.msToUs(elapsedSinceStartMs)
+                    : playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsedSinceStartMs);
         }
         return positionUs;
     }

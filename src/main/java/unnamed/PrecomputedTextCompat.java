@@ -28,7 +28,7 @@ public abstract class PrecomputedTextCompat implements Spannable {
       // On API 29 and up, a platform Params is built from the same values and kept in
       // nativeParams. Below API 29, nativeParams stays null.
       if (android.os.Build.VERSION.SDK_INT >= 29) {
-        this.nativeParams = ParamsBuilders.newBuilder(textPaint).setBreakStrategy(breakStrategy)
+        this.nativeParams = new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy)
             .setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirection).build();
       }
       else {
@@ -174,7 +174,7 @@ public abstract class PrecomputedTextCompat implements Spannable {
     }
 
     public int hashCode() {
-      return HashHelper.hash(this.textPaint.getTextSize(), this.textPaint.getTextScaleX(), this.textPaint.getTextSkewX(), this.textPaint.getLetterSpacing(), this.textPaint.getFlags(), this.textPaint.getTextLocales(), this.textPaint.getTypeface(), this.textPaint.isElegantTextHeight(), this.textDirection, this.breakStrategy, this.hyphenationFrequency);
+      return java.util.Objects.hash(this.textPaint.getTextSize(), this.textPaint.getTextScaleX(), this.textPaint.getTextSkewX(), this.textPaint.getLetterSpacing(), this.textPaint.getFlags(), this.textPaint.getTextLocales(), this.textPaint.getTypeface(), this.textPaint.isElegantTextHeight(), this.textDirection, this.breakStrategy, this.hyphenationFrequency);
     }
 
     public String toString() {

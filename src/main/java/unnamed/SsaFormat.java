@@ -32,7 +32,7 @@ public final class SsaFormat {
    */
   @Nullable
   public static SsaFormat parse(String formatLine) {
-    Assertions.a(formatLine.startsWith(FORMAT_PREFIX));
+    com.google.android.exoplayer2.util.Assertions.checkArgument(formatLine.startsWith(FORMAT_PREFIX));
     // The prefix is asserted rather than skipped, so callers must pass only lines that start with
     // "Format:".
     String[] fieldNames = TextUtils.split(formatLine.substring(FORMAT_PREFIX.length()), ",");

@@ -10,12 +10,12 @@ public interface TrimMemoryRegistry {
    *
    * @param listener the listener to add
    */
-  void addOnTrimMemoryListener(BooleanConsumer listener);
+  void addOnTrimMemoryListener(androidx.core.util.Consumer<Integer> listener);
 
   /**
    * Removes a listener for when {@code onTrimMemory} is triggered
    *
    * @param listener the listener to remove
    */
-  void removeOnTrimMemoryListener(BooleanConsumer listener);
+  void removeOnTrimMemoryListener(androidx.core.util.Consumer<Integer> listener);
 }

@@ -4,7 +4,7 @@ public interface ValueStore {
     /**
      * Values come back as Object, so the caller chooses the type to cast to.
      */
-    Object getValue(ValueKey key);
+    Object getValue(io.noties.markwon.Prop key);
 
-    void setValue(ValueKey key, Object value);
+    void setValue(io.noties.markwon.Prop key, Object value);
 }
