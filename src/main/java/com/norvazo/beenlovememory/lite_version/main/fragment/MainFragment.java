@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.FontUtils;
-import unnamed.TextSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import unnamed.AnalyticsTracker;
 import unnamed.CoupleData;
 import unnamed.AlbumPhotosSelectedEvent;
@@ -59,7 +59,7 @@ import unnamed.ImageStorage;
 import unnamed.UserDataManager;
 import unnamed.ColorDialogBuilder;
 import unnamed.NicknameChangedEvent;
-import unnamed.CustomSliderAnimation;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import unnamed.DatePickerHelper;
 import unnamed.NotificationHelper;
 import unnamed.ZodiacUtils;
@@ -73,9 +73,9 @@ import unnamed.SettingChangedEvent;
 import unnamed.WaveShapeChangedEvent;
 import unnamed.HideAdsEvent;
 import unnamed.AvatarCroppedEvent;
-import unnamed.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import unnamed.LockScreenConfig;
-import unnamed.AgeAndZodiacDialog;
+import unnamed.EditAgeAndZodiacDialog;
 import unnamed.ResourceResolver;
 import unnamed.StyleOptionsDialog;
 
@@ -85,7 +85,7 @@ import unnamed.StyleOptionsDialog;
  * Age and zodiac dialog choices come back through the AgeAndZodiacListener methods.
  */
 public class MainFragment extends Fragment implements
-        AgeAndZodiacDialog.AgeAndZodiacListener {
+        EditAgeAndZodiacDialog.Listener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -93,9 +93,9 @@ public class MainFragment extends Fragment implements
     ShapeImageView ivAvaBoy;
     @BindView(R.id.ivAvaGirl)
     ShapeImageView ivAvaGirl;
-    @BindView(R.id.heartBeatView)
+    @BindView(R.id.heartbeat)
     HeartBeatView mHeartBeatView;
-    @BindView(R.id.viewWave)
+    @BindView(R.id.wave)
     WaveLoadingView mWaveLoadingView;
     @BindView(R.id.tvBottomTitle)
     TextView tvBottomTitle;
@@ -137,7 +137,7 @@ public class MainFragment extends Fragment implements
     private ArrayList<String> mPhotos;
     private TextSliderView mTextSliderView;
     private LockScreenConfig mSetting;
-    private AgeAndZodiacDialog mDialogEditAgeAndZodiac;
+    private EditAgeAndZodiacDialog mDialogEditAgeAndZodiac;
     private int gender = 0;
     private int position = 0;
     private static final int SELECT_PICTURE = 1010;
@@ -264,7 +264,7 @@ public class MainFragment extends Fragment implements
     private void initSlider() {
         mSetting = SettingsManager.getInstance(getActivity()).getSetting();
         if (slider.getChildCount() > 0)
-            slider.g();
+            slider.removeAllSliders();
 
         for (String t : mSetting.photos) {
             mTextSliderView = new TextSliderView(getActivity());
@@ -290,12 +290,12 @@ public class MainFragment extends Fragment implements
                         }
                     });
 
-            slider.c(mTextSliderView);
+            slider.addSlider(mTextSliderView);
         }
 
         slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        slider.setCustomAnimation(new CustomSliderAnimation());
+        slider.setCustomAnimation(new DescriptionAnimation());
         // Each slide stays 5000 ms before the next one.
         slider.setDuration(5000);
         slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
@@ -400,7 +400,7 @@ public class MainFragment extends Fragment implements
         // 150 beats per minute is one beat every 400 ms.
         mHeartBeatView.setDurationBasedOnBPM(150);
         mHeartBeatView.setColorFilter(mSetting.heart_beat_color_res);
-        mHeartBeatView.j();
+        mHeartBeatView.start();
     }
 
     private void loadLoveStatusConfig() {
@@ -688,7 +688,7 @@ public class MainFragment extends Fragment implements
 
     }
 
-    @OnClick(R.id.btnAddStory)
+    @OnClick(R.id.ivAddNewStory)
     public void onClickAddNewStory() {
         startActivity(new Intent(getContext(), CreateNewStoryActivity.class)
                 .putExtra("json_story", ""));
@@ -710,7 +710,7 @@ public class MainFragment extends Fragment implements
         mDialogEditAgeAndZodiac.show(gender, position);
     }
 
-    @OnClick(R.id.heartBeatView)
+    @OnClick(R.id.heartbeat)
     public void onClickHeartBeatView() {
         showDialogHeartbeatColor();
     }
@@ -851,7 +851,7 @@ public class MainFragment extends Fragment implements
                 container, false);
         ButterKnife.bind(this, view);
         init();
-        mDialogEditAgeAndZodiac = new AgeAndZodiacDialog(getContext(), this);
+        mDialogEditAgeAndZodiac = new EditAgeAndZodiacDialog(getContext(), this);
         loadHeartBeat();
         loadAvatar();
         loadColorConfigs();

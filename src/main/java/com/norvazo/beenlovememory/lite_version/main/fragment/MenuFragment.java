@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,37 +59,37 @@ import unnamed.UserDataManager;
  * Side menu of settings. Each switch and color change is written through SettingsManager as soon
  * as it is made.
  */
-public class MenuFragment extends e {
+public class MenuFragment extends Fragment {
 
     public static final String BASE_URL_STORE = "market://details?id=";
 
     private LockScreenConfig mSetting;
 
-    @BindView
+    @BindView(R.id.sw1Touch)
     SwitchCompat sw1Touch;
-    @BindView
+    @BindView(R.id.swLockScreen)
     SwitchCompat swLockScreen;
-    @BindView
+    @BindView(R.id.swNotibar)
     SwitchCompat swNotibar;
-    @BindView
+    @BindView(R.id.swPIN)
     SwitchCompat swPIN;
-    @BindView
+    @BindView(R.id.ivThemeColor)
     ImageView ivThemeColor;
-    @BindView
+    @BindView(R.id.ivTopTitleColor)
     ImageView ivTopTitleColor;
-    @BindView
+    @BindView(R.id.ivLoveDaysColor)
     ImageView ivLoveDaysColor;
-    @BindView
+    @BindView(R.id.ivBottomTitleColor)
     ImageView ivBottomTitleColor;
-    @BindView
+    @BindView(R.id.ivNickname1Color)
     ImageView ivNickname1Color;
-    @BindView
+    @BindView(R.id.ivNickname2Color)
     ImageView ivNickname2Color;
-    @BindView
+    @BindView(R.id.ivLoveStatusColor)
     ImageView ivLoveStatusColor;
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView tvVersion;
-    @BindView
+    @BindView(R.id.viewHideAds)
     View viewHideAds;
 
     private Intent mService;
@@ -217,11 +217,11 @@ public class MenuFragment extends e {
         ivLoveStatusColor.setColorFilter(Color.parseColor(StringUtils.valueOrDefault(mSetting.getLoveStatusColor(), "#ffffff")), PorterDuff.Mode.MULTIPLY);
     }
 
-    @OnClick
+    @OnClick(R.id.viewChangeThemeColor)
     public void onClickChangeThemeColor() {
         mSetting = SettingsManager.getInstance(getContext()).getSetting();
 
-        if (getActivity().getSupportFragmentManager().J0()) {
+        if (getActivity().getSupportFragmentManager().isStateSaved()) {
             return;
         }
         if (!isAdded()) {
@@ -271,7 +271,7 @@ public class MenuFragment extends e {
         dialog.a().show(getActivity().getSupportFragmentManager(), "ThemeColorPickerDialog");
     }
 
-    @OnClick
+    @OnClick(R.id.tvChangeFont)
     public void onClickChangeFont() {
         FontListFragment fListFragment = FontListFragment.newInstance(1);
         // Uses the activity's framework fragment manager, not the support manager used by the
@@ -279,7 +279,7 @@ public class MenuFragment extends e {
         fListFragment.show(getActivity().getFragmentManager(), "dialogchangefontlist");
     }
 
-    @OnClick
+    @OnClick(R.id.tvChangeWall)
     public void onClickChangeWall() {
         Intent intent = new Intent(getContext(), WallpaperActivity.class);
         // Uses request code 10; onActivityResult only passes results on to super.
@@ -287,7 +287,7 @@ public class MenuFragment extends e {
         closeDrawer();
     }
 
-    @OnClick
+    @OnClick(R.id.viewBackup)
     public void onClickBackup() {
         if (!isAdded()) {
             return;
@@ -295,7 +295,7 @@ public class MenuFragment extends e {
         startActivity(new Intent(getContext(), BackupActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.viewLockScreenSettings)
     public void onClickSettingLockScreen() {
         if (!isAdded()) {
             return;
@@ -306,32 +306,32 @@ public class MenuFragment extends e {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.viewChangeTopTitleColor)
     public void onClickChangeTopTitleColor() {
         showDialogSelectColor(ivTopTitleColor, 1);
     }
 
-    @OnClick
+    @OnClick(R.id.viewChangeLoveDaysColor)
     public void onClickChangeLoveDaysTitleColor() {
         showDialogSelectColor(ivLoveDaysColor, 2);
     }
 
-    @OnClick
+    @OnClick(R.id.viewChangeTitleBottomColor)
     public void onClickChangeBottomTitleColor() {
         showDialogSelectColor(ivBottomTitleColor, 3);
     }
 
-    @OnClick
+    @OnClick(R.id.viewChangeNickname1Color)
     public void onClickChangeNickname1Color() {
         showDialogSelectColor(ivNickname1Color, 4);
     }
 
-    @OnClick
+    @OnClick(R.id.viewChangeNickname2Color)
     public void onClickChangeNickname2Color() {
         showDialogSelectColor(ivNickname2Color, 5);
     }
 
-    @OnClick
+    @OnClick(R.id.viewChangeLoveStatusColor)
     public void onClickChangeLoveStatusColor() {
         showDialogSelectColor(ivLoveStatusColor, 6);
     }
@@ -345,7 +345,7 @@ public class MenuFragment extends e {
     private void showDialogSelectColor(final ImageView imageView, final int id) {
         mSetting = SettingsManager.getInstance(getContext()).getSetting();
 
-        if (getActivity().getSupportFragmentManager().J0()) {
+        if (getActivity().getSupportFragmentManager().isStateSaved()) {
             return;
         }
         if (!isAdded()) {
@@ -369,7 +369,7 @@ public class MenuFragment extends e {
 
         colorDialogBuilder
                 .setTitle(getContext().getResources().getString(R.string.select_color))
-                .setColorShape(ColorPickerView.c.FLOWER)
+                .setColorShape(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .setShowAlphaSlider(false)
                 .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
                     @Override
@@ -417,10 +417,10 @@ public class MenuFragment extends e {
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 })
-                .create().show();
+                .build().show();
     }
 
-    @OnClick
+    @OnClick(R.id.viewLoveLetter)
     public void onClickLoveLetter() {
         if (!isAdded()) {
             return;
@@ -429,12 +429,12 @@ public class MenuFragment extends e {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tvShare4Friend)
     public void onClickShare4Friend() {
         ((MainActivity) getActivity()).shareLinkContentFb();
     }
 
-    @OnClick
+    @OnClick(R.id.tvRating)
     public void onClickRate() {
         Intent appStoreIntent = new Intent(Intent.ACTION_VIEW);
         try {
@@ -546,7 +546,7 @@ public class MenuFragment extends e {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tvFeedback)
     public void onClickFeedback() {
         Intent email = new Intent(Intent.ACTION_SEND);
         // message/rfc822 limits the chooser to apps that handle email. If no activity can be
@@ -562,13 +562,13 @@ public class MenuFragment extends e {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvFanpage)
     public void onClickFanpage() {
         Intent facebookIntent = getOpenFacebookIntent(getContext());
         startActivity(facebookIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.tvBackUI)
     public void onClickBackUI() {
         mSetting = SettingsManager.getInstance(getContext()).getSetting();
         // Saved before the restart, so the SplashActivity started next reads lite mode as off.
@@ -598,7 +598,7 @@ public class MenuFragment extends e {
         ((MainActivity) getActivity()).closeDrawer();
     }
 
-    @OnClick
+    @OnClick(R.id.tvHideAds)
     public void onClickHideAds() {
         // Nothing is saved here; the next onCreateView sets the view again from the stored adFree
         // flag.

@@ -33,12 +33,26 @@ import butterknife.OnClick;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.appads.ui.DialogAppAds;
 import com.norvazo.beenlovememory.changeshape.avashape.ui.AvaShapeBottomSheetFragment;
+import com.norvazo.beenlovememory.avatar_frame.AvatarFrameBottomSheetFragment;
 import com.norvazo.beenlovememory.lite_version.main.AbstractActivity;
 import com.norvazo.beenlovememory.lite_version.main.dialog.DialogEditNickname;
 import com.norvazo.beenlovememory.lite_version.main.fragment.MainFragment;
 import com.norvazo.beenlovememory.lite_version.zodiac.ui.ZodiacDetailActivity;
 import com.norvazo.beenlovememory.lite_version.zodiac.ui.ZodiacListFragment;
 import com.norvazo.beenlovememory.main.ui.SplashActivity;
+import com.norvazo.beenlovememory.main.ui.dialog.DialogEditUserInfo;
+import com.norvazo.beenlovememory.wallpaper.data.Constants;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.norvazo.beenlovememory.notifications.UpdateNotiIntentService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -63,35 +77,24 @@ import unnamed.AdBannerLoader;
 import unnamed.AnalyticsTracker;
 import unnamed.AppAdsLoader;
 import unnamed.AppAdsModel;
-import unnamed.AppInitializer;
 import unnamed.AvatarCroppedEvent;
 import unnamed.BackupManager;
 import unnamed.BitmapUtils;
 import com.squareup.picasso.MemoryPolicy;
-import unnamed.CallbackManager;
 import unnamed.NicknameChangedEvent;
-import unnamed.CropResultEvent;
-import unnamed.EditUserInfoDialog;
-import unnamed.ExitDialog;
-import unnamed.FacebookCallback;
-import unnamed.FacebookException;
+import unnamed.AvatarDeletedEvent;
+import unnamed.CropImageEvent;
+import unnamed.DialogExit;
 import unnamed.FontChangedEvent;
 import unnamed.FontUtils;
 import unnamed.HideAdsEvent;
 import unnamed.ImageLoader;
 import unnamed.ImageStorage;
 import unnamed.OnBackPressedCallback;
+import unnamed.DialogRating;
 import unnamed.PermissionUtils;
-import unnamed.RatingDialog;
 import unnamed.RemoteConfig;
-import unnamed.ResultCodes;
 import unnamed.SettingsManager;
-import unnamed.ShareDialog;
-import unnamed.ShareHashtag;
-import unnamed.ShareLinkContent;
-import unnamed.SharePhoto;
-import unnamed.SharePhotoContent;
-import unnamed.ShareResult;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ZodiacItem;
@@ -101,7 +104,7 @@ import unnamed.ZodiacItem;
  */
 public class MainActivity extends AbstractActivity
   implements MainFragment.MainFragmentListener,
-  EditUserInfoDialog.EditUserInfoListener, ZodiacListFragment.OnListFragmentInteractionListener{
+  DialogEditUserInfo.IOnSelectActionListener, ZodiacListFragment.OnListFragmentInteractionListener{
 
   public static final String AVATAR_BOY_NAME = "avatar_male";
   public static final String AVATAR_GIRL_NAME = "avatar_female";
@@ -118,7 +121,7 @@ public class MainActivity extends AbstractActivity
   private String TAG = this.getClass().getName().toString();
   @BindView(R.id.tvTitle)
   TextView tvTitle;
-  private EditUserInfoDialog mDialogEditUserInfo;
+  private DialogEditUserInfo mDialogEditUserInfo;
   private int mSelectAvatar = -1;
 
   private Uri mCropImageUri = null;
@@ -141,9 +144,9 @@ public class MainActivity extends AbstractActivity
   private void initFbSdk() {
     mCallbackManager = CallbackManager.Factory.create();
     mShareDialog = new ShareDialog(this);
-    mShareDialog.registerCallback(mCallbackManager, new FacebookCallback<ShareResult>() {
+    mShareDialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
       @Override
-      public void onSuccess(ShareResult result) {
+      public void onSuccess(Sharer.Result result) {
       }
 
       @Override
@@ -371,6 +374,13 @@ public class MainActivity extends AbstractActivity
     // Share results come back through here and must be forwarded to the callback manager
     // registered in initFbSdk.
     mCallbackManager.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == ImagePicker.REQUEST_CODE && resultCode == RESULT_OK) {
+      try {
+        EventBus.getDefault().postSticky(new CropImageEvent(android.provider.MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData())));
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
     try {
       // Codes 11 and 12 both re-read the stored background. The view is refreshed 500 ms later and
       // falls back to the bundled default wallpaper when nothing is stored.
@@ -399,7 +409,7 @@ public class MainActivity extends AbstractActivity
           }
         }, 500);
 
-      } else if (resultCode == ResultCodes.RESULT_CODE_ASSETS_BG) {
+      } else if (resultCode == Constants.RESULT_CODE_ASSETS_BG) {
         if (SettingsManager.getInstance(this).getSetting().getWallpaper().equals("")) {
           ImageLoader.with(getBaseContext()).load("file:///android_asset/wallpaper/" + wallDefault)
             .skipMemoryCache()
@@ -445,7 +455,7 @@ public class MainActivity extends AbstractActivity
     mDrawer.openDrawer(Gravity.END);
   }
 
-  @OnClick(R.id.ivGoogle)
+  @OnClick(R.id.ivRating)
   public void onClickRatingImage() {
     AnalyticsTracker.getInstance(this).trackAction("click rating image");
     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -458,7 +468,7 @@ public class MainActivity extends AbstractActivity
     startActivity(intent);
   }
 
-  @OnClick(R.id.ivShareSS)
+  @OnClick(R.id.ivShare)
   public void onClickShareSS() {
     AnalyticsTracker.getInstance(this).trackAction("click share ss");
     // The screenshot and share run as a task posted to the UI thread. Nothing is shown when the
@@ -541,7 +551,7 @@ public class MainActivity extends AbstractActivity
       SplashActivity.activity.finish();
     }
 
-    AppInitializer.initialize(this);
+    FacebookSdk.sdkInitialize(getApplicationContext());
 
     mDrawer = findViewById(R.id.drawer_layout);
 
@@ -555,7 +565,7 @@ public class MainActivity extends AbstractActivity
           // rating dialog instead of the exit dialog. Every choice in either dialog finishes the
           // activity.
           if ((Calendar.getInstance().get(Calendar.SECOND) % 10 == 0)) {
-            new RatingDialog(MainActivity.this, new RatingDialog.RatingDialogListener() {
+            new DialogRating(MainActivity.this, new DialogRating.Listener() {
               @Override
               public void onRatingLater() {
                 MainActivity.this.finish();
@@ -580,7 +590,7 @@ public class MainActivity extends AbstractActivity
               }
             }).show();
           } else {
-            new ExitDialog(MainActivity.this, new ExitDialog.ExitDialogListener() {
+            new DialogExit(MainActivity.this, new DialogExit.Listener() {
               @Override
               public void onClickExit() {
                 MainActivity.this.finish();
@@ -604,7 +614,7 @@ public class MainActivity extends AbstractActivity
     loadBG();
     // Falls back to FontUtils.BASEFIOLEXGIRL when no font is set.
     tvTitle.setTypeface(FontUtils.getType(this, StringUtils.valueOrDefault(SettingsManager.getInstance(this).getSetting().getFont(), FontUtils.BASEFIOLEXGIRL)));
-    mDialogEditUserInfo = new EditUserInfoDialog(this, this);
+    mDialogEditUserInfo = new DialogEditUserInfo(this, this);
 
     handlePermission();
     initFbSdk();
@@ -616,7 +626,7 @@ public class MainActivity extends AbstractActivity
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-  public void onCropResult(CropResultEvent event) {
+  public void onCropResult(CropImageEvent event) {
     try {
       // The cropped bitmap is kept in img so AvatarSaveTask can recycle it once saving ends. While
       // mSelectAvatar is still -1 nothing is saved.
@@ -670,19 +680,34 @@ public class MainActivity extends AbstractActivity
     super.onResume();
     // onStart registers before onResume runs, so a sticky crop result reaches onCropResult first
     // and is then removed here. Without this it would be delivered again on every later onStart.
-    if (EventBus.getDefault().getStickyEvent(CropResultEvent.class) != null) {
+    if (EventBus.getDefault().getStickyEvent(CropImageEvent.class) != null) {
       // "Consume" the sticky event
-      EventBus.getDefault().removeStickyEvent(CropResultEvent.class);
+      EventBus.getDefault().removeStickyEvent(CropImageEvent.class);
     }
 
   }
 
   /**
-   * Remembers which avatar is being changed
+   * Remembers which avatar is being changed and opens the picker; the cropped image comes back in
+   * onActivityResult
    */
   @Override
   public void onSelectChangeAvatar(int gender) {
     mSelectAvatar = gender;
+    ImagePicker.with(this).crop().compress(1024).maxResultSize(1080, 1080).start();
+  }
+
+  @Override
+  public void onClickDeleteAvatar(int gender) {
+    if (new File(ImageStorage.init(this, gender == TYPE_BOY ? AVATAR_BOY_NAME : AVATAR_GIRL_NAME).getFilePath()).delete()) {
+      EventBus.getDefault().post(new AvatarDeletedEvent(gender));
+    }
+  }
+
+  @Override
+  public void onClickDecorationAvatarFrame(int gender) {
+    AvatarFrameBottomSheetFragment bottomSheetFragment = AvatarFrameBottomSheetFragment.newInstance(gender);
+    bottomSheetFragment.show(getSupportFragmentManager(), bottomSheetFragment.getTag());
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.norvazo.beenlovememory.lite_version.zodiac.ui.ZodiacListFragment;
 import java.util.ArrayList;
 
 import unnamed.FontUtils;
-import unnamed.Zodiac;
+import unnamed.ZodiacItem;
 import unnamed.SettingsManager;
 import unnamed.ImageLoader;
 
@@ -27,14 +27,14 @@ import unnamed.ImageLoader;
  */
 public class ZodiacAdapter extends RecyclerView.Adapter<ZodiacAdapter.ViewHolder> {
 
-    private ArrayList<Zodiac> mValues;
+    private ArrayList<ZodiacItem> mValues;
     private final ZodiacListFragment.OnListFragmentInteractionListener mListener;
     private Context mContext;
 
     /**
      * items must not be null, because getItemCount reads its size without a check.
      */
-    public ZodiacAdapter(Context context, ArrayList<Zodiac> items, ZodiacListFragment.OnListFragmentInteractionListener listener) {
+    public ZodiacAdapter(Context context, ArrayList<ZodiacItem> items, ZodiacListFragment.OnListFragmentInteractionListener listener) {
         mValues = items;
         mListener = listener;
         mContext = context;
@@ -49,7 +49,7 @@ public class ZodiacAdapter extends RecyclerView.Adapter<ZodiacAdapter.ViewHolder
      * A null list is ignored and the current rows stay. Otherwise the given list replaces the old
      * one and every row is rebound.
      */
-    public void setData(ArrayList<Zodiac> values) {
+    public void setData(ArrayList<ZodiacItem> values) {
         if (values != null) {
             mValues = values;
             notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class ZodiacAdapter extends RecyclerView.Adapter<ZodiacAdapter.ViewHolder
                 .fit()
                 .error(R.mipmap.ic_launcher)
                 .into(holder.ivIcon);
-        holder.tvDate.setText(holder.mItem.date);
+        holder.tvDate.setText(holder.mItem.detail);
         holder.tvName.setText(holder.mItem.name);
 
         // A new listener is set on each bind. It reads holder.mItem at tap time, so a recycled row
@@ -92,11 +92,11 @@ public class ZodiacAdapter extends RecyclerView.Adapter<ZodiacAdapter.ViewHolder
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
-        @BindView
+        @BindView(R.id.ivIcon)
         ImageView ivIcon;
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName, tvDate;
-        public Zodiac mItem;
+        public ZodiacItem mItem;
 
         public ViewHolder(View view) {
             super(view);

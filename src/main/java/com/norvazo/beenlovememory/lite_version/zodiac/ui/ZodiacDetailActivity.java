@@ -22,7 +22,7 @@ import java.util.Calendar;
 import unnamed.FontUtils;
 import unnamed.OnBackPressedCallback;
 import unnamed.ImageStorage;
-import unnamed.Zodiac;
+import unnamed.ZodiacItem;
 import com.squareup.picasso.MemoryPolicy;
 import unnamed.ZodiacDailyResponseHandler;
 import unnamed.AdBannerLoader;
@@ -35,14 +35,14 @@ import unnamed.ImageLoader;
  * and fills the content text from a daily request.
  */
 public class ZodiacDetailActivity extends AbstractActivity {
-    private Zodiac mZodiac;
-    @BindView
+    private ZodiacItem mZodiac;
+    @BindView(R.id.ivIcon)
     ImageView ivIcon, ivBG;
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName, tvDate, tvToday, tvContent;
-    @BindView
+    @BindView(R.id.native_ad_container)
     LinearLayout native_ad_container;
-    @BindView
+    @BindView(R.id.viewAds)
     FrameLayout mViewAds;
 
     private AdView mAdView;
@@ -111,7 +111,7 @@ public class ZodiacDetailActivity extends AbstractActivity {
         // Requires the "zodiac_json" extra. Gson returns null for a null string, and mZodiac.image
         // would then throw.
         String data = i.getStringExtra("zodiac_json");
-        mZodiac = new Gson().fromJson(data, Zodiac.class);
+        mZodiac = new Gson().fromJson(data, ZodiacItem.class);
 
         ImageLoader.with(this)
                 .load(mZodiac.image)
@@ -119,7 +119,7 @@ public class ZodiacDetailActivity extends AbstractActivity {
                 .error(R.mipmap.ic_launcher)
                 .into(ivIcon);
         tvName.setText(mZodiac.name);
-        tvDate.setText(mZodiac.date);
+        tvDate.setText(mZodiac.detail);
         Calendar c = Calendar.getInstance();
         // Calendar.MONTH counts from 0, hence the +1. For example, 5 March shows day 5, month 3.
         tvToday.setText(String.format("Hôm nay, ngày %s tháng %s năm %s", c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR)));
@@ -134,7 +134,7 @@ public class ZodiacDetailActivity extends AbstractActivity {
         boolean adFree = SettingsManager.getInstance(this).getSetting().adFree;
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void onClickBack() {
         finish();
     }

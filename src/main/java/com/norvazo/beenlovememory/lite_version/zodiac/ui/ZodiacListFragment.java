@@ -19,14 +19,14 @@ import com.norvazo.beenlovememory.lite_version.zodiac.adapter.ZodiacAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.Zodiac;
+import unnamed.ZodiacItem;
 
 /**
  * Lists the twelve zodiac signs, in 3 columns unless an argument says otherwise, and forwards taps
  * to the host activity.
  */
 public class ZodiacListFragment extends Fragment {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
     /**
@@ -58,19 +58,19 @@ public class ZodiacListFragment extends Fragment {
      * created in onCreateView.
      */
     private void setData() {
-        ArrayList<Zodiac> zodiacs = new ArrayList<>();
-        zodiacs.add(new Zodiac("1", "Bạch Dương", "file:///android_asset/zodiac/CungBachDuong.png", "21/03 - 20/04"));
-        zodiacs.add(new Zodiac("2", "Kim Ngưu", "file:///android_asset/zodiac/CungKimNguu.png", "21/04 - 21/05"));
-        zodiacs.add(new Zodiac("3", "Song Tử", "file:///android_asset/zodiac/CungSongTu.png", "22/05 - 21/06"));
-        zodiacs.add(new Zodiac("4", "Cự Giải", "file:///android_asset/zodiac/CungCuGiai.png", "22/06 - 22/07"));
-        zodiacs.add(new Zodiac("5", "Sư Tử", "file:///android_asset/zodiac/CungSuTu.png", "23/07 - 22/08"));
-        zodiacs.add(new Zodiac("6", "Xử Nữ", "file:///android_asset/zodiac/CungXuNu.png", "23/08 - 23/09"));
-        zodiacs.add(new Zodiac("7", "Thiên Bình", "file:///android_asset/zodiac/CungThienBinh.png", "24/09 - 23/10"));
-        zodiacs.add(new Zodiac("8", "Bọ Cạp", "file:///android_asset/zodiac/CungBoCap.png", "24/10 - 22/11"));
-        zodiacs.add(new Zodiac("9", "Nhân Mã", "file:///android_asset/zodiac/CungNhanMa.png", "23/11 - 21/12"));
-        zodiacs.add(new Zodiac("10", "Ma Kết", "file:///android_asset/zodiac/CungMaKet.png", "22/12 - 20/01"));
-        zodiacs.add(new Zodiac("11", "Bảo Bình", "file:///android_asset/zodiac/CungBaoBinh.png", "21/01 - 19/02"));
-        zodiacs.add(new Zodiac("12", "Song Ngư", "file:///android_asset/zodiac/CungSongNgu.png", "20/02 - 20/03"));
+        ArrayList<ZodiacItem> zodiacs = new ArrayList<>();
+        zodiacs.add(new ZodiacItem("1", "file:///android_asset/zodiac/CungBachDuong.png", "Bạch Dương", "21/03 - 20/04"));
+        zodiacs.add(new ZodiacItem("2", "file:///android_asset/zodiac/CungKimNguu.png", "Kim Ngưu", "21/04 - 21/05"));
+        zodiacs.add(new ZodiacItem("3", "file:///android_asset/zodiac/CungSongTu.png", "Song Tử", "22/05 - 21/06"));
+        zodiacs.add(new ZodiacItem("4", "file:///android_asset/zodiac/CungCuGiai.png", "Cự Giải", "22/06 - 22/07"));
+        zodiacs.add(new ZodiacItem("5", "file:///android_asset/zodiac/CungSuTu.png", "Sư Tử", "23/07 - 22/08"));
+        zodiacs.add(new ZodiacItem("6", "file:///android_asset/zodiac/CungXuNu.png", "Xử Nữ", "23/08 - 23/09"));
+        zodiacs.add(new ZodiacItem("7", "file:///android_asset/zodiac/CungThienBinh.png", "Thiên Bình", "24/09 - 23/10"));
+        zodiacs.add(new ZodiacItem("8", "file:///android_asset/zodiac/CungBoCap.png", "Bọ Cạp", "24/10 - 22/11"));
+        zodiacs.add(new ZodiacItem("9", "file:///android_asset/zodiac/CungNhanMa.png", "Nhân Mã", "23/11 - 21/12"));
+        zodiacs.add(new ZodiacItem("10", "file:///android_asset/zodiac/CungMaKet.png", "Ma Kết", "22/12 - 20/01"));
+        zodiacs.add(new ZodiacItem("11", "file:///android_asset/zodiac/CungBaoBinh.png", "Bảo Bình", "21/01 - 19/02"));
+        zodiacs.add(new ZodiacItem("12", "file:///android_asset/zodiac/CungSongNgu.png", "Song Ngư", "20/02 - 20/03"));
         mAdapter.setData(zodiacs);
     }
 
@@ -113,7 +113,7 @@ public class ZodiacListFragment extends Fragment {
         }
         // The adapter starts empty and is filled by setData below. It keeps the listener reference
         // captured here.
-        mAdapter = new ZodiacAdapter(getContext(), new ArrayList<Zodiac>(), mListener);
+        mAdapter = new ZodiacAdapter(getContext(), new ArrayList<ZodiacItem>(), mListener);
         list.setAdapter(mAdapter);
         setData();
         return view;
@@ -133,6 +133,6 @@ public class ZodiacListFragment extends Fragment {
      * to the activity.
      */
     public interface OnListFragmentInteractionListener {
-        void onListFragmentInteraction(Zodiac item);
+        void onListFragmentInteraction(ZodiacItem item);
     }
 }
