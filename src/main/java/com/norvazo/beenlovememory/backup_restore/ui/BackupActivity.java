@@ -85,13 +85,13 @@ public class BackupActivity extends AbstractActivityWithToolbar {
 
     private ProgressDialog pd;
 
-    @BindView
+    @BindView(R.id.ivAvatar)
     ImageView ivAvatar;
 
-    @BindView
+    @BindView(R.id.tvDplName)
     TextView tvDplName;
 
-    @BindView
+    @BindView(R.id.tvEmail)
     TextView tvEmail;
 
     boolean isActionBackup = false;
@@ -256,7 +256,7 @@ public class BackupActivity extends AbstractActivityWithToolbar {
                                     // getModifiedTime is in milliseconds since the epoch, which is
                                     // what the Date constructor takes.
                                     String ldtString = dateFormat.format(new Date(fileResult.getModifiedTime().getValue()));
-                                    ((TextView) findViewById(R.id.tvLastModifier)).setText(String.format(getResources().getString(R.string.last_modifỉed) + " %s", ldtString));
+                                    ((TextView) findViewById(R.id.tvLastModifier)).setText(String.format(getResources().getString(R.string.last_modified) + " %s", ldtString));
                                 } catch (Exception ex) {
 
                                 }
@@ -451,7 +451,7 @@ public class BackupActivity extends AbstractActivityWithToolbar {
      * of backups that already exist. The no-argument constructor is the one Gson parsing relies
      * on.
      */
-    public class BackupPayload {
+    public static class BackupPayload {
         public BackupPayload(CoupleData user, LockScreenConfig setting, ArrayList<DiaryEntry> love_story) {
             this.user = user;
             this.setting = setting;
@@ -716,6 +716,11 @@ public class BackupActivity extends AbstractActivityWithToolbar {
                                         }
                                     }
                                 });
+                            } else {
+                                Toast.makeText(BackupActivity.this, getResources().getString(R.string.no_backup_found), Toast.LENGTH_SHORT).show();
+                                if (pd.isShowing()) {
+                                    pd.dismiss();
+                                }
                             }
                         }
                     }

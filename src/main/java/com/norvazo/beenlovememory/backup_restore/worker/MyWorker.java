@@ -5,6 +5,9 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -19,8 +22,6 @@ import unnamed.DriveFileManager;
 import unnamed.LockScreenConfig;
 import unnamed.SettingsManager;
 import unnamed.UserDataManager;
-import unnamed.WorkManager;
-import unnamed.WorkRequest;
 
 /**
  * Builds one backup record from the couple data, lock-screen settings and all stories, then hands
@@ -46,11 +47,11 @@ public class MyWorker extends Worker {
 
         Data.Builder data = new Data.Builder();
         data.putString("param",name);
-        WorkRequest myWorkRequest = new WorkRequest.Builder(MyWorker.class)
+        WorkRequest myWorkRequest = new OneTimeWorkRequest.Builder(MyWorker.class)
                 .setInputData(data.build())
                 .build();
 
-        WorkManager.getInstance(mActivity).enqueue(myWorkRequest).start();
+        WorkManager.getInstance(mActivity).enqueue(myWorkRequest);
     }
 
     @Override
