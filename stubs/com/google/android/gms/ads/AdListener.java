@@ -7,6 +7,11 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
+        onAdFailedToLoad(error.getCode());
+    }
+
+    /** The older form of the failure callback, with the error code only. */
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     public void onAdOpened() {
