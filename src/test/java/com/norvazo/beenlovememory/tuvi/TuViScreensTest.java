@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.tuvi.tuvi12congiap.ui.TuVi12ConGiapDetailActivity;
 import com.norvazo.beenlovememory.tuvi.tuvihomnay.ui.TuViActivity;
 import com.norvazo.beenlovememory.tuvi.tuvihomnay.ui.TuViHomNayDetailActivity;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 import unnamed.ServerConfig;
+import unnamed.TuViItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class TuViScreensTest {
@@ -59,5 +61,13 @@ public class TuViScreensTest {
         assertTrue(content.getText().toString().startsWith("Ox, "));
         assertEquals("Tuổi Sửu", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnShare).getVisibility());
+    }
+
+    @Test
+    public void animalDetailShowsItsYearsFromTheRepository() {
+        Intent intent = new Intent().putExtra("data", new TuViItem("2", "Ox", "2.png"));
+        TuVi12ConGiapDetailActivity activity = Robolectric.buildActivity(TuVi12ConGiapDetailActivity.class, intent).setup().get();
+        assertEquals("Gồm các tuổi: 1961, 1973, 1985, 1997, 2009, 2021",
+                ((TextView) activity.findViewById(R.id.tvShortDes)).getText().toString());
     }
 }

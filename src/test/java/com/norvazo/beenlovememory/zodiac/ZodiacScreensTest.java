@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.zodiac.ui.ZodiacMainActivity;
 import com.norvazo.beenlovememory.zodiac.ui.zodiacdaily.ZodiacDailyActivity;
 import com.norvazo.beenlovememory.zodiac.ui.zodiaclove.ZodiacLoveActivity;
 import com.norvazo.beenlovememory.zodiac.ui.zodiacmatngu.ZodiacMatNguActivity;
@@ -100,5 +101,19 @@ public class ZodiacScreensTest {
         ZodiacMatNguDetailActivity detail = Robolectric.buildActivity(ZodiacMatNguDetailActivity.class, next).setup().get();
         String info = ((TextView) detail.findViewById(R.id.tvInfo)).getText().toString();
         assertTrue(info, info.startsWith("Taurus"));
+    }
+
+    @Test
+    public void signGridOpensTheDailyReading() {
+        ZodiacMainActivity activity = Robolectric.buildActivity(ZodiacMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZodiacDailyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", ((ZodiacItem) next.getParcelableExtra("zodiac")).id);
     }
 }

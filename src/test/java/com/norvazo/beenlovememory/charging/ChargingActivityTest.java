@@ -1,0 +1,35 @@
+package com.norvazo.beenlovememory.charging;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.norvazo.beenlovememory.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.CoupleData;
+import unnamed.DateUtils2;
+import unnamed.UserDataManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargingActivityTest {
+
+    @Test
+    public void showsTheCoupleCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoupleData data = UserDataManager.getInstance(app).getData();
+        data.setDateStart("1/2/2020");
+        UserDataManager.getInstance(app).saveData(data);
+
+        ChargingActivity activity = Robolectric.buildActivity(ChargingActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.title_welcome), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(String.valueOf(DateUtils2.getDifferenceDays(app, "1/2/2020")),
+                ((TextView) activity.findViewById(R.id.tvDayCounter)).getText().toString());
+    }
+}
