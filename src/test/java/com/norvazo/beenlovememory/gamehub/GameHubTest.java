@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -35,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import unnamed.GameHubBridge;
+import unnamed.NotificationRouter;
 import unnamed.ServerConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +134,15 @@ public class GameHubTest {
 
     @Test
     public void launchByIdInstallsAndPlaysThatGame() throws Exception {
-        Intent intent = GameLaunchActivity.intent(RuntimeEnvironment.getApplication(), "memory-match");
+        // a "game" push tapped: the router opens the launcher with the pushed id
+        Bundle push = new Bundle();
+        push.putString(NotificationRouter.KEY_TYPE, NotificationRouter.TYPE_GAME);
+        push.putString(NotificationRouter.KEY_GAME, "memory-match");
+        Activity main = host().get();
+        NotificationRouter.setPending(main, push);
+        NotificationRouter.openPending(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameLaunchActivity.class.getName(), intent.getComponent().getClassName());
         GameLaunchActivity launcher = Robolectric.buildActivity(GameLaunchActivity.class, intent).setup().get();
         await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
 
