@@ -52,30 +52,49 @@ public final class GameHub {
 
     public static void open(Activity activity, String gameId, DownloadCallback callback) {
         GameCatalog.loadCached(activity, games -> {
-            GameEntry game = GameCatalog.find(games, gameId);
-            if (game == null) {
-                callback.onFinished(false);
+            GameEntry cached = GameCatalog.find(games, gameId);
+            if (cached != null) {
+                open(activity, cached, callback);
                 return;
             }
-            if (GameInstaller.isReady(activity, game)) {
+            // A game newer than the cached list (a push may name one): ask the server again.
+            Context app = activity.getApplicationContext();
+            new Thread(() -> {
+                GameEntry fresh;
+                try {
+                    fresh = GameCatalog.find(GameCatalog.fetch(app), gameId);
+                } catch (IOException e) {
+                    fresh = null;
+                }
+                GameEntry game = fresh;
+                activity.runOnUiThread(() -> open(activity, game, callback));
+            }, "game-catalog").start();
+        });
+    }
+
+    private static void open(Activity activity, GameEntry game, DownloadCallback callback) {
+        if (game == null) {
+            callback.onFinished(false);
+            return;
+        }
+        if (GameInstaller.isReady(activity, game)) {
+            activity.startActivity(GamePlayerActivity.intent(activity, game));
+            callback.onFinished(true);
+            return;
+        }
+        GameInstaller.install(activity, game, new GameInstaller.InstallListener() {
+            @Override public void onProgress(int percent) {
+                if (percent >= 0) callback.onProgress(percent);
+            }
+
+            @Override public void onInstalled() {
                 activity.startActivity(GamePlayerActivity.intent(activity, game));
                 callback.onFinished(true);
-                return;
             }
-            GameInstaller.install(activity, game, new GameInstaller.InstallListener() {
-                @Override public void onProgress(int percent) {
-                    if (percent >= 0) callback.onProgress(percent);
-                }
 
-                @Override public void onInstalled() {
-                    activity.startActivity(GamePlayerActivity.intent(activity, game));
-                    callback.onFinished(true);
-                }
-
-                @Override public void onFailed(String error) {
-                    callback.onFinished(false);
-                }
-            });
+            @Override public void onFailed(String error) {
+                callback.onFinished(false);
+            }
         });
     }
 }

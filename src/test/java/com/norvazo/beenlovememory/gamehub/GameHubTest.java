@@ -134,6 +134,10 @@ public class GameHubTest {
 
     @Test
     public void launchByIdInstallsAndPlaysThatGame() throws Exception {
+        // the cached list is older than the pushed game
+        File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gamehub/games.json");
+        cache.getParentFile().mkdirs();
+        java.nio.file.Files.write(cache.toPath(), "[]".getBytes("UTF-8"));
         // a "game" push tapped: the router opens the launcher with the pushed id
         Bundle push = new Bundle();
         push.putString(NotificationRouter.KEY_TYPE, NotificationRouter.TYPE_GAME);
