@@ -369,6 +369,7 @@ public class CoupleWalkActivity extends AbstractActivity implements BillingPrese
     @Override
     public void queryPurchaseResult(boolean premium) {
         Prefs.write().content("premium", premium).commit();
+        CoupleWalkManager.reload(this);
         // The refresh is posted to the UI thread because it touches views.
         runOnUiThread(this::refreshAll);
     }
@@ -381,6 +382,7 @@ public class CoupleWalkActivity extends AbstractActivity implements BillingPrese
     public void purchased() {
         Analytics.logEvent(this, "couple_walk_vip_purchased");
         Prefs.write().content("premium", true).commit();
+        CoupleWalkManager.reload(this);
         runOnUiThread(this::refreshAll);
     }
 

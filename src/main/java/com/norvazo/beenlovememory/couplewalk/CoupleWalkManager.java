@@ -426,6 +426,11 @@ public final class CoupleWalkManager {
         }
     }
 
+    /** Has the running walk read the looks and the pet again, after premium was bought or lost. */
+    public static void reload(final Context context) {
+        tellService(context, "com.norvazo.beenlovememory.couplewalk.RELOAD_SKINS", null);
+    }
+
     /** Remembers that this look was earned by watching an ad. */
     public static void unlockWithAd(final Context context, final String id) {
         // Copied for the same reason as in setPlaysByItself. Adding an id that is already there

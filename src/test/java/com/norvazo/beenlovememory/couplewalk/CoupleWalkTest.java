@@ -135,6 +135,8 @@ public class CoupleWalkTest {
         CoupleWalkManager.start(app);
         nextServiceIntent();
         CoupleWalkActivity activity = Robolectric.buildActivity(CoupleWalkActivity.class).setup().get();
+        // the billing check on opening (unpaid) has the walk re-read its looks
+        assertEquals(CoupleWalkService.ACTION_RELOAD_SKINS, nextServiceIntent().getAction());
         // BOYS[0] is the VIP selfie look.
         ((GridLayout) activity.findViewById(R.id.gridBoys)).getChildAt(0).performClick();
 
@@ -142,6 +144,10 @@ public class CoupleWalkTest {
         assertNull(nextServiceIntent());
         assertEquals(CoupleSkin.standard(false).id, CoupleWalkManager.skin(app, false).id);
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // bought: the running walk is told to re-read the looks
+        activity.purchased();
+        assertEquals(CoupleWalkService.ACTION_RELOAD_SKINS, nextServiceIntent().getAction());
     }
 
     @Test
