@@ -97,4 +97,17 @@ public class SplashActivityTest {
         assertEquals(PassCodeActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("action_pass_code", -1));
     }
+
+    @Test
+    public void liteModeSetInSettingsOpensTheLiteHome() {
+        CoupleData data = UserDataManager.getInstance(RuntimeEnvironment.getApplication()).getData();
+        data.dateStart = "1/1/2020";
+        UserDataManager.getInstance(RuntimeEnvironment.getApplication()).saveData(data);
+        LockScreenConfig setting = SettingsManager.getInstance(RuntimeEnvironment.getApplication()).getSetting();
+        setting.setLiteMode(true);
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).saveSetting(setting);
+
+        assertEquals("com.norvazo.beenlovememory.lite_version.main.ui.MainActivity",
+                nextAfterSplash().getComponent().getClassName());
+    }
 }
