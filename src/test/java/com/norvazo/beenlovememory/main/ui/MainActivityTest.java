@@ -2,9 +2,16 @@ package com.norvazo.beenlovememory.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,11 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.ImageStorage;
 import unnamed.NicknameChangedEvent;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
     private NicknameChangedEvent received;
@@ -55,5 +69,31 @@ public class MainActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void aPickedAvatarIsSavedAndShownInTheHeader() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onClickBoyInfo("Tom");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "boy.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ImageView header = main.findViewById(R.id.ivAvaBoy);
+        // the save runs on the AsyncTask's own thread and reports back on the main looper
+        for (int i = 0; i < 100 && !(header.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth() == 30); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(new File(ImageStorage.init(main, "avatar_male").getFilePath()).exists());
+        assertEquals(30, ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth());
     }
 }
