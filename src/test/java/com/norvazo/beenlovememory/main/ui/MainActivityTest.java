@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.flask.colorpicker.ColorPickerView;
 import com.norvazo.beenlovememory.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,5 +100,31 @@ public class MainActivityTest {
 
         assertTrue(new File(ImageStorage.init(main, "avatar_male").getFilePath()).exists());
         assertEquals(30, ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static ColorPickerView picker(View root) {
+        if (root instanceof ColorPickerView) return (ColorPickerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ColorPickerView found = picker(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTitleColourChosenInSettingsShowsOnTheHomePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.viewColorUpperTittle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        picker(dialog.getWindow().getDecorView()).setInitialColor(0xFF112233);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0xFF112233, ((TextView) main.findViewById(R.id.tvTopTitle)).getCurrentTextColor());
     }
 }
