@@ -127,4 +127,19 @@ public class MainActivityTest {
 
         assertEquals(0xFF112233, ((TextView) main.findViewById(R.id.tvTopTitle)).getCurrentTextColor());
     }
+
+    @Test
+    public void backFromASidePageReturnsHomeThenAsksBeforeLeaving() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getViewPager().setCurrentItem(2);
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(1, main.getViewPager().getCurrentItem());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+        assertTrue(main.isFinishing());
+    }
 }
