@@ -218,4 +218,14 @@ public class SettingFragmentTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.norvazo.beenlovememory", intent.getData().toString());
     }
+
+    @Test
+    public void launcherRowsInHiddenContainersStayHidden() {
+        Host host = start();
+
+        assertFalse(row(host, R.id.viewZodiac).isShown());
+        assertFalse(row(host, R.id.viewLoveSMS).isShown());
+        assertFalse(row(host, R.id.viewTuVi).isShown());
+        assertTrue(row(host, R.id.viewLoveClock).isShown());
+    }
 }
