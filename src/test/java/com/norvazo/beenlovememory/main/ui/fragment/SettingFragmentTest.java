@@ -228,4 +228,17 @@ public class SettingFragmentTest {
         assertFalse(row(host, R.id.viewTuVi).isShown());
         assertTrue(row(host, R.id.viewLoveClock).isShown());
     }
+
+    @Test
+    public void interfaceRowFoldsAndUnfoldsItsGroup() {
+        Host host = start();
+
+        row(host, R.id.viewUISetting).performClick();
+        assertFalse(row(host, R.id.viewWallpaperSetting).isShown());
+        assertTrue(row(host, R.id.viewUISetting).isShown());
+        // lets the click debounce re-arm
+        idle();
+        row(host, R.id.viewUISetting).performClick();
+        assertTrue(row(host, R.id.viewWallpaperSetting).isShown());
+    }
 }
