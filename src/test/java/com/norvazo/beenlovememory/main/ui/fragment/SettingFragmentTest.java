@@ -218,4 +218,27 @@ public class SettingFragmentTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.norvazo.beenlovememory", intent.getData().toString());
     }
+
+    @Test
+    public void launcherRowsInHiddenContainersStayHidden() {
+        Host host = start();
+
+        assertFalse(row(host, R.id.viewZodiac).isShown());
+        assertFalse(row(host, R.id.viewLoveSMS).isShown());
+        assertFalse(row(host, R.id.viewTuVi).isShown());
+        assertTrue(row(host, R.id.viewLoveClock).isShown());
+    }
+
+    @Test
+    public void interfaceRowFoldsAndUnfoldsItsGroup() {
+        Host host = start();
+
+        row(host, R.id.viewUISetting).performClick();
+        assertFalse(row(host, R.id.viewWallpaperSetting).isShown());
+        assertTrue(row(host, R.id.viewUISetting).isShown());
+        // lets the click debounce re-arm
+        idle();
+        row(host, R.id.viewUISetting).performClick();
+        assertTrue(row(host, R.id.viewWallpaperSetting).isShown());
+    }
 }
