@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 @RunWith(RobolectricTestRunner.class)
 public class CoupleQuizActivityTest {
 
@@ -29,9 +27,6 @@ public class CoupleQuizActivityTest {
 
     @Test
     public void twoPlayersPlayThroughToTheMatchPercentage() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         CoupleQuizActivity activity = Robolectric.buildActivity(CoupleQuizActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewIntro).getVisibility());
         click(activity, R.id.btnQuizStart);

@@ -22,8 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.norvazo.beenlovememory.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,21 +49,6 @@ public class CoupleWalkTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
-        enableClicks();
-    }
-
-    /**
-     * ButterKnife's click listener ignores clicks until a posted runnable turns them back on; a
-     * test that ended right after a click took that runnable with its looper.
-     */
-    static void enableClicks() {
-        try {
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private Intent nextServiceIntent() {

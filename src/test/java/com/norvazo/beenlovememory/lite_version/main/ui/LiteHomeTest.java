@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.lite_version.zodiac.ui.ZodiacDetailActivity;
@@ -78,14 +77,6 @@ public class LiteHomeTest {
         users.saveData(data);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        try {
-            // ButterKnife's click listener stays off when an earlier test ended right after a click
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         return activity;
     }
 
