@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.passcode.PassCodeActivity;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity2;
 import com.norvazo.beenlovememory.start_activity.SetupDateStartActivity;
 import com.android.billingclient.api.BillingClient;
@@ -128,8 +129,8 @@ public class SplashActivity extends BaseActivity {
                 .getSetting();
 
         // With no security question and no answer, the v2 passcode is cleared, so goAction skips
-        // the passcode screen.
-        if (setting.security_passcode_answer.equals("") && setting.security_passcode_question.equals("")) {
+        // the passcode screen. The lite PIN has no question, so lite mode keeps it.
+        if (!setting.isLiteMode() && setting.security_passcode_answer.equals("") && setting.security_passcode_question.equals("")) {
             setting.passcode_v2 = "";
             SettingsManager.getInstance(this)
                     .saveSetting(setting);
@@ -531,7 +532,9 @@ public class SplashActivity extends BaseActivity {
             }
 
         } else {
-            Intent sys_pass_code = new Intent(SplashActivity.this, PassCodeActivity2.class);
+            Intent sys_pass_code = new Intent(SplashActivity.this, SettingsManager.getInstance(this)
+                    .getSetting()
+                    .isLiteMode() ? PassCodeActivity.class : PassCodeActivity2.class);
             sys_pass_code.putExtra("action_pass_code", 1)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             startActivity(sys_pass_code);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.DatePicker;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.passcode.PassCodeActivity;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity2;
 import com.norvazo.beenlovememory.start_activity.SetupDateStartActivity;
 import com.norvazo.beenlovememory.start_activity.SetupProfilePhotoActivity;
@@ -109,5 +110,22 @@ public class SplashActivityTest {
 
         assertEquals("com.norvazo.beenlovememory.lite_version.main.ui.MainActivity",
                 nextAfterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLitePinIsAskedByTheLitePasscodeScreen() {
+        CoupleData data = UserDataManager.getInstance(RuntimeEnvironment.getApplication()).getData();
+        data.dateStart = "1/1/2020";
+        UserDataManager.getInstance(RuntimeEnvironment.getApplication()).saveData(data);
+        LockScreenConfig setting = SettingsManager.getInstance(RuntimeEnvironment.getApplication()).getSetting();
+        setting.setLiteMode(true);
+        // set from the lite menu: a PIN with no security question
+        setting.passcode_v2 = "1234";
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).saveSetting(setting);
+
+        Intent next = nextAfterSplash();
+        assertEquals(PassCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("action_pass_code", -1));
+        assertEquals("1234", SettingsManager.getInstance(RuntimeEnvironment.getApplication()).getSetting().passcode_v2);
     }
 }
