@@ -3,8 +3,12 @@ package com.norvazo.beenlovememory.plus_update.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import unnamed.CoupleData;
+import unnamed.DateUtils2;
 import unnamed.NicknameChangedEvent;
 import unnamed.SettingsManager;
 import unnamed.UserDataManager;
@@ -100,5 +105,29 @@ public class MainPlusFragmentTest {
         menu.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, SettingsManager.getInstance(host).getSetting().gender_one);
+    }
+
+    @Test
+    public void birthdayChangedOnAFreshInstallIsSavedAndShown() throws Exception {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Host host = controller.setup().get();
+        UserDataManager.getInstance(host).saveData(new CoupleData());
+        MainPlusFragment fragment = MainPlusFragment.newInstance("", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.getView().findViewById(R.id.tvAgeBoy).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) host.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        android.app.AlertDialog dialog = (android.app.AlertDialog) picker.getDialog();
+        ((DatePicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).updateDate(2000, Calendar.AUGUST, 15);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("15/8/2000", UserDataManager.getInstance(host).getData().bithday_boy);
+        assertEquals("Leo", ((TextView) fragment.getView().findViewById(R.id.tvZodiacBoy)).getText().toString());
+        assertEquals(DateUtils2.calculateAge("15/8/2000"), ((TextView) fragment.getView().findViewById(R.id.tvAgeBoy)).getText().toString());
     }
 }

@@ -47,9 +47,13 @@ public class DatePicker {
 
     /**
      * selectedDate must be dd/MM/yyyy. If it does not parse, the stack trace is printed and no
-     * dialog is shown.
+     * dialog is shown. With no date stored yet (null) it opens on today.
      */
     public void showDatePicker(String selectedDate, DatePickerDialog.OnDateSetListener listener) {
+        if (selectedDate == null) {
+            showDatePickerNow(listener);
+            return;
+        }
         SimpleDateFormat FORMATER = new SimpleDateFormat("dd/MM/yyyy");
 
         try {
