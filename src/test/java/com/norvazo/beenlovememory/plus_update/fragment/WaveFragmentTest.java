@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ import java.util.Locale;
 import io.easyprefs.Prefs;
 import unnamed.CoupleData;
 import unnamed.RefreshEvent;
+import unnamed.SettingsManager;
 import unnamed.UserDataManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,24 @@ public class WaveFragmentTest {
         Dialog intro = ShadowDialog.getLatestDialog();
         assertTrue(intro.isShowing());
         assertNotNull(intro.findViewById(R.id.btnIntroTry));
+    }
+
+    @Test
+    public void flatPickedInTheStyleDialogIsSavedAndShown() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        WaveFragment fragment = WaveFragment.newInstance("", "");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.getView().findViewById(R.id.wave).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rbFlat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("flat", SettingsManager.getInstance(activity).getSetting().style);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.circularProgressBar).getVisibility());
     }
 }
