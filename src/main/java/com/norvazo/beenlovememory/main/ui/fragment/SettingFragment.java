@@ -1227,6 +1227,7 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
     // ProcessPhoenix.triggerRebirth is called.
     requireActivity().runOnUiThread(() -> {
       Prefs.write().content("premium", true).apply();
+      hideAd();
       Toast.makeText(requireActivity(), "Successful purchase",
           Toast.LENGTH_SHORT).show();
       ProcessPhoenix.triggerRebirth(requireActivity());
@@ -1244,13 +1245,13 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
       requireActivity().runOnUiThread(() -> {
         Prefs.write().content("premium", true).apply();
         showPremiumCard(false, false);
-        viewHideAds.setVisibility(View.GONE);
+        hideAd();
       });
     } else {
       requireActivity().runOnUiThread(() -> {
         Prefs.write().content("premium", false).apply();
         showPremiumCard(true, true);
-        viewHideAds.setVisibility(View.VISIBLE);
+        showAd();
       });
     }
   }
@@ -1314,6 +1315,7 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
         // ProcessPhoenix.triggerRebirth is called.
         finishRestore(() -> {
           Prefs.write().content("premium", true).apply();
+          hideAd();
           Toast.makeText(requireActivity(), R.string.restore_purchases_success, Toast.LENGTH_SHORT)
                   .show();
           ProcessPhoenix.triggerRebirth(requireActivity());

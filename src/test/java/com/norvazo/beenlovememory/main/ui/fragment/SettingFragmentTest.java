@@ -209,6 +209,19 @@ public class SettingFragmentTest {
     }
 
     @Test
+    public void aFoundPurchaseMakesTheAppAdFreeAndALostOneUndoesIt() throws Exception {
+        BillingClient.setOwnedPurchasesForTest(List.of(new Purchase(
+                "{\"orderId\":\"GPA.1\",\"productId\":\"ad_free\",\"purchaseState\":0,"
+                        + "\"purchaseToken\":\"t1\",\"acknowledged\":true}", "")));
+        start();
+        assertTrue(SettingsManager.getInstance(RuntimeEnvironment.getApplication()).getSetting().adFree);
+
+        BillingClient.setOwnedPurchasesForTest(Collections.emptyList());
+        start();
+        assertFalse(SettingsManager.getInstance(RuntimeEnvironment.getApplication()).getSetting().adFree);
+    }
+
+    @Test
     public void rateRowOpensTheStorePage() {
         Host host = start();
 
