@@ -1224,13 +1224,14 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
   @Override
   public void purchased() {
     // The UI work is posted to the UI thread. The "premium" flag is written before
-    // ProcessPhoenix.triggerRebirth is called.
-    requireActivity().runOnUiThread(() -> {
+    // ProcessPhoenix.triggerRebirth is called. The answer may come after this fragment left its
+    // activity (language change, rotation), so mActivity is used.
+    mActivity.runOnUiThread(() -> {
       Prefs.write().content("premium", true).apply();
       hideAd();
-      Toast.makeText(requireActivity(), "Successful purchase",
+      Toast.makeText(mActivity, "Successful purchase",
           Toast.LENGTH_SHORT).show();
-      ProcessPhoenix.triggerRebirth(requireActivity());
+      ProcessPhoenix.triggerRebirth(mActivity);
     });
   }
 
@@ -1242,13 +1243,13 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
   @Override
   public void queryPurchaseResult(boolean purchased) {
     if (purchased) {
-      requireActivity().runOnUiThread(() -> {
+      mActivity.runOnUiThread(() -> {
         Prefs.write().content("premium", true).apply();
         showPremiumCard(false, false);
         hideAd();
       });
     } else {
-      requireActivity().runOnUiThread(() -> {
+      mActivity.runOnUiThread(() -> {
         Prefs.write().content("premium", false).apply();
         showPremiumCard(true, true);
         showAd();
@@ -1277,7 +1278,7 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
   public void showProductDetails(String productDetails) {
     Log.d("BillingPresenter", productDetails);
     // premium_desc must contain one format slot for the product details text.
-    tvPremiumDetail.setText(String.format(getString(R.string.premium_desc), productDetails));
+    tvPremiumDetail.setText(String.format(mActivity.getString(R.string.premium_desc), productDetails));
   }
 
   @OnClick(R.id.view_premium)

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -219,6 +220,17 @@ public class SettingFragmentTest {
         BillingClient.setOwnedPurchasesForTest(Collections.emptyList());
         start();
         assertFalse(SettingsManager.getInstance(RuntimeEnvironment.getApplication()).getSetting().adFree);
+    }
+
+    @Test
+    public void aBillingAnswerAfterTheScreenTurnedReachesTheShownSettings() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).create();
+        // billing has not answered yet when the screen turns
+        controller.recreate();
+        idle();
+
+        View shown = controller.get().getSupportFragmentManager().findFragmentByTag("setting").getView();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.viewPremium).getVisibility());
     }
 
     @Test
