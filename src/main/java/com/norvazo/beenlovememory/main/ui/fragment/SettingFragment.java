@@ -1224,12 +1224,14 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
   @Override
   public void purchased() {
     // The UI work is posted to the UI thread. The "premium" flag is written before
-    // ProcessPhoenix.triggerRebirth is called.
-    requireActivity().runOnUiThread(() -> {
+    // ProcessPhoenix.triggerRebirth is called. The answer may come after this fragment left its
+    // activity (language change, rotation), so mActivity is used.
+    mActivity.runOnUiThread(() -> {
       Prefs.write().content("premium", true).apply();
-      Toast.makeText(requireActivity(), "Successful purchase",
+      hideAd();
+      Toast.makeText(mActivity, "Successful purchase",
           Toast.LENGTH_SHORT).show();
-      ProcessPhoenix.triggerRebirth(requireActivity());
+      ProcessPhoenix.triggerRebirth(mActivity);
     });
   }
 
@@ -1241,16 +1243,16 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
   @Override
   public void queryPurchaseResult(boolean purchased) {
     if (purchased) {
-      requireActivity().runOnUiThread(() -> {
+      mActivity.runOnUiThread(() -> {
         Prefs.write().content("premium", true).apply();
         showPremiumCard(false, false);
-        viewHideAds.setVisibility(View.GONE);
+        hideAd();
       });
     } else {
-      requireActivity().runOnUiThread(() -> {
+      mActivity.runOnUiThread(() -> {
         Prefs.write().content("premium", false).apply();
         showPremiumCard(true, true);
-        viewHideAds.setVisibility(View.VISIBLE);
+        showAd();
       });
     }
   }
@@ -1276,7 +1278,7 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
   public void showProductDetails(String productDetails) {
     Log.d("BillingPresenter", productDetails);
     // premium_desc must contain one format slot for the product details text.
-    tvPremiumDetail.setText(String.format(getString(R.string.premium_desc), productDetails));
+    tvPremiumDetail.setText(String.format(mActivity.getString(R.string.premium_desc), productDetails));
   }
 
   @OnClick(R.id.view_premium)
@@ -1314,6 +1316,7 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
         // ProcessPhoenix.triggerRebirth is called.
         finishRestore(() -> {
           Prefs.write().content("premium", true).apply();
+          hideAd();
           Toast.makeText(requireActivity(), R.string.restore_purchases_success, Toast.LENGTH_SHORT)
                   .show();
           ProcessPhoenix.triggerRebirth(requireActivity());
