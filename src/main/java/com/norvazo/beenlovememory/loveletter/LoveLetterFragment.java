@@ -180,7 +180,7 @@ public class LoveLetterFragment extends BaseFragment {
     }, 200L);
   }
 
-  @OnClick
+  @OnClick(R.id.viewLetter)
   public void onClickMenu() {
     mSetting = SettingsManager.getInstance(getContext()).getSetting();
     mUser = UserDataManager.getInstance(getContext()).getData();

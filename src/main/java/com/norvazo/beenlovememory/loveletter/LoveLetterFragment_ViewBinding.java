@@ -33,7 +33,7 @@ public class LoveLetterFragment_ViewBinding implements Unbinder {
     target.pdLoading = ViewBindingUtils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pdLoading'", ProgressBar.class);
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.root, "method 'onClickMenu'");
+    view = ViewBindingUtils.findRequiredView(source, R.id.viewLetter, "method 'onClickMenu'");
     rootClickView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norvazo.beenlovememory.R;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CoupleData;
 import unnamed.UserDataManager;
@@ -40,5 +44,30 @@ public class LoveLetterActivityTest {
         activity.onClickShare();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.share_for_friend), dialog.getListView().getAdapter().getItem(0));
+    }
+
+    private static Object firstItemAfterTap(LoveLetterActivity activity, View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(now, now, action, at[0] + 20, at[1] + dy, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView().getAdapter().getItem(0)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getListView().getAdapter().getItem(0);
+    }
+
+    @Test
+    public void tapOnTheLetterEditsAndTapBelowItShares() {
+        LoveLetterActivity activity = Robolectric.buildActivity(LoveLetterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.findViewById(R.id.root);
+
+        assertEquals(activity.getString(R.string.title_edit_love_letter), firstItemAfterTap(activity, activity.findViewById(R.id.tvContent), 5));
+        assertEquals(activity.getString(R.string.share_for_friend), firstItemAfterTap(activity, root, root.getHeight() - 5));
     }
 }
