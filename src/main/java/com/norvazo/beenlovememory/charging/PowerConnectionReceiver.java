@@ -13,7 +13,8 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
             if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
-
+                // A receiver has no task of its own, so the screen needs a new one.
+                context.startActivity(new Intent(context, ChargingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
 
             }
