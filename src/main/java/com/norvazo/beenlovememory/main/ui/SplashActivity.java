@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.datechanged.DateChangedService;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity2;
 import com.norvazo.beenlovememory.start_activity.SetupDateStartActivity;
 import com.android.billingclient.api.BillingClient;
@@ -495,6 +496,8 @@ public class SplashActivity extends BaseActivity {
         WeeklyReminderJob.schedule();
         BirthdayJob.schedule();
         MemoryJob.schedule();
+        // The minute tick that moves the notification and the widgets on to the next day.
+        startService(new Intent(this, DateChangedService.class));
 
         stopRemovedCupidFortune();
     }

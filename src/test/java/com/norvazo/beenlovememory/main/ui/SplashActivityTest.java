@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.DatePicker;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.datechanged.DateChangedService;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity2;
 import com.norvazo.beenlovememory.start_activity.SetupDateStartActivity;
 import com.norvazo.beenlovememory.start_activity.SetupProfilePhotoActivity;
@@ -27,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CoupleData;
 import unnamed.ImageStorage;
@@ -79,6 +82,16 @@ public class SplashActivityTest {
         photos.findViewById(R.id.btnDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartRunsTheDayChangeService() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        List<String> started = new ArrayList<>();
+        for (Intent service; (service = shadowOf(splash).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(DateChangedService.class.getName()));
     }
 
     @Test
