@@ -80,6 +80,7 @@ import unnamed.SystemWindowInsets;
 import unnamed.RemoteConfig;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import unnamed.ImageLoader;
+import unnamed.ServerConfig;
 import com.downloader.PRDownloader;
 import unnamed.PermissionHelper;
 import unnamed.Insets2;
@@ -490,7 +491,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
                     "fab_icon");
 
             ImageLoader.with(this)
-                    .load(url)
+                    .load(ServerConfig.rewrite(url))
                     .placeholder(R.drawable.ic_sparkle)
                     .error(R.drawable.ic_sparkle)
                     .into(fab);

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
+import unnamed.ServerConfig;
 import unnamed.WallpaperEvent;
 
 /**
@@ -62,7 +63,7 @@ public class WallEventListAdapter extends RecyclerView.Adapter<WallEventListAdap
 
         // The launcher icon stays as placeholder until the load ends. The spinner is hidden on
         // both success and error, so it never stays up.
-        ImageLoader.with(context).load(holder.mItem.link)
+        ImageLoader.with(context).load(ServerConfig.rewrite(holder.mItem.link))
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.ivItem, new ImageLoadCallback() {

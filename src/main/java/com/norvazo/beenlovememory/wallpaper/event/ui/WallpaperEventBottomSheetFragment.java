@@ -132,7 +132,7 @@ public class WallpaperEventBottomSheetFragment extends BottomSheetDialogFragment
                 tvTitle.setText(EventManager.getInstance(getContext()).getEventWall().title.other);
             }
 
-            ImageLoader.with(getContext()).load(EventManager.getInstance(getContext()).getEventWall().icon)
+            ImageLoader.with(getContext()).load(ServerConfig.rewrite(EventManager.getInstance(getContext()).getEventWall().icon))
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(ivIcon);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,5 +63,38 @@ public class WallpaperEventBottomSheetFragmentTest {
         assertTrue(host.isFinishing());
         assertEquals(11, shadowOf(host).getResultCode());
         assertTrue(new File(host.getFilesDir(), "background").length() > 0);
+    }
+
+    /** The width of the picture an image view shows, or 0 while it shows no picture. */
+    private static int shownWidth(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : 0;
+    }
+
+    @Test
+    public void iconAndThumbnailsLoadFromTheServer() throws Exception {
+        server = new LocalServer();
+        ServerConfig.setServer(server.start(0));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+
+        WallpaperEventBottomSheetFragment sheet = new WallpaperEventBottomSheetFragment();
+        sheet.show(host.getSupportFragmentManager(), "event");
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView icon = sheet.getDialog().findViewById(R.id.ivIcon);
+        RecyclerView list = sheet.getDialog().findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ImageView thumbnail = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivItem);
+
+        // the server's icon is 32 px wide; a thumbnail is fitted to its tile
+        long end = System.currentTimeMillis() + 10000;
+        while ((shownWidth(icon) != 32 || shownWidth(thumbnail) != thumbnail.getWidth()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(32, shownWidth(icon));
+        assertEquals(thumbnail.getWidth(), shownWidth(thumbnail));
     }
 }
