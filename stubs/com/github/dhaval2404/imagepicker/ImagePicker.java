@@ -11,6 +11,8 @@ public class ImagePicker {
     public static final int REQUEST_CODE = 2404;
     public static final int RESULT_ERROR = 64;
     static final String EXTRA_CROP = "extra.crop";
+    static final String EXTRA_CROP_X = "extra.crop_x";
+    static final String EXTRA_CROP_Y = "extra.crop_y";
     static final String EXTRA_MAX_SIZE = "extra.max_size";
     static final String EXTRA_MAX_WIDTH = "extra.max_width";
     static final String EXTRA_MAX_HEIGHT = "extra.max_height";
@@ -35,6 +37,8 @@ public class ImagePicker {
         private final Activity activity;
         private Fragment fragment;
         private boolean crop;
+        private float cropX = 1f;
+        private float cropY = 1f;
         private long maxSize;
         private int maxWidth;
         private int maxHeight;
@@ -50,6 +54,8 @@ public class ImagePicker {
 
         public Builder crop(float x, float y) {
             crop = true;
+            cropX = x;
+            cropY = y;
             return this;
         }
 
@@ -67,6 +73,8 @@ public class ImagePicker {
         public void start() {
             Intent intent = new Intent(activity, ImagePickerActivity.class)
                     .putExtra(EXTRA_CROP, crop)
+                    .putExtra(EXTRA_CROP_X, cropX)
+                    .putExtra(EXTRA_CROP_Y, cropY)
                     .putExtra(EXTRA_MAX_SIZE, maxSize)
                     .putExtra(EXTRA_MAX_WIDTH, maxWidth)
                     .putExtra(EXTRA_MAX_HEIGHT, maxHeight);

@@ -1,5 +1,5 @@
-// Stand-in for dhaval2404 ImagePicker's activity (not on Maven Central): opens the gallery, then scales, crops to a
-// square when asked, compresses under the size limit and returns the file's Uri.
+// Stand-in for dhaval2404 ImagePicker's activity (not on Maven Central): opens the gallery, then crops to the
+// asked ratio (square for crop()), scales, compresses under the size limit and returns the file's Uri.
 package com.github.dhaval2404.imagepicker;
 
 import android.app.Activity;
@@ -54,8 +54,11 @@ public class ImagePickerActivity extends Activity {
         }
         Intent args = getIntent();
         if (args.getBooleanExtra(ImagePicker.EXTRA_CROP, false)) {
-            int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-            bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+            // the largest centred part with the caller's ratio (square unless crop(x, y) gave one)
+            float ratio = args.getFloatExtra(ImagePicker.EXTRA_CROP_X, 1f) / args.getFloatExtra(ImagePicker.EXTRA_CROP_Y, 1f);
+            int width = Math.max(1, Math.min(bitmap.getWidth(), Math.round(bitmap.getHeight() * ratio)));
+            int height = Math.max(1, Math.min(bitmap.getHeight(), Math.round(width / ratio)));
+            bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
         }
         int maxWidth = args.getIntExtra(ImagePicker.EXTRA_MAX_WIDTH, 0);
         int maxHeight = args.getIntExtra(ImagePicker.EXTRA_MAX_HEIGHT, 0);

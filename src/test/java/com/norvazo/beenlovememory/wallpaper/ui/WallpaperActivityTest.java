@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -101,5 +102,24 @@ public class WallpaperActivityTest {
 
         assertEquals(Activity.RESULT_FIRST_USER + 11, shadowOf(activity).getResultCode());
         assertTrue(new File(activity.getFilesDir(), "background").length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryPickIsCroppedToAWallpaperRatio() throws Exception {
+        tile(0).itemView.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImagePickerActivity pick = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+
+        File photo = new File(activity.getCacheDir(), "square.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(pick).getResultIntent().getData().getPath());
+        assertEquals(225, cropped.getWidth());
+        assertEquals(400, cropped.getHeight());
     }
 }
