@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): values come from the
-// in-app defaults (setDefaultsAsync); there is no Firebase backend, so a fetch activates nothing new.
+// in-app defaults (setDefaultsAsync); with the local server set (unnamed.ServerConfig) a fetch activates
+// the console's values that it answers, otherwise there is no Firebase backend and a fetch activates nothing new.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -9,11 +10,22 @@ import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import unnamed.ServerConfig;
 
 public class FirebaseRemoteConfig {
 
@@ -21,9 +33,13 @@ public class FirebaseRemoteConfig {
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
 
+    private static final String FETCH_URL = "https://firebaseremoteconfig.googleapis.com/v1/projects/%s/namespaces/firebase:fetch";
+    private static final Executor FETCH = Executors.newCachedThreadPool();
+
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
@@ -75,9 +91,37 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No backend answers here, so nothing newer than the active values is ever activated. */
+    /** Without the local server no backend answers, so nothing newer than the active values is ever activated. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        String server = ServerConfig.getServer();
+        if (server == null || server.isEmpty()) {
+            return Tasks.forResult(false);
+        }
+        String project = ActivityThread.currentApplication().getPackageName();
+        return Tasks.call(FETCH, () -> {
+            HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.rewrite(String.format(FETCH_URL, project))).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("{\"appId\":\"" + project + "\"}").getBytes(StandardCharsets.UTF_8));
+            }
+            JSONObject answer;
+            try (InputStream in = connection.getInputStream()) {
+                answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            JSONObject entries = answer.has("entries") ? answer.getJSONObject("entries") : new JSONObject();
+            Map<String, String> fetched = new HashMap<>();
+            for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fetched.put(key, entries.getString(key));
+            }
+            synchronized (defaults) {
+                activated.clear();
+                activated.putAll(fetched);
+            }
+            return true;
+        });
     }
 
     public String getString(String key) {
@@ -110,7 +154,7 @@ public class FirebaseRemoteConfig {
 
     private String value(String key) {
         synchronized (defaults) {
-            return defaults.get(key);
+            return activated.containsKey(key) ? activated.get(key) : defaults.get(key);
         }
     }
 }

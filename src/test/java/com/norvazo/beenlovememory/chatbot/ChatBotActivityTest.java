@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.main.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class ChatBotActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        setApiKey(null);
         server = new LocalServer();
         ServerConfig.setServer(server.start(0));
     }
@@ -59,6 +61,12 @@ public class ChatBotActivityTest {
         synchronized (map) {
             if (key == null) map.remove("open_ai_api_key");
             else map.put("open_ai_api_key", key);
+        }
+        if (key == null) {
+            // and the values a start's fetch activated
+            Field activated = FirebaseRemoteConfig.class.getDeclaredField("activated");
+            activated.setAccessible(true);
+            ((Map<String, String>) activated.get(FirebaseRemoteConfig.getInstance())).clear();
         }
     }
 
@@ -123,6 +131,17 @@ public class ChatBotActivityTest {
         assertTrue(messages.get(1).isUser());
         assertTrue(!messages.get(2).isUser());
         assertEquals("", ((EditText) activity.findViewById(R.id.etMessage)).getText().toString());
+    }
+
+    @Test
+    public void aStartWithTheServerSetGetsAReply() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        // the start's Remote Config fetch answers in the background
+        waitFor(() -> !FirebaseRemoteConfig.getInstance().getString("open_ai_api_key").isEmpty());
+        activity = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
+        send("Shall we cook tonight?");
+        List<ChatMessage> messages = messages();
+        waitFor(() -> messages.size() == 3 && messages.get(2).getText().contains("cook tonight"));
     }
 
     @Test
