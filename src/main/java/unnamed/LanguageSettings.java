@@ -62,6 +62,17 @@ public final class LanguageSettings {
         return base.createConfigurationContext(config);
     }
 
+    /**
+     * Applies the current app language to resources that no activity wraps: the application's,
+     * which services, notifications, widgets and the screens not built on AbstractActivity use.
+     */
+    public static void apply(Resources resources) {
+        Locale.setDefault(currentLocale());
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.setLocales(new LocaleList(currentLocale()));
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
     public static boolean changedSince(Locale applied) {
         return !currentLocale().equals(applied);
     }

@@ -12,6 +12,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import io.easyprefs.Prefs;
+import unnamed.LanguageSettings;
 
 public class AnalyticsApplication extends Application implements Configuration.Provider {
 
@@ -23,6 +24,7 @@ public class AnalyticsApplication extends Application implements Configuration.P
     public void onCreate() {
         super.onCreate();
         Prefs.initializeApp(this);
+        LanguageSettings.apply(getResources());
         // what the Facebook SDK's own start-up provider does: LoveLetterActivity builds its ShareDialog directly
         com.facebook.FacebookSdk.sdkInitialize(this);
         // the reminder jobs' creator (unnamed.ReminderJobCreator) is added from the manifest;

@@ -99,6 +99,7 @@ public class LanguageActivity extends BaseActivityWithRecyclerView implements Ba
         // Only store the selected code when it differs from the saved one.
         if (!selectedCode.equals(savedCode)) {
             LanguageSettings.setSavedCode(selectedCode);
+            LanguageSettings.apply(getApplicationContext().getResources());
         }
         // Finishes whether or not anything was stored.
         finish();

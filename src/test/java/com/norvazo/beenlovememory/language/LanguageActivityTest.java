@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.lockscreen_v2.service.LockViewService;
 import com.norvazo.beenlovememory.main.ui.MainActivity;
+import com.norvazo.beenlovememory.pattern.PatternActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,10 @@ public class LanguageActivityTest {
         assertArrayEquals(new String[]{"Lite-Version", "Verliebt seit", "App verlassen?"}, mainScreenTexts());
         pick(3);
         assertArrayEquals(new String[]{"라이트 버전", "사랑한 지", "앱을 종료할까요?"}, mainScreenTexts());
+        // a screen that isn't built on AbstractActivity, and a service, take it too
+        PatternActivity pattern = Robolectric.buildActivity(PatternActivity.class).setup().get();
+        assertEquals("패턴을 그려 주세요", ((TextView) pattern.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("패턴을 그려 주세요", Robolectric.buildService(LockViewService.class).get().getString(R.string.pattern_draw));
 
         RuntimeEnvironment.setQualifiers("ja");
         pick(0);
