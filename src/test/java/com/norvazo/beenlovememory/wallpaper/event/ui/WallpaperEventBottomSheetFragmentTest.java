@@ -31,6 +31,19 @@ import unnamed.ServerConfig;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperEventBottomSheetFragmentTest {
     private LocalServer server;
+    private FragmentActivity host;
+    private WallpaperEventBottomSheetFragment sheet;
+
+    private void openSheet() throws Exception {
+        server = new LocalServer();
+        ServerConfig.setServer(server.start(0));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        sheet = new WallpaperEventBottomSheetFragment();
+        sheet.show(host.getSupportFragmentManager(), "event");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @After
     public void tearDown() {
@@ -40,15 +53,7 @@ public class WallpaperEventBottomSheetFragmentTest {
 
     @Test
     public void eventPickIsDownloadedAndSavedAsBackground() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-
-        WallpaperEventBottomSheetFragment sheet = new WallpaperEventBottomSheetFragment();
-        sheet.show(host.getSupportFragmentManager(), "event");
-        shadowOf(Looper.getMainLooper()).idle();
+        openSheet();
         RecyclerView list = sheet.getDialog().findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -73,15 +78,7 @@ public class WallpaperEventBottomSheetFragmentTest {
 
     @Test
     public void iconAndThumbnailsLoadFromTheServer() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-
-        WallpaperEventBottomSheetFragment sheet = new WallpaperEventBottomSheetFragment();
-        sheet.show(host.getSupportFragmentManager(), "event");
-        shadowOf(Looper.getMainLooper()).idle();
+        openSheet();
         ImageView icon = sheet.getDialog().findViewById(R.id.ivIcon);
         RecyclerView list = sheet.getDialog().findViewById(R.id.list);
         list.measure(0, 0);
