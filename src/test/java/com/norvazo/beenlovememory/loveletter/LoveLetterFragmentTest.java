@@ -28,7 +28,7 @@ import unnamed.UserDataManager;
 public class LoveLetterFragmentTest {
 
     private static android.app.Dialog chooseMenuItem(View root, int item) {
-        root.performClick();
+        root.findViewById(R.id.viewLetter).performClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, item, item);
         shadowOf(Looper.getMainLooper()).idle();
