@@ -55,11 +55,7 @@ public final class LanguageSettings {
      * Returns a context whose resources use the current app language.
      */
     public static Context wrap(Context base) {
-        Locale locale = currentLocale();
-        Locale.setDefault(locale);
-        Configuration config = new Configuration(base.getResources().getConfiguration());
-        config.setLocales(new LocaleList(locale));
-        return base.createConfigurationContext(config);
+        return base.createConfigurationContext(localized(base.getResources()));
     }
 
     /**
@@ -67,10 +63,16 @@ public final class LanguageSettings {
      * which services, notifications, widgets and the screens not built on AbstractActivity use.
      */
     public static void apply(Resources resources) {
-        Locale.setDefault(currentLocale());
+        resources.updateConfiguration(localized(resources), resources.getDisplayMetrics());
+    }
+
+    /** The configuration of these resources with the current app language, also made the default locale. */
+    private static Configuration localized(Resources resources) {
+        Locale locale = currentLocale();
+        Locale.setDefault(locale);
         Configuration config = new Configuration(resources.getConfiguration());
-        config.setLocales(new LocaleList(currentLocale()));
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        config.setLocales(new LocaleList(locale));
+        return config;
     }
 
     public static boolean changedSince(Locale applied) {

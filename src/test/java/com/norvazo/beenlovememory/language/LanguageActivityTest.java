@@ -30,25 +30,16 @@ public class LanguageActivityTest {
 
     @Test
     public void choiceIsSavedAndAppliedToTheNextScreen() {
-        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        assertEquals(21, list.getAdapter().getItemCount());
-
         // Row 2 is Tiếng Việt.
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        activity.findViewById(R.id.btnConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        LanguageActivity activity = pick(2);
+        assertEquals(21, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals("vi", LanguageSettings.getSavedCode());
         assertTrue(activity.isFinishing());
         LanguageActivity next = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         assertEquals("vi", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    private static void pick(int row) {
+    private static LanguageActivity pick(int row) {
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -57,6 +48,7 @@ public class LanguageActivityTest {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         activity.findViewById(R.id.btnConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     // The settings page, the home page and the exit dialog of a new main screen.
