@@ -31,7 +31,7 @@ for my $pkg (@order) {
     }
     close $r;
   }
-  (my $dir = "$out/$pkg") =~ s{\.}{/}g; make_path($dir);
+  (my $dir = $pkg) =~ s{\.}{/}g; $dir = "$out/$dir"; make_path($dir);
   open(my $o, '>', "$dir/R.java") or die "$dir/R.java: $!";
   print $o "/* generated from the app's R.java and $rtxt */\npackage $pkg;\n\npublic final class R {\n  private R() {}\n";
   for my $c (sort keys %by) {
