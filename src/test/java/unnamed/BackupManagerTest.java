@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,28 +21,21 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupManagerTest {
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private String base;
     private Context context;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        base = server.start(0);
-        ServerConfig.setServer(base);
+        base = server.start();
         context = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.setServer(null);
     }
 
     /** Runs the main looper until the callback has answered, for at most 10 s. */

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.appads.ui.AppAdsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopAndBannerTest {
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private AppCompatActivity host;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
         host = Robolectric.buildActivity(AppAdsActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.setServer(null);
     }
 
     private void add(Fragment fragment) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import localserver.LocalServer;
-import unnamed.ServerConfig;
+import localserver.LocalServerRule;
 
 /**
  * The start command (README): launches the launcher activity named in the manifest under
@@ -36,16 +36,13 @@ import unnamed.ServerConfig;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
 
     @Test
     public void start() throws Exception {
-        LocalServer server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
-        try {
-            run();
-        } finally {
-            server.stop();
-        }
+        server.start();
+        run();
     }
 
     private void run() throws Exception {

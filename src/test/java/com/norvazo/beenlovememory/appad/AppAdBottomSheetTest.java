@@ -12,32 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.appads.ui.AppAdsActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import localserver.LocalServer;
-import unnamed.ServerConfig;
+import localserver.LocalServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppAdBottomSheetTest {
-    private LocalServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        ServerConfig.setServer(null);
-    }
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
 
     @Test
     public void otherAppsSheetListsShownAppsButThisOne() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
         AppAdsActivity activity = Robolectric.buildActivity(AppAdsActivity.class).setup().get();
 
         new AppAdBottomSheet(activity).show();

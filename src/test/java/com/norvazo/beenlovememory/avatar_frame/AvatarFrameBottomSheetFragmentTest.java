@@ -15,36 +15,33 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.FrameChangedEvent;
-import unnamed.ServerConfig;
 import unnamed.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarFrameBottomSheetFragmentTest {
 
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private String base;
     private FrameChangedEvent received;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        base = server.start(0);
-        ServerConfig.setServer(base);
+        base = server.start();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
-        ServerConfig.setServer(null);
     }
 
     @Subscribe

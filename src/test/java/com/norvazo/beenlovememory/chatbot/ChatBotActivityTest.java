@@ -18,6 +18,7 @@ import com.norvazo.beenlovememory.main.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +29,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.ChatMessage;
-import unnamed.ServerConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatBotActivityTest {
 
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private ChatBotActivity activity;
 
     @Before
     public void setUp() throws Exception {
         setApiKey(null);
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
     }
 
     @After
     public void tearDown() throws Exception {
         setApiKey(null);
-        server.stop();
-        ServerConfig.setServer(System.getProperty(ServerConfig.PROPERTY));
     }
 
     /** The Remote Config stand-in's in-app defaults, where the key would come from. */

@@ -20,8 +20,8 @@ import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.game.flappycupid.CupidBadgeView;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +34,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.GameHubBridge;
 import unnamed.NotificationRouter;
-import unnamed.ServerConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHubTest {
 
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.setServer(null);
+        server.start();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.norvazo.beenlovememory.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +25,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
-import unnamed.ServerConfig;
+import localserver.LocalServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperActivityTest {
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private LiveWallpaperActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         activity = Robolectric.buildActivity(LiveWallpaperActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.setServer(null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

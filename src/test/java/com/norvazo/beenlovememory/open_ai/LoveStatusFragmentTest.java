@@ -14,6 +14,7 @@ import com.norvazo.beenlovememory.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +25,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import localserver.LocalServer;
-import unnamed.ServerConfig;
+import localserver.LocalServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoveStatusFragmentTest {
     private static final List<String> EN = Arrays.asList("Every day with you is my favourite day.",
             "You are my home, wherever we are.", "Counting days, making memories.", "Two hearts, one story.");
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
     }
 
     @After

@@ -16,32 +16,23 @@ import com.norvazo.beenlovememory.tuvi.tuvi12congiap.ui.TuVi12ConGiapDetailActiv
 import com.norvazo.beenlovememory.tuvi.tuvihomnay.ui.TuViActivity;
 import com.norvazo.beenlovememory.tuvi.tuvihomnay.ui.TuViHomNayDetailActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.LocalServer;
-import unnamed.ServerConfig;
+import localserver.LocalServerRule;
 import unnamed.TuViItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class TuViScreensTest {
-    private LocalServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        ServerConfig.setServer(null);
-    }
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
 
     @Test
     public void animalOpensTodaysHoroscopeFromServer() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
 
         TuViActivity activity = Robolectric.buildActivity(TuViActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);

@@ -19,27 +19,20 @@ import com.norvazo.beenlovememory.zodiac.ui.zodiacmatngu.ZodiacMatNguActivity;
 import com.norvazo.beenlovememory.zodiac.ui.zodiacmatngu.ZodiacMatNguDetailActivity;
 import com.wx.wheelview.widget.WheelView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.ServerConfig;
 import unnamed.ZodiacItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZodiacScreensTest {
-    private LocalServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        ServerConfig.setServer(null);
-    }
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
 
     private static String awaitText(TextView view, String startsWith) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -57,8 +50,7 @@ public class ZodiacScreensTest {
 
     @Test
     public void dailyReadingComesFromServerForEachSign() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
 
         ZodiacDailyActivity aries = daily("1", "Bạch Dương");
         assertTrue(awaitText((TextView) aries.findViewById(R.id.tvInfo), "Aries").startsWith("Aries, "));

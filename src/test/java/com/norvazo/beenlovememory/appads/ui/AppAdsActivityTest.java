@@ -14,34 +14,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norvazo.beenlovememory.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.AppAdsData;
-import unnamed.ServerConfig;
 import unnamed.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppAdsActivityTest {
-    private LocalServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        ServerConfig.setServer(null);
-    }
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
 
     @Test
     public void appListLoadsFromServerAndTapOpensStore() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
 
         AppAdsActivity activity = Robolectric.buildActivity(AppAdsActivity.class).setup().get();
         RecyclerView list = null;

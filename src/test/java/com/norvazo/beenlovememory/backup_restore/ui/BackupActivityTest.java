@@ -19,8 +19,8 @@ import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.story_v2.db.DBHelpers;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,31 +35,24 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.CoupleData;
 import unnamed.DiaryEntry;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
-import unnamed.ServerConfig;
 import unnamed.SettingsManager;
 import unnamed.UserDataManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.setServer(null);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

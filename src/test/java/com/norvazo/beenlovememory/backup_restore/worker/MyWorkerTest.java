@@ -9,8 +9,8 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,27 +23,19 @@ import java.util.Collections;
 import java.util.UUID;
 import java.nio.charset.StandardCharsets;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.CoupleData;
-import unnamed.ServerConfig;
 import unnamed.UserDataManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkerTest {
-    private LocalServer server;
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private String base;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        base = server.start(0);
-        ServerConfig.setServer(base);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.setServer(null);
+        base = server.start();
     }
 
     private String storedBackup(String userId) throws Exception {

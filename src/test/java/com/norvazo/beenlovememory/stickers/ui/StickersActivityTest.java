@@ -31,6 +31,7 @@ import com.norvazo.beenlovememory.stickers.render.StickerRenderer;
 import com.norvazo.beenlovememory.stickers.wa.StickerContentProvider;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +47,21 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.AlbumSaver;
 import unnamed.CoupleSettings;
 import unnamed.StickerAccess;
 import unnamed.StickerCatalog;
 import unnamed.StickerExporter;
 import unnamed.StickerPack;
-import unnamed.ServerConfig;
 import unnamed.StickersHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickersActivityTest {
 
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private Application app;
 
     @Before
@@ -219,14 +221,9 @@ public class StickersActivityTest {
 
     @Test
     public void remoteCatalogAddsTheServersPacks() throws Exception {
-        LocalServer server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
-        try {
-            StickerCatalog.refreshRemote(app);
-        } finally {
-            server.stop();
-            ServerConfig.setServer(null);
-        }
+        server.start();
+        StickerCatalog.refreshRemote(app);
+        server.stop();
         StickerCatalog.reload(app);
         StickerPack hearts = StickerCatalog.get(app, "hearts");
         assertEquals("Hearts", hearts.title);

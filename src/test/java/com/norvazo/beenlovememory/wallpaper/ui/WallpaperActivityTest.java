@@ -17,8 +17,8 @@ import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.wallpaper.data.Wallpaper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +29,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
-import unnamed.ServerConfig;
+import localserver.LocalServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
     private WallpaperActivity activity;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        ServerConfig.setServer(null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -73,14 +69,10 @@ public class WallpaperActivityTest {
 
     @Test
     public void httpsWallpaperIsDownloadedFromServer() throws Exception {
-        LocalServer server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
-        try {
-            activity.onListFragmentInteraction(new Wallpaper("https://wallpapers.example/files/wallpapers/w_local_1.png"));
-            await(activity::isFinishing);
-        } finally {
-            server.stop();
-        }
+        server.start();
+        activity.onListFragmentInteraction(new Wallpaper("https://wallpapers.example/files/wallpapers/w_local_1.png"));
+        await(activity::isFinishing);
+        server.stop();
         assertEquals(Activity.RESULT_FIRST_USER + 10, shadowOf(activity).getResultCode());
         assertEquals(new File("stubs/localserver/data/files/wallpapers/w_local_1.png").length(),
                 new File(activity.getFilesDir(), "background").length());

@@ -29,7 +29,7 @@ import com.norvazo.beenlovememory.main.ui.SplashActivity;
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.google.gson.Gson;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +43,18 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 import unnamed.CoupleData;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
-import unnamed.ServerConfig;
 import unnamed.SettingsManager;
 import unnamed.UserDataManager;
 import unnamed.ZodiacItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiteHomeTest {
-    private LocalServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        ServerConfig.setServer(null);
-    }
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
 
     private static String daysAgo(int days) {
         Calendar c = Calendar.getInstance();
@@ -147,8 +139,7 @@ public class LiteHomeTest {
 
     @Test
     public void zodiacTapOpensTheDailyReadingFromTheServer() throws Exception {
-        server = new LocalServer();
-        ServerConfig.setServer(server.start(0));
+        server.start();
         MainActivity activity = liteHome(9);
         RecyclerView list = activity.findViewById(R.id.list);
         list.measure(0, 0);
