@@ -5,10 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 
+import com.norvazo.beenlovememory.ViewSearch;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
@@ -29,21 +28,11 @@ public class DatePickerHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        DatePicker picker = find(dialog.getDialog().getWindow().getDecorView());
+        DatePicker picker = ViewSearch.find(dialog.getDialog().getWindow().getDecorView(), DatePicker.class);
         assertEquals(2020, picker.getYear());
         assertEquals(Calendar.MARCH, picker.getMonth());
         assertEquals(5, picker.getDayOfMonth());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), dialog.getMaxDate().get(Calendar.DAY_OF_YEAR));
     }
 
-    private static DatePicker find(View v) {
-        if (v instanceof DatePicker) return (DatePicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker p = find(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
 }

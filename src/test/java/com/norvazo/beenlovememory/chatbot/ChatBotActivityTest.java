@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,17 +86,6 @@ public class ChatBotActivityTest {
         activity.findViewById(R.id.btnSend).performClick();
     }
 
-    private static View find(View view, int id) {
-        if (view.getId() == id) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void replyStreamsBackInPieces() throws Exception {
         setApiKey("sk-test-local");
@@ -147,15 +134,15 @@ public class ChatBotActivityTest {
         // Without a key the server answers 401.
         activity = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
         send("Hello");
-        waitFor(() -> find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action) != null);
+        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
         List<ChatMessage> messages = messages();
         // The empty reply row is taken away again.
         assertEquals(2, messages.size());
-        TextView text = (TextView) find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        TextView text = (TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.chat_error), text.getText().toString());
 
         // Retry sends the same text again.
-        find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action).performClick();
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(4, messages.size());
         assertTrue(messages.get(2).isUser());
         assertEquals("Hello", messages.get(2).getText());

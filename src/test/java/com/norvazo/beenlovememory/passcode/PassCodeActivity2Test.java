@@ -11,12 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.ViewSearch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,21 +41,9 @@ public class PassCodeActivity2Test {
 
     private static void press(View root, String digits) {
         for (char d : digits.toCharArray()) {
-            pressKey(root, String.valueOf(d));
+            ViewSearch.pressButton(root, String.valueOf(d));
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean pressKey(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (pressKey(((ViewGroup) v).getChildAt(i), label)) return true;
-            }
-        }
-        return false;
     }
 
     private static void click(View v) {

@@ -10,11 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.ViewSearch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +33,8 @@ public class PassCodeActivityTest {
 
     private static void press(View v, String digits) {
         for (char d : digits.toCharArray()) {
-            key(v, String.valueOf(d));
+            ViewSearch.pressButton(v, String.valueOf(d));
         }
-    }
-
-    private static boolean key(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (key(((ViewGroup) v).getChildAt(i), label)) return true;
-            }
-        }
-        return false;
     }
 
     private Activity start(int action) {
@@ -83,7 +70,7 @@ public class PassCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNull(shadowOf(check).getNextStartedActivity());
 
-        for (int i = 0; i < 4; i++) key(pad, "<");
+        for (int i = 0; i < 4; i++) ViewSearch.pressButton(pad, "<");
         press(pad, "2468");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("com.norvazo.beenlovememory.lite_version.main.ui.MainActivity",

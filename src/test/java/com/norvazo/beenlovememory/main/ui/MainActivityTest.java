@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.content.DialogInterface;
@@ -26,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.ViewSearch;
 import com.norvazo.beenlovememory.live_wallpaper.LiveWallpaperActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,17 +138,6 @@ public class MainActivityTest {
         assertEquals(30, ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth());
     }
 
-    private static ColorPickerView picker(View root) {
-        if (root instanceof ColorPickerView) return (ColorPickerView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ColorPickerView found = picker(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTitleColourChosenInSettingsShowsOnTheHomePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -158,7 +146,7 @@ public class MainActivityTest {
         main.findViewById(R.id.viewColorUpperTittle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        picker(dialog.getWindow().getDecorView()).setInitialColor(0xFF112233);
+        ViewSearch.find(dialog.getWindow().getDecorView(), ColorPickerView.class).setInitialColor(0xFF112233);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

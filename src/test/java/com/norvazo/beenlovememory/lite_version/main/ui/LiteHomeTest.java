@@ -13,8 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.ViewSearch;
 import com.norvazo.beenlovememory.lite_version.zodiac.ui.ZodiacDetailActivity;
 import com.norvazo.beenlovememory.main.ui.SplashActivity;
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
@@ -72,17 +71,6 @@ public class LiteHomeTest {
         return activity;
     }
 
-    private static DatePicker findPicker(View v) {
-        if (v instanceof DatePicker) return (DatePicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker p = findPicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void liteModeOpensTheCounterAndBackLeavesIt() {
         LockScreenConfig setting = SettingsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getSetting();
@@ -110,7 +98,7 @@ public class LiteHomeTest {
         AlertDialog pickerDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -99);
-        findPicker(pickerDialog.getWindow().getDecorView()).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        ViewSearch.find(pickerDialog.getWindow().getDecorView(), DatePicker.class).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         pickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("100", ((TextView) activity.findViewById(R.id.tvDayCounter)).getText().toString());

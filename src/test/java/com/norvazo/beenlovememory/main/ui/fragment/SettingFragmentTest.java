@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.GridLayout;
 
@@ -24,6 +23,7 @@ import com.android.billingclient.api.Purchase;
 import com.flask.colorpicker.ColorPickerView;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.norvazo.beenlovememory.R;
+import com.norvazo.beenlovememory.ViewSearch;
 import com.norvazo.beenlovememory.main.ui.MainActivity;
 import com.thebluealliance.spectrum.a;
 
@@ -96,21 +96,6 @@ public class SettingFragmentTest {
         return host.findViewById(id);
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void changedStartDateIsSavedAndPostsRefresh() {
         CoupleData data = UserDataManager.getInstance(RuntimeEnvironment.getApplication()).getData();
@@ -123,7 +108,7 @@ public class SettingFragmentTest {
         idle();
         DialogFragment picker = (DialogFragment) host.getFragmentManager().findFragmentByTag("Datepickerdialog");
         android.app.AlertDialog dialog = (android.app.AlertDialog) picker.getDialog();
-        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(2021, 0, 5);
+        ViewSearch.find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(2021, 0, 5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -139,7 +124,7 @@ public class SettingFragmentTest {
         row(host, R.id.viewColorUpperTittle).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), ColorPickerView.class).setInitialColor(0xFF112233);
+        ViewSearch.find(dialog.getWindow().getDecorView(), ColorPickerView.class).setInitialColor(0xFF112233);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -156,7 +141,7 @@ public class SettingFragmentTest {
         idle();
         a picker = (a) host.getSupportFragmentManager().findFragmentByTag("Color Picker Dialog");
         AlertDialog dialog = (AlertDialog) picker.getDialog();
-        find(dialog.getWindow().getDecorView(), GridLayout.class).getChildAt(2).performClick();
+        ViewSearch.find(dialog.getWindow().getDecorView(), GridLayout.class).getChildAt(2).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
