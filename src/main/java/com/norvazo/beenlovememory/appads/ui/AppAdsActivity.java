@@ -64,7 +64,7 @@ public class AppAdsActivity extends AbstractActivityWithToolbar implements AppAd
 
     @Override
     public void onGetListTabFail() {
-
+        viewPager.setAdapter(adapter);
     }
 
     @Override

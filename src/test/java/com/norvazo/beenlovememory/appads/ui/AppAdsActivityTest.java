@@ -57,6 +57,18 @@ public class AppAdsActivityTest {
     }
 
     @Test
+    public void offlineTheTopAppsTabStillShows() throws Exception {
+        // no server: the tab list request fails
+        AppAdsActivity activity = Robolectric.buildActivity(AppAdsActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(activity.getString(R.string.title_top_app), pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
     public void promoDialogDontShowIsRemembered() {
         AppAdsActivity activity = Robolectric.buildActivity(AppAdsActivity.class).setup().get();
         AppAdsData.AppAdsItem item = new AppAdsData.AppAdsItem();
