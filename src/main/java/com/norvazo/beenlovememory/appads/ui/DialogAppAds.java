@@ -68,10 +68,10 @@ public class DialogAppAds {
         mBuilder.setView(view);
         FontUtils.setFont(context, view.findViewById(R.id.root));
         mBuilder.setCancelable(true);
-        if (mAlertDialog == null) {
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = mBuilder.create();
+            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
             String name = "", description = "", button = "";
             try {
