@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -65,19 +68,28 @@ public class MyWorker extends Worker {
         // full story list from the DAO.
         BackupModel.BackupData backupData = new BackupModel.BackupData(param, new Gson().toJson(coupleData), new Gson().toJson(setting), new Gson().toJson(DBHelpers.getAppDatabase(getApplicationContext()).daoStory().getAll()));
         finalBackupData = backupData;
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicBoolean succeeded = new AtomicBoolean(false);
 
         BackupManager.instance().backup(finalBackupData, new BackupTask(getApplicationContext(), new BackupTask.BackupListener() {
             @Override
             public void onBackupSuccess(BackupModel.BackupData backupData) {
-
+                succeeded.set(true);
+                done.countDown();
             }
 
             @Override
             public void onBackupFail() {
+                done.countDown();
             }
         }));
-        // The result does not depend on either listener callback; success is returned once
-        // backup() returns.
-        return Result.success();
+        // The result follows the listener callback; a failed backup is retried.
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return Result.retry();
+        }
+        return succeeded.get() ? Result.success() : Result.retry();
     }
 }

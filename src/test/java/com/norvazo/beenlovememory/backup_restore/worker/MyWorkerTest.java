@@ -2,8 +2,10 @@ package com.norvazo.beenlovememory.backup_restore.worker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -21,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 import java.nio.charset.StandardCharsets;
 
 import localserver.LocalServerRule;
@@ -48,6 +51,30 @@ public class MyWorkerTest {
         }
     }
 
+    /** Runs the worker off the main thread, as WorkManager does, while the main looper delivers the answer. */
+    private static ListenableWorker.Result doWork(Application app, WorkerParameters params) throws Exception {
+        FutureTask<ListenableWorker.Result> work = new FutureTask<>(new MyWorker(app, params)::doWork);
+        new Thread(work).start();
+        while (!work.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return work.get();
+    }
+
+    private static WorkerParameters paramsFor(String account) {
+        // the input scheduleJob gives it
+        return new WorkerParameters(UUID.randomUUID(),
+                new Data.Builder().putString("param", account).build(), Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
+    }
+
+    @Test
+    public void aFailedBackupIsRetried() throws Exception {
+        server.stop();
+        assertEquals(ListenableWorker.Result.retry(), doWork(RuntimeEnvironment.getApplication(), paramsFor("ann@example.com")));
+    }
+
     @Test
     public void workerPostsTheBackupForTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,11 +82,7 @@ public class MyWorkerTest {
         couple.setDplNameOne("Ann");
         UserDataManager.getInstance(app).saveData(couple);
 
-        // the input scheduleJob gives it
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(),
-                new Data.Builder().putString("param", "ann@example.com").build(), Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
-        assertEquals(ListenableWorker.Result.success(), new MyWorker(app, params).doWork());
+        assertEquals(ListenableWorker.Result.success(), doWork(app, paramsFor("ann@example.com")));
 
         String stored = null;
         for (long end = System.currentTimeMillis() + 10000; stored == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
