@@ -93,13 +93,13 @@ public class BeenLoveClockActivity extends AppCompatActivity {
     ImageView ivMain;
     @BindView(R.id.heartbeat)
     HeartBeatView heartbeat;
+    private final Handler tickHandler = new Handler();
 
     // Refreshes the elapsed-time counters once a second, rescheduling itself each time
     private void countup(final String dateStart) {
         // The no-argument Handler uses the calling thread's looper. Here that is the main thread,
         // so the TextViews are updated on the UI thread.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        tickHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Every tick recomputes from dateStart instead of adding a second, so a late tick
@@ -194,10 +194,9 @@ public class BeenLoveClockActivity extends AppCompatActivity {
         heartbeat.setColorFilter(Color.parseColor(appSetting.heart_beat_color_hex));
         heartbeat.start();
 
-        Handler handlerGetData = new Handler();
         // Couple data is read 200 ms after onCreate. The first counter update follows 1000 ms
         // later, about 1.2 s in.
-        handlerGetData.postDelayed(new Runnable() {
+        tickHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 CoupleData myCoupleData = UserDataManager.getInstance(BeenLoveClockActivity.this)
@@ -240,6 +239,7 @@ public class BeenLoveClockActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        tickHandler.removeCallbacksAndMessages(null);
         // Each field is nulled after recycle, so a later null check here never reaches a recycled
         // bitmap.
         if (avatarOne != null) {
