@@ -228,8 +228,8 @@ public class CoupleWalkerView extends View {
         if (walker.prop == CoupleWalker.PROP_NONE || behind == walker.propFront) return;
         float scale = getWidth() / 100f;
         float reach = scale > 0f ? walker.propGapPx / 2f / scale : 0f;
-        float left = walker.propLeftPart ? 20f : 20f - reach;
-        float right = walker.propLeftPart ? 80f + reach : 80f;
+        float left = walker.propLeftPart != walker.facingLeft ? 20f : 20f - reach;
+        float right = walker.propLeftPart != walker.facingLeft ? 80f + reach : 80f;
         if (walker.prop == CoupleWalker.PROP_BENCH) {
             paint.setColor(0xFF8D6E63);
             canvas.drawRect(left, 104f, right, 112f, paint);
@@ -240,7 +240,7 @@ public class CoupleWalkerView extends View {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(3f);
             paint.setColor(0xFF455A64);
-            float wheel = walker.propLeftPart ? 24f : 76f;
+            float wheel = walker.propLeftPart != walker.facingLeft ? 24f : 76f;
             canvas.drawCircle(wheel, 116f, 11f, paint);
             canvas.drawLine(wheel, 116f, wheel + (float) Math.cos(roll / 3f) * 11f,
                     116f + (float) Math.sin(roll / 3f) * 11f, paint);
