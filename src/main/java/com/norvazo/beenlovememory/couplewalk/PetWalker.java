@@ -94,7 +94,7 @@ public final class PetWalker {
     }
 
     private void updateY() {
-        y = onTop ? topY - lift : floorY + lift;
+        y = onTop ? topY + lift : floorY + lift;
     }
 
     /** Screen y derived from the current platform and lift. */
