@@ -10,12 +10,9 @@ public class GAUtils {
 
     private static GAUtils gaUtils;
 
-    private Activity context;
-
     private Tracker mTracker;
 
     private GAUtils(Activity context) {
-        this.context = context;
         AnalyticsApplication application = (AnalyticsApplication) context.getApplication();
         mTracker = application.getDefaultTracker();
     }
