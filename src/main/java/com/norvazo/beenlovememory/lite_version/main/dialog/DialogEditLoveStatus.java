@@ -40,6 +40,10 @@ public class DialogEditLoveStatus {
     }
 
     public void show(String current_status) {
+        // Calling show while the dialog is already visible does nothing.
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            return;
+        }
         // Each call inflates a new content view and binds edtInput to it.
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_edit_love_status, null, false);
 
@@ -70,12 +74,11 @@ public class DialogEditLoveStatus {
                     }
                 });
 
-        // The AlertDialog is built once per instance and reused by later show calls.
-        if (mAlertDialog == null) {
+        // A new AlertDialog is built for each show call so it holds the new content view.
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = mBuilder.create();
+            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-
-        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Calling show while the dialog is already visible does nothing.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
             // A null or empty status leaves the field as inflated.
