@@ -46,6 +46,9 @@ public class DialogEditNickname {
      * listener.
      */
     public void show(String current_status, final int type) {
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            return;
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_edit_nickname, null, false);
 
         // Binding view
@@ -81,12 +84,11 @@ public class DialogEditNickname {
                     }
                 });
 
-        // Built once per instance and reused by later show calls.
-        if (mAlertDialog == null) {
+        // Built fresh for each show call.
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = mBuilder.create();
+            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-
-        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Does nothing while the dialog is already showing.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
             // A null or empty current value leaves the field as inflated.
