@@ -43,6 +43,9 @@ public class DialogEditTitle {
      * Values other than "top" and "bottom" close the dialog without calling the listener.
      */
     public void show(String current_title, final String type_title) {
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            return;
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_edit_title, null, false);
 
         // Binding view
@@ -84,12 +87,12 @@ public class DialogEditTitle {
                     }
                 });
 
-        // Built once per instance and reused by later show calls.
-        if (mAlertDialog == null) {
+        // Rebuilt on each show so it holds the newly inflated layout.
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = mBuilder.create();
+            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
-        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Does nothing while the dialog is already showing.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
             // A null or empty current title leaves the field as inflated.
