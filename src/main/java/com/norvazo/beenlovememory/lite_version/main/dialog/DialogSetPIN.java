@@ -39,6 +39,9 @@ public class DialogSetPIN {
     }
 
     public void show() {
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            return;
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_set_pin, null, false);
 
         // Binding view
@@ -78,8 +81,8 @@ public class DialogSetPIN {
             }
         });
 
-        // Built once per instance and reused by later show calls.
-        if (mAlertDialog == null) {
+        // Built for each show so the dialog holds the layout bound above.
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = mBuilder.create();
         }
 
