@@ -988,6 +988,9 @@ public class MainFragment extends Fragment implements
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        if ((mAvaBoy != null && mAvaBoy.isRecycled())
+                || (mAvaGirl != null && mAvaGirl.isRecycled()))
+            loadAvatar();
     }
 
     @Override
@@ -995,7 +998,7 @@ public class MainFragment extends Fragment implements
         super.onStop();
         EventBus.getDefault().unregister(this);
         // Recycled bitmaps cannot be drawn again. loadAvatar creates fresh ones when the view is
-        // recreated.
+        // recreated or the fragment starts again.
         if (mAvaBoy != null)
             mAvaBoy.recycle();
         if (mAvaGirl != null)
