@@ -442,7 +442,11 @@ public class MenuFragment extends Fragment {
         } catch (Exception e) {
             appStoreIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.norvazo.beenlovememory"));
         }
-        startActivity(appStoreIntent);
+        try {
+            startActivity(appStoreIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.norvazo.beenlovememory")));
+        }
     }
 
     private void loadSettingLockScreen() {
