@@ -82,6 +82,7 @@ public class StoryListFragment extends Fragment {
                     StoryItem kv = new StoryItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
                     lstStory.add(kv);
                 }
+                cursor.close();
 
                 // Uses StoryItem's natural ordering.
                 Collections.sort(lstStory);
