@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -460,12 +461,13 @@ public class MainActivity extends AbstractActivity
     AnalyticsTracker.getInstance(this).trackAction("click rating image");
     Intent intent = new Intent(Intent.ACTION_VIEW);
     try {
-      // If building the market URI throws, the web store page is used instead.
+      // If no app can open the market URI, the web store page is used instead.
       intent.setData(Uri.parse(String.format("market://details?id=%s", getPackageName())));
+      startActivity(intent);
     } catch (Exception e) {
       intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.norvazo.beenlovememory"));
+      startActivity(intent);
     }
-    startActivity(intent);
   }
 
   @OnClick(R.id.ivShare)
@@ -584,6 +586,9 @@ public class MainActivity extends AbstractActivity
                 if (!SettingsManager.getInstance(getApplicationContext()).getSetting().adFree) {
                   if (mAdViewExit != null) {
                     LinearLayout linearLayout = view.findViewById(R.id.native_ad_container);
+                    if (mAdViewExit.getParent() != null) {
+                      ((ViewGroup) mAdViewExit.getParent()).removeView(mAdViewExit);
+                    }
                     linearLayout.addView(mAdViewExit);
                   }
                 }
@@ -601,6 +606,9 @@ public class MainActivity extends AbstractActivity
                 if (!SettingsManager.getInstance(getApplicationContext()).getSetting().adFree) {
                   if (mAdViewExit != null) {
                     LinearLayout linearLayout = view.findViewById(R.id.native_ad_container);
+                    if (mAdViewExit.getParent() != null) {
+                      ((ViewGroup) mAdViewExit.getParent()).removeView(mAdViewExit);
+                    }
                     linearLayout.addView(mAdViewExit);
                   }
                 }
