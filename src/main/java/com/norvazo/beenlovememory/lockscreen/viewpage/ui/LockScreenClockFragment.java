@@ -100,6 +100,7 @@ public class LockScreenClockFragment extends Fragment {
     Shimmer shimmer;
     Bitmap avatarOne, avatarTwo;
     CustomDigitalClock clock;
+    private final Handler counterHandler = new Handler();
     private CoupleData mUser;
     private LockScreenConfig appSetting;
 
@@ -202,7 +203,7 @@ public class LockScreenClockFragment extends Fragment {
             // Starts the once-a-second counter 200 ms later with freshly loaded data. Exceptions
             // from loading the data or posting the first tick are swallowed. Exceptions inside the
             // posted ticks are not caught here.
-            new Handler().postDelayed(new Runnable() {
+            counterHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CoupleData mUser = UserDataManager.getInstance(getContext()).getData();
@@ -218,6 +219,7 @@ public class LockScreenClockFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        counterHandler.removeCallbacksAndMessages(null);
         if (isAdded()) {
             release();
         }
@@ -225,9 +227,9 @@ public class LockScreenClockFragment extends Fragment {
 
     // Refreshes the elapsed-time counters once a second by re-posting itself.
     private void countup(final String dateStart) {
-        // Each tick calls countup again, which posts the next one. Nothing in this class removes
-        // these callbacks.
-        new Handler().postDelayed(new Runnable() {
+        // Each tick calls countup again, which posts the next one. onStop removes these
+        // callbacks and onStart starts a new chain.
+        counterHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DatePeriod elapsed = DateUtils2.printDifference(dateStart);
@@ -257,6 +259,7 @@ public class LockScreenClockFragment extends Fragment {
         if (!isAdded() || getActivity() == null) {
             return;
         }
+        now.setTimeInMillis(System.currentTimeMillis());
         // Calendar.MONTH is zero-based, so March gives 2 + 1 = 3.
         int m = now.get(Calendar.MONTH) + 1, d = now.get(Calendar.DATE);
         tvDate.setText(String.format("%s %s %s", DateUtils2.getDayOfWeek(getContext()), d, DateUtils2.getMonthString(getContext(), m)));
