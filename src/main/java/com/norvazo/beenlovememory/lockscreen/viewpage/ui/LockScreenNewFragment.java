@@ -77,8 +77,8 @@ public class LockScreenNewFragment extends Fragment {
     @BindView(R.id.tvTopTitle)
     public TextView tvTopTitle;
     /**
-     * Read once when the fragment is constructed; setDate formats from this instance and does not
-     * refresh it.
+     * Created when the fragment is constructed; setDate refreshes it to the current time before
+     * formatting.
      */
     final Calendar now = Calendar.getInstance();
     @BindView(R.id.waveLoadingView)
@@ -252,6 +252,7 @@ public class LockScreenNewFragment extends Fragment {
 
     public void setDate() {
         if (isAdded() && getActivity() != null) {
+            this.now.setTimeInMillis(System.currentTimeMillis());
             // Calendar field 5 is DAY_OF_MONTH and field 2 is MONTH, which is zero-based, hence
             // the +1: March gives 2 + 1 = 3.
             String todayIs = String.format("%s %s %s", new Object[]{DateUtils2.getDayOfWeek(getContext()), Integer.valueOf(this.now.get(5)), DateUtils2.getMonthString(getContext(), this.now.get(2) + 1)});
