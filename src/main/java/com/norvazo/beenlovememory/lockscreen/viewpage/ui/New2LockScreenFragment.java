@@ -137,6 +137,7 @@ public class New2LockScreenFragment extends Fragment {
 
     public void setDate() {
         if (isAdded() && getActivity() != null) {
+            this.now.setTimeInMillis(System.currentTimeMillis());
             // Calendar field 5 is DAY_OF_MONTH and field 2 is the zero-based MONTH, hence the +1.
             String todayIs = String.format("%s %s %s", new Object[]{DateUtils2.getDayOfWeek(getContext()), Integer.valueOf(this.now.get(5)), DateUtils2.getMonthString(getContext(), this.now.get(2) + 1)});
             this.tvDate.setText(todayIs);
