@@ -54,7 +54,7 @@ public class New3LockScreenFragment extends Fragment {
 	Shimmer shimmer;
 	CustomDigitalClock clock;
 	/**
-	 * Captured once when the fragment is built. setDate reads this same instance on every call.
+	 * Created once when the fragment is built. setDate resets this same instance to the current time on every call.
 	 */
 	final Calendar now = Calendar.getInstance();
 
@@ -158,6 +158,7 @@ public class New3LockScreenFragment extends Fragment {
 		if (isAdded()) {
 			if (getActivity() != null) {
 				// Calendar.MONTH is zero-based: January is 0, so m becomes 1.
+				now.setTimeInMillis(System.currentTimeMillis());
 				int m = now.get(Calendar.MONTH) + 1;
 				int d = now.get(Calendar.DAY_OF_MONTH);
 
