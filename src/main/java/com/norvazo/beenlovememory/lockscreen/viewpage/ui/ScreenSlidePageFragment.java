@@ -57,7 +57,7 @@ public class ScreenSlidePageFragment extends Fragment {
 	Shimmer shimmer;
 	CustomDigitalClock clock;
 	/**
-	 * Captured once when the fragment is built. setDate reads this same instance on every call.
+	 * Created once when the fragment is built. setDate resets this same instance to the current time on every call.
 	 */
 	final Calendar now = Calendar.getInstance();
 
@@ -119,6 +119,9 @@ public class ScreenSlidePageFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 
+		if (shimmer != null && !shimmer.isAnimating()) {
+			shimmer.start(tv);
+		}
 		if (isAdded()) {
 			// Loaded only when missing. onStop calls release(), so each start reads storage again.
 			if (avatarOne == null) {
@@ -147,6 +150,9 @@ public class ScreenSlidePageFragment extends Fragment {
 	public void onStop() {
 		super.onStop();
 
+		if (shimmer != null) {
+			shimmer.cancel();
+		}
 		if (isAdded()) {
 			release();
 		}
@@ -157,6 +163,7 @@ public class ScreenSlidePageFragment extends Fragment {
 		// detached.
 		if (isAdded()) {
 			if (getActivity() != null) {
+				now.setTimeInMillis(System.currentTimeMillis());
 				// Calendar.MONTH is zero-based: January is 0, so m becomes 1.
 				int m = now.get(Calendar.MONTH) + 1;
 				int d = now.get(Calendar.DAY_OF_MONTH);
