@@ -52,7 +52,13 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     @BindView(R.id.tvTime)
     TextView tvClockSource;
     @BindView(R.id.tvLock6H1)
-    TextView tvH1, tvH2, tvM1, tvM2;
+    TextView tvH1;
+    @BindView(R.id.tvLock6H2)
+    TextView tvH2;
+    @BindView(R.id.tvLock6M1)
+    TextView tvM1;
+    @BindView(R.id.tvLock6M2)
+    TextView tvM2;
     @BindView(R.id.viewLock6OnTimeDot)
     View onTimeDot;
 
