@@ -106,6 +106,9 @@ public class LockViewService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mTelephonyManager != null) {
+            mTelephonyManager.listen(mCallStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         unlock();
         releaseView();
         super.onDestroy();
