@@ -105,6 +105,7 @@ public class StoryListFragment extends BaseFragment {
                     // them vo mang
                     lstStory.add(storyItem);
                 }
+                rs.close();
 
                 // Order comes from StoryItem's own compareTo.
                 Collections.sort(lstStory);
