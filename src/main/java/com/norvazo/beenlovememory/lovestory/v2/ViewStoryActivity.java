@@ -162,7 +162,7 @@ public class ViewStoryActivity extends AbstractActivity {
             public void onError() {
                 // The retry treats the same link as a local file path and shows bg_sms while
                 // loading.
-                ImageLoader.with(ViewStoryActivity.this).load(new File(ViewStoryActivity.this.mStory.getImageLink())).centerCrop().placeholder(R.drawable.bg_sms).into(ViewStoryActivity.this.ivBG);
+                ImageLoader.with(ViewStoryActivity.this).load(new File(StringUtils.valueOrDefault(ViewStoryActivity.this.mStory.getImageLink(), "image"))).centerCrop().placeholder(R.drawable.bg_sms).into(ViewStoryActivity.this.ivBG);
             }
         });
     }
