@@ -921,6 +921,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
 
     public class SaveImageTask extends AsyncTask<Bitmap, Void, Bitmap> {
         String imageName;
+        private Bitmap source;
 
         public SaveImageTask(String imageName) {
             this.imageName = imageName;
@@ -935,6 +936,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
         public Bitmap doInBackground(Bitmap... params) {
             // Runs off the main thread. Both writes finish before the bitmap for the same name is
             // read back and handed to onPostExecute.
+            source = params[0];
             ImageStorage.init(getBaseContext(), imageName).saveToExternalStorage2(params[0]);
             ImageStorage.init(getBaseContext(), imageName).saveToInternalStorage2(params[0]);
             return ImageStorage.init(getBaseContext(), imageName).getScreenBitmap();
@@ -945,10 +947,15 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
         public void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
             // mSelectAvatar is read when the task finishes, not when it started, so a selection
-            // changed during the save changes which avatar the event names. img, the bitmap handed
-            // to the task, is recycled after the event is posted and must not be drawn afterwards.
+            // changed during the save changes which avatar the event names. The bitmap handed
+            // to the task is recycled after the event is posted and must not be drawn afterwards.
             EventBus.getDefault().post(new AvatarCroppedEvent(mSelectAvatar, result));
-            img.recycle();
+            if (img == source) {
+                img = null;
+            }
+            if (source != null) {
+                source.recycle();
+            }
         }
     }
 
