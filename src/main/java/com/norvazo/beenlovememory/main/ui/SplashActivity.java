@@ -214,6 +214,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         super.onAdLoaded(interstitialAd);
+                        if (!isAdLoading || isFinishing()) return;
                         timeLoadAds = Calendar.getInstance()
                                 .getTimeInMillis() - timeLoadAds;
                         Log.d("Inters", "" + (timeLoadAds / 1000));
@@ -251,6 +252,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
+                        if (!isAdLoading || isFinishing()) return;
                         Log.d("Inters", "ad fail to load");
                         timeLoadAds = Calendar.getInstance()
                                 .getTimeInMillis() - timeLoadAds;
@@ -277,7 +279,7 @@ public class SplashActivity extends BaseActivity {
      * One-shot timer. Ticks are ignored and only onFinish navigates.
      */
     private void countDownGoAction(long timeMilis) {
-        new CountDownTimer(timeMilis, 1000) {
+        mGoActionTimer = new CountDownTimer(timeMilis, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -291,6 +293,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private CountDownTimer mCountdownTimer;
+    private CountDownTimer mGoActionTimer;
 
     private void getAdsConfig() {
         BackupManager.instance()
@@ -347,6 +350,7 @@ public class SplashActivity extends BaseActivity {
                 if (isAdLoading) {
                     Log.d("Inters", "stuck");
                     Analytics.logEvent(SplashActivity.this, "splash_stuck");
+                    isAdLoading = false;
                     goActionAfterShowAd();
                 }
             }
@@ -483,6 +487,8 @@ public class SplashActivity extends BaseActivity {
         // The heartbeat repeats forever, so it must be cancelled here or it keeps running on the
         // logo view.
         if (mHeartbeat != null) mHeartbeat.cancel();
+        if (mCountdownTimer != null) mCountdownTimer.cancel();
+        if (mGoActionTimer != null) mGoActionTimer.cancel();
     }
 
     @Override
