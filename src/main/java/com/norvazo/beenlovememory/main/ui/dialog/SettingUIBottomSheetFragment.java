@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,6 +75,7 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
     @OnClick(R.id.viewThemeColorSetting)
     public void clickThemeColor() {
         dismiss();
+        final FragmentActivity activity = requireActivity();
         // Read once and captured by the picker callback, which edits and saves this same object.
         final LockScreenConfig appSetting = SettingsManager.getInstance(requireActivity()).getSetting();
        // The picker is built only when the first check is false and the fragment is still added.
@@ -105,9 +107,9 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
                             }
                             ivThemeColor.setColorFilter(Color.parseColor(colorHex), PorterDuff.Mode.MULTIPLY);
                             // Saved before the main screen is relaunched in the new theme.
-                            SettingsManager.getInstance(requireActivity()).saveSetting(appSetting);
-                            requireActivity().finish();
-                            startActivity(new Intent(requireActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                            SettingsManager.getInstance(activity).saveSetting(appSetting);
+                            activity.finish();
+                            activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_NO_ANIMATION));
                         }
                     }
