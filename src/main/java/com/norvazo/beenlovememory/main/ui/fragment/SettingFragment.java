@@ -880,15 +880,16 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
     AnalyticsTracker.getInstance(mActivity).trackAction("V1.1 Rate for app");
     Intent marketIntent = new Intent(Intent.ACTION_VIEW);
     try {
-      // The market URI is built from the running package name. The web URL is used only if
-      // building it throws.
+      // The market URI is built from the running package name. The web URL is used if building
+      // or opening it throws, for example when no app handles the market scheme.
       marketIntent.setData(
           Uri.parse(String.format("market://details?id=%s", mActivity.getPackageName())));
+      startActivity(marketIntent);
     } catch (Exception e) {
       marketIntent.setData(Uri.parse(
           "https://play.google.com/store/apps/details?id=com.norvazo.beenlovememory"));
+      startActivity(marketIntent);
     }
-    startActivity(marketIntent);
   }
 
   @OnClick(R.id.view_settings_view_language)
