@@ -1,5 +1,6 @@
 package com.norvazo.beenlovememory.notifications;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -41,6 +42,15 @@ public class Notifications {
      */
     private final int NOTIFICATION_ID = 0;
 
+    private static final String CHANNEL_ID = "love_days";
+
+    private void createChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Love days", NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+    }
+
     public void showNotificationNormal(User user) {
 
         // If the setting is null it counts as off, and any notification already shown is
@@ -56,7 +66,8 @@ public class Notifications {
             // its extras are refreshed.
             PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
+            createChannel();
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(context, CHANNEL_ID);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notification.setSmallIcon(R.drawable.heart_noti);
             } else {
