@@ -22,6 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -187,10 +188,11 @@ public class LoveStatusFragment extends BaseFragment {
         if (loveStatuses.isEmpty()) {
             return;
         }
-        // With more than one entry, the draw repeats until it differs from the status on screen; a
-        // single entry is just shown again.
+        // When some entry differs from the status on screen, the draw repeats until it differs; a
+        // single entry, or a list of only that status, is just shown again.
         String randomStatus = loveStatuses.get(random.nextInt(loveStatuses.size()));
-        if (loveStatuses.size() > 1) {
+        if (loveStatuses.size() > 1
+                && Collections.frequency(loveStatuses, currentStatus) < loveStatuses.size()) {
             while (randomStatus.equals(currentStatus)) {
                 randomStatus = loveStatuses.get(random.nextInt(loveStatuses.size()));
             }
