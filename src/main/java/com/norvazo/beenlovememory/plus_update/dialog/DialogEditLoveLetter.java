@@ -35,11 +35,13 @@ public class DialogEditLoveLetter {
     }
 
     public void show(String content) {
-        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_edit_love_letter, null, false);
-        // Each call inflates a new layout and rebinds edtInput to it.
-        ButterKnife.bind(this, layout);
-        mBuilder.setView(layout);
-        FontUtils.setFont(context, layout.findViewById(R.id.root));
+        if (mAlertDialog == null) {
+            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_edit_love_letter, null, false);
+            // The layout is inflated and edtInput bound to it on the first call only.
+            ButterKnife.bind(this, layout);
+            mBuilder.setView(layout);
+            FontUtils.setFont(context, layout.findViewById(R.id.root));
+        }
         mBuilder.setCancelable(true)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     // The dialog is dismissed before the listener runs.
@@ -66,8 +68,8 @@ public class DialogEditLoveLetter {
         // The dialog is created on the first call only and reused after that.
         if (mAlertDialog == null) {
             mAlertDialog = mBuilder.create();
+            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // If the dialog is already visible it is not shown again and its text is not reset.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
             // Null or empty content leaves the field's current text as it is.
