@@ -212,9 +212,8 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
     }
 
     private void initPager() {
-        // The pages are added through the activity's fragment manager, not this fragment's child
-        // manager.
-        mPagerAdapter = new MainPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are added through this fragment's child fragment manager.
+        mPagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         mPager.setAdapter((MainPagerAdapter) mPagerAdapter);
         mIndicator.setViewPager(mPager);
         // The limit equals the page count (4), so no page is destroyed while swiping between them.
