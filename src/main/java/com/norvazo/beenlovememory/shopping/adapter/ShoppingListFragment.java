@@ -93,6 +93,7 @@ public class ShoppingListFragment extends Fragment {
                     mListener);
 
             // Add data
+            shoppings.clear();
             shoppings.add(new Shopping("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/ong-tiet-kiem-meo-hello-kitty-1.jpg&h=250&w=250&q=100", "Ống tiết kiệm mèo Hello Kitty", "120000"));
             shoppings.add(new Shopping("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/bo-gau-lavender-1314-forever-1.gif&h=350&w=250&q=100", "Bộ 4 gấu Teddy Lavender 1314 – Forever", "180000"));
             shoppings.add(new Shopping("1", "http://gifts.example/wp-content/themes/gifts/timthumb.php?src=http://gifts.example/wp-content/uploads/2016/07/coc-doi-mat-cuoi-chum-dau-4.jpg&h=250&w=250&q=100", "Cốc đôi mặt cười chụm đầu", "135000"));
