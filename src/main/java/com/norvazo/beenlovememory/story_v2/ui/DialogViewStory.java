@@ -25,8 +25,8 @@ import unnamed.StringUtils;
 import unnamed.ImageLoader;
 
 /**
- * Shows one story with edit, delete and close buttons. The builder and dialog are kept and reused
- * across show() calls.
+ * Shows one story with edit, delete and close buttons. The builder is kept and reused across
+ * show() calls; a new dialog is created whenever none is showing.
  */
 public class DialogViewStory {
     private AlertDialog mAlertDialog;
@@ -89,9 +89,10 @@ public class DialogViewStory {
             }
         });
 
-        if (mAlertDialog == null)
+        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
             mAlertDialog = mBuilder.create();
-        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
 
         // If the dialog is already visible, the text, image and click handler are not updated.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
