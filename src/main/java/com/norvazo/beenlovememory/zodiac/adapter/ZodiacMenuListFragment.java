@@ -98,7 +98,9 @@ public class ZodiacMenuListFragment extends Fragment {
             // list with the fragment.
             adapter = new ZodiacMenuAdapter(getContext(), new ArrayList<ZodiacItem>(), mListener);
             list.setAdapter(adapter);
-            setData();
+            if (zodiacItems.isEmpty()) {
+                setData();
+            }
             adapter.setData(zodiacItems);
         }
         return view;
