@@ -94,6 +94,7 @@ public class BannerView extends FrameLayout {
                     ImageLoader.with(getContext()).load(ServerConfig.rewrite(item.getImage())).into(image);
                 }
                 image.setOnClickListener(v -> {
+                    if (item.getLink() == null) return;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
