@@ -78,11 +78,11 @@ public class DriveFileManager {
             try (InputStream is = contentResolver.openInputStream(uri);
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder contentBuilder = new StringBuilder();
-                String line;
-                // readLine strips line terminators, and nothing is put back, so "a\nb" comes back
-                // as "ab".
-                while ((line = reader.readLine()) != null) {
-                    contentBuilder.append(line);
+                char[] buf = new char[8192];
+                int n;
+                // Characters are copied as read, so line terminators are kept.
+                while ((n = reader.read(buf)) != -1) {
+                    contentBuilder.append(buf, 0, n);
                 }
                 content = contentBuilder.toString();
             }
@@ -121,11 +121,11 @@ public class DriveFileManager {
             try (InputStream is = mDriveService.files().get(id).executeMediaAsInputStream();
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder contentBuilder = new StringBuilder();
-                String line;
-                // Line breaks are dropped here too, so the returned text never contains a line
-                // separator.
-                while ((line = reader.readLine()) != null) {
-                    contentBuilder.append(line);
+                char[] buf = new char[8192];
+                int n;
+                // Line breaks are kept here too, so the returned text matches the stored file.
+                while ((n = reader.read(buf)) != -1) {
+                    contentBuilder.append(buf, 0, n);
                 }
                 fileC = contentBuilder.toString();
             }
@@ -269,9 +269,10 @@ public class DriveFileManager {
             if (!target.getCanonicalPath().startsWith(basePath + java.io.File.separator)) {
                 throw new IOException("Image name resolves outside the thumbnails folder: " + imageName);
             }
-            FileOutputStream fileStream = new FileOutputStream(target);
-            mDriveService.files().get(fileId)
-                    .executeMediaAndDownloadTo(fileStream);
+            try (FileOutputStream fileStream = new FileOutputStream(target)) {
+                mDriveService.files().get(fileId)
+                        .executeMediaAndDownloadTo(fileStream);
+            }
             return "done";
         });
     }
@@ -279,17 +280,19 @@ public class DriveFileManager {
         return Tasks.call(mExecutor, () -> {
             // openFileOutput rejects names that contain a path separator, so imageName must be a
             // bare file name.
-            FileOutputStream fileStream = c.openFileOutput(String.format("%s", imageName),  Context.MODE_PRIVATE);
-            mDriveService.files().get(fileId)
-                    .executeMediaAndDownloadTo(fileStream);
+            try (FileOutputStream fileStream = c.openFileOutput(String.format("%s", imageName),  Context.MODE_PRIVATE)) {
+                mDriveService.files().get(fileId)
+                        .executeMediaAndDownloadTo(fileStream);
+            }
             return "done";
         });
     }
     public Task<String> downloadZip(Context c, String fileId) {
         return Tasks.call(mExecutor, () -> {
-            FileOutputStream fileStream = c.openFileOutput(String.format("%s", "blm_backup.zip"),  Context.MODE_PRIVATE);
-            mDriveService.files().get(fileId)
-                    .executeMediaAndDownloadTo(fileStream);
+            try (FileOutputStream fileStream = c.openFileOutput(String.format("%s", "blm_backup.zip"),  Context.MODE_PRIVATE)) {
+                mDriveService.files().get(fileId)
+                        .executeMediaAndDownloadTo(fileStream);
+            }
             return "done";
         });
     }
