@@ -46,6 +46,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         holder.tvSold.setText(context.getString(R.string.product_sold, product.getSold()));
         if (!StringUtils.isNullOrEmpty(product.getImage())) {
             ImageLoader.with(context).load(product.getImage()).placeholder(R.drawable.res1_placeholder).into(holder.ivImage);
+        } else {
+            holder.ivImage.setImageResource(R.drawable.res1_placeholder);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
