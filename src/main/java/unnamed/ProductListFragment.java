@@ -110,6 +110,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.OnIt
               // Restarts from page 1 with hasLoadedPage false, so the first page again decides the
               // empty view.
               items.clear();
+              adapter.notifyDataSetChanged();
               page = 1;
               hasLoadedPage = false;
               fetchProducts();
