@@ -32,10 +32,16 @@ public class ZodiacDbHelper extends SQLiteAssetHelper {
     public String getMatNgu(int key) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from tblMatNgu where id=" + key, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            return cursor.getString(1);
-        } else {
-            return "";
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(1);
+            } else {
+                return "";
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -45,10 +51,16 @@ public class ZodiacDbHelper extends SQLiteAssetHelper {
     public String getTinhYeuZodiac(int nam, int nu) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from tblTinhYeuZodiac where nam=" + nam + " and nu=" + nu, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            return cursor.getString(3);
-        } else {
-            return "";
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(3);
+            } else {
+                return "";
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
