@@ -44,6 +44,7 @@ public class InsertOldDBIntentService extends IntentService {
                         // The old id read from column 0 is not passed on, so Room assigns new ids.
                         DBHelpers.getAppDatabase(getApplicationContext()).daoStory().insertAll(new DiaryEntry(item.getMain_content(), item.getDate(), item.getImageLink(), item.getContent()));
                     }
+                    cursor.close();
                 }
                 // The old rows are deleted after the loop, and also when the cursor came back
                 // null.
