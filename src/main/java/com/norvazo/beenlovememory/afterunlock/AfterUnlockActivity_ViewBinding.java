@@ -12,8 +12,8 @@ import com.scottyab.HeartBeatView;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AfterUnlockActivity's views and click handlers, and undoes both in unbind().
@@ -37,30 +37,30 @@ public class AfterUnlockActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the layout lacks the id or holds a view of another type, so a layout
     // mismatch fails at bind time.
-    target.ivBG = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
-    target.wave = ViewBindingUtils.findRequiredViewAsType(source, R.id.wave, "field 'wave'", WaveLoadingView.class);
-    target.tvTopTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-    target.tvDayCounter = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
-    target.tvBottomTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
-    target.ivAvaBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaBoy'", ImageView.class);
-    target.ivAvaGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaGirl'", ImageView.class);
-    target.tvNicknameBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
-    target.tvNicknameGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
-    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.mHeartBeatView = ViewBindingUtils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
+    target.ivBG = Utils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    target.wave = Utils.findRequiredViewAsType(source, R.id.wave, "field 'wave'", WaveLoadingView.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+    target.tvDayCounter = Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
+    target.tvBottomTitle = Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+    target.ivAvaBoy = Utils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaBoy'", ImageView.class);
+    target.ivAvaGirl = Utils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaGirl'", ImageView.class);
+    target.tvNicknameBoy = Utils.findRequiredViewAsType(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
+    target.tvNicknameGirl = Utils.findRequiredViewAsType(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.mHeartBeatView = Utils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivClose, "method 'onCLickCLose'");
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'onCLickCLose'");
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCLickCLose();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivHome, "method 'onCLickHome'");
+    view = Utils.findRequiredView(source, R.id.ivHome, "method 'onCLickHome'");
     homeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCLickHome();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AvatarFrameBottomSheetFragment_ViewBinding implements Unbinder {
   private AvatarFrameBottomSheetFragment target;
@@ -17,7 +17,7 @@ public class AvatarFrameBottomSheetFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AvatarFrameViewAdapter$ViewHolder_ViewBinding implements Unbinder {
   private AvatarFrameViewAdapter.ViewHolder target;
@@ -16,7 +16,7 @@ public class AvatarFrameViewAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.frame = ViewBindingUtils.findRequiredViewAsType(source, R.id.frame, "field 'frame'", ImageView.class);
+    target.frame = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frame'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.scottyab.HeartBeatView;
 
 import me.itangqi.waveloadingview.ShapeImageView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BeenLoveClockActivity_ViewBinding implements Unbinder {
   private BeenLoveClockActivity target;
@@ -26,30 +26,30 @@ public class BeenLoveClockActivity_ViewBinding implements Unbinder {
 
     // Each id is paired with the expected view class and a string naming the field it fills. The
     // layout under source has to supply all of them.
-    target.tvYear = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
-    target.tvMonth = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-    target.tvWeek = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
-    target.tvDay = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
-    target.tvHours = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvHours, "field 'tvHours'", TextView.class);
-    target.tvMins = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvMins, "field 'tvMins'", TextView.class);
-    target.tvSecond = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvSecond, "field 'tvSecond'", TextView.class);
-    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvYearTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvYearTitle, "field 'tvYearTitle'", TextView.class);
-    target.tvMonthTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvMonthTitle, "field 'tvMonthTitle'", TextView.class);
-    target.tvWeekTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvWeekTitle, "field 'tvWeekTitle'", TextView.class);
-    target.tvDayTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayTitle, "field 'tvDayTitle'", TextView.class);
-    target.tvHoursTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvHoursTitle, "field 'tvHoursTitle'", TextView.class);
-    target.tvMinsTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvMinsTitle, "field 'tvMinsTitle'", TextView.class);
-    target.tvSecondTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvSecondTitle, "field 'tvSecondTitle'", TextView.class);
-    target.tvDplNameOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDplNameOne, "field 'tvDplNameOne'", TextView.class);
-    target.tvDplNameTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDplNameTwo, "field 'tvDplNameTwo'", TextView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+    target.tvHours = Utils.findRequiredViewAsType(source, R.id.tvHours, "field 'tvHours'", TextView.class);
+    target.tvMins = Utils.findRequiredViewAsType(source, R.id.tvMins, "field 'tvMins'", TextView.class);
+    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tvSecond, "field 'tvSecond'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvYearTitle = Utils.findRequiredViewAsType(source, R.id.tvYearTitle, "field 'tvYearTitle'", TextView.class);
+    target.tvMonthTitle = Utils.findRequiredViewAsType(source, R.id.tvMonthTitle, "field 'tvMonthTitle'", TextView.class);
+    target.tvWeekTitle = Utils.findRequiredViewAsType(source, R.id.tvWeekTitle, "field 'tvWeekTitle'", TextView.class);
+    target.tvDayTitle = Utils.findRequiredViewAsType(source, R.id.tvDayTitle, "field 'tvDayTitle'", TextView.class);
+    target.tvHoursTitle = Utils.findRequiredViewAsType(source, R.id.tvHoursTitle, "field 'tvHoursTitle'", TextView.class);
+    target.tvMinsTitle = Utils.findRequiredViewAsType(source, R.id.tvMinsTitle, "field 'tvMinsTitle'", TextView.class);
+    target.tvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tvSecondTitle, "field 'tvSecondTitle'", TextView.class);
+    target.tvDplNameOne = Utils.findRequiredViewAsType(source, R.id.tvDplNameOne, "field 'tvDplNameOne'", TextView.class);
+    target.tvDplNameTwo = Utils.findRequiredViewAsType(source, R.id.tvDplNameTwo, "field 'tvDplNameTwo'", TextView.class);
     // Both avatars are bound as ShapeImageView, which the activity needs for its setShape calls.
-    target.ivAvaOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ShapeImageView.class);
-    target.ivAvaTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ShapeImageView.class);
-    target.tvDateAnni = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDateAnni, "field 'tvDateAnni'", TextView.class);
+    target.ivAvaOne = Utils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ShapeImageView.class);
+    target.ivAvaTwo = Utils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ShapeImageView.class);
+    target.tvDateAnni = Utils.findRequiredViewAsType(source, R.id.tvDateAnni, "field 'tvDateAnni'", TextView.class);
     // This container is what the activity passes to AdBannerLoader.
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
-    target.heartbeat = ViewBindingUtils.findRequiredViewAsType(source, R.id.heartbeat, "field 'heartbeat'", HeartBeatView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.heartbeat = Utils.findRequiredViewAsType(source, R.id.heartbeat, "field 'heartbeat'", HeartBeatView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of ChatBotActivity. unbind sets them to null and throws on a second
@@ -39,9 +39,9 @@ public class ChatBotActivity_ViewBinding implements Unbinder {
     public ChatBotActivity_ViewBinding(ChatBotActivity target, View source) {
         this.target = target;
 
-        target.rvMessages = ViewBindingUtils.findView(source, R.id.rvMessages, "field 'rvMessages'", RecyclerView.class);
-        target.rvPrompts = ViewBindingUtils.findView(source, R.id.rvPrompts, "field 'rvPrompts'", RecyclerView.class);
-        target.etMessage = ViewBindingUtils.findView(source, R.id.etMessage, "field 'etMessage'", EditText.class);
-        target.btnSend = ViewBindingUtils.findView(source, R.id.btnSend, "field 'btnSend'", ImageButton.class);
+        target.rvMessages = Utils.findRequiredViewAsType(source, R.id.rvMessages, "field 'rvMessages'", RecyclerView.class);
+        target.rvPrompts = Utils.findRequiredViewAsType(source, R.id.rvPrompts, "field 'rvPrompts'", RecyclerView.class);
+        target.etMessage = Utils.findRequiredViewAsType(source, R.id.etMessage, "field 'etMessage'", EditText.class);
+        target.btnSend = Utils.findRequiredViewAsType(source, R.id.btnSend, "field 'btnSend'", ImageButton.class);
     }
 }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.D71;
-import unnamed.nw;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the activity's fields and click handlers to views in its layout, and undoes all of it
@@ -54,87 +54,87 @@ public class CoupleQuizActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewIntro = D71.c(source, R.id.viewIntro, "field 'viewIntro'", LinearLayout.class);
-    target.viewQuestion = D71.c(source, R.id.viewQuestion, "field 'viewQuestion'", LinearLayout.class);
-    target.viewHandoff = D71.c(source, R.id.viewHandoff, "field 'viewHandoff'", LinearLayout.class);
-    target.viewResult = D71.c(source, R.id.viewResult, "field 'viewResult'", LinearLayout.class);
-    target.progressQuiz = D71.c(source, R.id.progressQuiz, "field 'progressQuiz'", ProgressBar.class);
-    target.tvQuestionCount = D71.c(source, R.id.tvQuestionCount, "field 'tvQuestionCount'", TextView.class);
-    target.tvTurnBadge = D71.c(source, R.id.tvTurnBadge, "field 'tvTurnBadge'", TextView.class);
-    target.tvQuestionText = D71.c(source, R.id.tvQuestionText, "field 'tvQuestionText'", TextView.class);
-    target.tvOptionA = D71.c(source, R.id.tvOptionA, "field 'tvOptionA'", TextView.class);
-    target.tvOptionB = D71.c(source, R.id.tvOptionB, "field 'tvOptionB'", TextView.class);
-    target.tvHandoffTitle = D71.c(source, R.id.tvHandoffTitle, "field 'tvHandoffTitle'", TextView.class);
-    target.tvHandoffSub = D71.c(source, R.id.tvHandoffSub, "field 'tvHandoffSub'", TextView.class);
-    view = D71.b(source, R.id.btnHandoffContinue, "field 'btnHandoffContinue' and method 'onClickHandoffContinue'");
-    target.btnHandoffContinue = D71.a(view, R.id.btnHandoffContinue, "field 'btnHandoffContinue'", TextView.class);
+    target.viewIntro = Utils.findRequiredViewAsType(source, R.id.viewIntro, "field 'viewIntro'", LinearLayout.class);
+    target.viewQuestion = Utils.findRequiredViewAsType(source, R.id.viewQuestion, "field 'viewQuestion'", LinearLayout.class);
+    target.viewHandoff = Utils.findRequiredViewAsType(source, R.id.viewHandoff, "field 'viewHandoff'", LinearLayout.class);
+    target.viewResult = Utils.findRequiredViewAsType(source, R.id.viewResult, "field 'viewResult'", LinearLayout.class);
+    target.progressQuiz = Utils.findRequiredViewAsType(source, R.id.progressQuiz, "field 'progressQuiz'", ProgressBar.class);
+    target.tvQuestionCount = Utils.findRequiredViewAsType(source, R.id.tvQuestionCount, "field 'tvQuestionCount'", TextView.class);
+    target.tvTurnBadge = Utils.findRequiredViewAsType(source, R.id.tvTurnBadge, "field 'tvTurnBadge'", TextView.class);
+    target.tvQuestionText = Utils.findRequiredViewAsType(source, R.id.tvQuestionText, "field 'tvQuestionText'", TextView.class);
+    target.tvOptionA = Utils.findRequiredViewAsType(source, R.id.tvOptionA, "field 'tvOptionA'", TextView.class);
+    target.tvOptionB = Utils.findRequiredViewAsType(source, R.id.tvOptionB, "field 'tvOptionB'", TextView.class);
+    target.tvHandoffTitle = Utils.findRequiredViewAsType(source, R.id.tvHandoffTitle, "field 'tvHandoffTitle'", TextView.class);
+    target.tvHandoffSub = Utils.findRequiredViewAsType(source, R.id.tvHandoffSub, "field 'tvHandoffSub'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnHandoffContinue, "field 'btnHandoffContinue' and method 'onClickHandoffContinue'");
+    target.btnHandoffContinue = Utils.castView(view, R.id.btnHandoffContinue, "field 'btnHandoffContinue'", TextView.class);
     view7f0a00f2 = view;
     // Each click handler forwards straight to the matching activity method.
-    view.setOnClickListener(new nw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickHandoffContinue();
       }
     });
-    target.resultCardRoot = D71.c(source, R.id.resultCardRoot, "field 'resultCardRoot'", LinearLayout.class);
-    target.tvResultPercent = D71.c(source, R.id.tvResultPercent, "field 'tvResultPercent'", TextView.class);
-    target.tvResultQuote = D71.c(source, R.id.tvResultQuote, "field 'tvResultQuote'", TextView.class);
-    target.ivResultAvaBoy = D71.c(source, R.id.ivResultAvaBoy, "field 'ivResultAvaBoy'", ImageView.class);
-    target.ivResultAvaGirl = D71.c(source, R.id.ivResultAvaGirl, "field 'ivResultAvaGirl'", ImageView.class);
-    target.tvResultNames = D71.c(source, R.id.tvResultNames, "field 'tvResultNames'", TextView.class);
+    target.resultCardRoot = Utils.findRequiredViewAsType(source, R.id.resultCardRoot, "field 'resultCardRoot'", LinearLayout.class);
+    target.tvResultPercent = Utils.findRequiredViewAsType(source, R.id.tvResultPercent, "field 'tvResultPercent'", TextView.class);
+    target.tvResultQuote = Utils.findRequiredViewAsType(source, R.id.tvResultQuote, "field 'tvResultQuote'", TextView.class);
+    target.ivResultAvaBoy = Utils.findRequiredViewAsType(source, R.id.ivResultAvaBoy, "field 'ivResultAvaBoy'", ImageView.class);
+    target.ivResultAvaGirl = Utils.findRequiredViewAsType(source, R.id.ivResultAvaGirl, "field 'ivResultAvaGirl'", ImageView.class);
+    target.tvResultNames = Utils.findRequiredViewAsType(source, R.id.tvResultNames, "field 'tvResultNames'", TextView.class);
     // The close, start, replay, option, save and share views are click targets only. They get no
     // field on the activity.
-    view = D71.b(source, R.id.ivQuizClose, "method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.ivQuizClose, "method 'onClickClose'");
     view7f0a02d1 = view;
-    view.setOnClickListener(new nw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickClose();
       }
     });
-    view = D71.b(source, R.id.btnQuizStart, "method 'onClickStart'");
+    view = Utils.findRequiredView(source, R.id.btnQuizStart, "method 'onClickStart'");
     view7f0a0101 = view;
-    view.setOnClickListener(new nw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickStart();
       }
     });
-    view = D71.b(source, R.id.btnQuizReplay, "method 'onClickReplay'");
+    view = Utils.findRequiredView(source, R.id.btnQuizReplay, "method 'onClickReplay'");
     view7f0a00fe = view;
-    view.setOnClickListener(new nw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickReplay();
       }
     });
-    view = D71.b(source, R.id.cardOptionA, "method 'onClickOptionA'");
+    view = Utils.findRequiredView(source, R.id.cardOptionA, "method 'onClickOptionA'");
     view7f0a011d = view;
-    view.setOnClickListener(new nw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickOptionA();
       }
     });
-    view = D71.b(source, R.id.cardOptionB, "method 'onClickOptionB'");
+    view = Utils.findRequiredView(source, R.id.cardOptionB, "method 'onClickOptionB'");
     view7f0a011e = view;
-    view.setOnClickListener(new nw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickOptionB();
       }
     });
-    view = D71.b(source, R.id.btnQuizSave, "method 'onClickSave'");
+    view = Utils.findRequiredView(source, R.id.btnQuizSave, "method 'onClickSave'");
     view7f0a00ff = view;
-    view.setOnClickListener(new nw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickSave();
       }
     });
-    view = D71.b(source, R.id.btnQuizShare, "method 'onClickShare'");
+    view = Utils.findRequiredView(source, R.id.btnQuizShare, "method 'onClickShare'");
     view7f0a0100 = view;
-    view.setOnClickListener(new nw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickShare();

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for {@link CoupleWalkActivity}: every view is looked up here, and clicks are wired to named
@@ -44,14 +44,14 @@ public class CoupleWalkActivity_ViewBinding implements Unbinder {
     public CoupleWalkActivity_ViewBinding(CoupleWalkActivity target, View source) {
         this.target = target;
 
-        target.previewStage = ViewBindingUtils.findRequiredViewAsType(source, R.id.previewStage, "field 'previewStage'", FrameLayout.class);
-        target.switchShow = ViewBindingUtils.findRequiredViewAsType(source, R.id.switchCoupleWalkShow, "field 'switchShow'", SwitchCompat.class);
-        target.viewShowCta = ViewBindingUtils.findRequiredView(source, R.id.viewCoupleWalkCta, "field 'viewShowCta'");
-        target.btnShow = ViewBindingUtils.findRequiredView(source, R.id.btnCoupleWalkShow, "field 'btnShow' and method 'onClickShow'");
+        target.previewStage = Utils.findRequiredViewAsType(source, R.id.previewStage, "field 'previewStage'", FrameLayout.class);
+        target.switchShow = Utils.findRequiredViewAsType(source, R.id.switchCoupleWalkShow, "field 'switchShow'", SwitchCompat.class);
+        target.viewShowCta = Utils.findRequiredView(source, R.id.viewCoupleWalkCta, "field 'viewShowCta'");
+        target.btnShow = Utils.findRequiredView(source, R.id.btnCoupleWalkShow, "field 'btnShow' and method 'onClickShow'");
         // The clickable view is also kept in the binding, because unbind() nulls target.btnShow
         // before it clears this listener.
         btnShowView = target.btnShow;
-        btnShowView.setOnClickListener(new ClickListener() {
+        btnShowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // Uses the constructor's target rather than this.target, so the call does not
@@ -59,58 +59,58 @@ public class CoupleWalkActivity_ViewBinding implements Unbinder {
                 target.onClickShow();
             }
         });
-        target.rowShow = ViewBindingUtils.findRequiredView(source, R.id.rowCoupleWalkShow, "field 'rowShow'");
-        target.seekSize = ViewBindingUtils.findRequiredViewAsType(source, R.id.seekCoupleWalkSize, "field 'seekSize'", SeekBar.class);
-        target.tvCalm = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCoupleWalkCalm, "field 'tvCalm'", TextView.class);
-        target.tvNormal = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCoupleWalkNormal, "field 'tvNormal'", TextView.class);
-        target.tvBusy = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCoupleWalkBusy, "field 'tvBusy'", TextView.class);
-        target.switchFullscreen = ViewBindingUtils.findRequiredViewAsType(source, R.id.switchCoupleWalkFullscreen, "field 'switchFullscreen'", SwitchCompat.class);
-        target.gridBoys = ViewBindingUtils.findRequiredViewAsType(source, R.id.gridBoys, "field 'gridBoys'", GridLayout.class);
-        target.gridGirls = ViewBindingUtils.findRequiredViewAsType(source, R.id.gridGirls, "field 'gridGirls'", GridLayout.class);
+        target.rowShow = Utils.findRequiredView(source, R.id.rowCoupleWalkShow, "field 'rowShow'");
+        target.seekSize = Utils.findRequiredViewAsType(source, R.id.seekCoupleWalkSize, "field 'seekSize'", SeekBar.class);
+        target.tvCalm = Utils.findRequiredViewAsType(source, R.id.tvCoupleWalkCalm, "field 'tvCalm'", TextView.class);
+        target.tvNormal = Utils.findRequiredViewAsType(source, R.id.tvCoupleWalkNormal, "field 'tvNormal'", TextView.class);
+        target.tvBusy = Utils.findRequiredViewAsType(source, R.id.tvCoupleWalkBusy, "field 'tvBusy'", TextView.class);
+        target.switchFullscreen = Utils.findRequiredViewAsType(source, R.id.switchCoupleWalkFullscreen, "field 'switchFullscreen'", SwitchCompat.class);
+        target.gridBoys = Utils.findRequiredViewAsType(source, R.id.gridBoys, "field 'gridBoys'", GridLayout.class);
+        target.gridGirls = Utils.findRequiredViewAsType(source, R.id.gridGirls, "field 'gridGirls'", GridLayout.class);
         // Looked up as a plain View and then cast, so one instance serves as both the typed
         // TextView field and the click target.
-        View boysAll = ViewBindingUtils.findRequiredView(source, R.id.btnCoupleWalkBoysAll, "field 'btnBoysAll' and method 'onClickBoysAll'");
-        target.btnBoysAll = ViewBindingUtils.castView(boysAll, R.id.btnCoupleWalkBoysAll, "field 'btnBoysAll'", TextView.class);
+        View boysAll = Utils.findRequiredView(source, R.id.btnCoupleWalkBoysAll, "field 'btnBoysAll' and method 'onClickBoysAll'");
+        target.btnBoysAll = Utils.castView(boysAll, R.id.btnCoupleWalkBoysAll, "field 'btnBoysAll'", TextView.class);
         btnBoysAllView = boysAll;
-        btnBoysAllView.setOnClickListener(new ClickListener() {
+        btnBoysAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBoysAll();
             }
         });
-        View girlsAll = ViewBindingUtils.findRequiredView(source, R.id.btnCoupleWalkGirlsAll, "field 'btnGirlsAll' and method 'onClickGirlsAll'");
-        target.btnGirlsAll = ViewBindingUtils.castView(girlsAll, R.id.btnCoupleWalkGirlsAll, "field 'btnGirlsAll'", TextView.class);
+        View girlsAll = Utils.findRequiredView(source, R.id.btnCoupleWalkGirlsAll, "field 'btnGirlsAll' and method 'onClickGirlsAll'");
+        target.btnGirlsAll = Utils.castView(girlsAll, R.id.btnCoupleWalkGirlsAll, "field 'btnGirlsAll'", TextView.class);
         btnGirlsAllView = girlsAll;
-        btnGirlsAllView.setOnClickListener(new ClickListener() {
+        btnGirlsAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickGirlsAll();
             }
         });
-        View scenesAll = ViewBindingUtils.findRequiredView(source, R.id.btnCoupleWalkScenesAll, "field 'btnScenesAll' and method 'onClickScenesAll'");
-        target.btnScenesAll = ViewBindingUtils.castView(scenesAll, R.id.btnCoupleWalkScenesAll, "field 'btnScenesAll'", TextView.class);
+        View scenesAll = Utils.findRequiredView(source, R.id.btnCoupleWalkScenesAll, "field 'btnScenesAll' and method 'onClickScenesAll'");
+        target.btnScenesAll = Utils.castView(scenesAll, R.id.btnCoupleWalkScenesAll, "field 'btnScenesAll'", TextView.class);
         btnScenesAllView = scenesAll;
-        btnScenesAllView.setOnClickListener(new ClickListener() {
+        btnScenesAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickScenesAll();
             }
         });
-        View petsAll = ViewBindingUtils.findRequiredView(source, R.id.btnCoupleWalkPetsAll, "field 'btnPetsAll' and method 'onClickPetsAll'");
-        target.btnPetsAll = ViewBindingUtils.castView(petsAll, R.id.btnCoupleWalkPetsAll, "field 'btnPetsAll'", TextView.class);
+        View petsAll = Utils.findRequiredView(source, R.id.btnCoupleWalkPetsAll, "field 'btnPetsAll' and method 'onClickPetsAll'");
+        target.btnPetsAll = Utils.castView(petsAll, R.id.btnCoupleWalkPetsAll, "field 'btnPetsAll'", TextView.class);
         btnPetsAllView = petsAll;
-        btnPetsAllView.setOnClickListener(new ClickListener() {
+        btnPetsAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickPetsAll();
             }
         });
-        target.gridPets = ViewBindingUtils.findRequiredViewAsType(source, R.id.gridPets, "field 'gridPets'", GridLayout.class);
-        target.gridScenes = ViewBindingUtils.findRequiredViewAsType(source, R.id.gridScenes, "field 'gridScenes'", GridLayout.class);
+        target.gridPets = Utils.findRequiredViewAsType(source, R.id.gridPets, "field 'gridPets'", GridLayout.class);
+        target.gridScenes = Utils.findRequiredViewAsType(source, R.id.gridScenes, "field 'gridScenes'", GridLayout.class);
         // The back button has no field on the Activity. backView is its only reference, and
         // unbind() needs it to clear the listener.
-        backView = ViewBindingUtils.findRequiredView(source, R.id.ivCoupleWalkBack, "method 'onClickBack'");
-        backView.setOnClickListener(new ClickListener() {
+        backView = Utils.findRequiredView(source, R.id.ivCoupleWalkBack, "method 'onClickBack'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBack();

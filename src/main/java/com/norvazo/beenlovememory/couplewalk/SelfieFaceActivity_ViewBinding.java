@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelfieFaceActivity_ViewBinding implements Unbinder {
   private SelfieFaceActivity target;
@@ -27,26 +27,26 @@ public class SelfieFaceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.faceCropView = ViewBindingUtils.findRequiredViewAsType(source, R.id.faceCropView, "field 'faceCropView'", FaceCropView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnSelfieOther, "method 'onClickOther'");
+    target.faceCropView = Utils.findRequiredViewAsType(source, R.id.faceCropView, "field 'faceCropView'", FaceCropView.class);
+    view = Utils.findRequiredView(source, R.id.btnSelfieOther, "method 'onClickOther'");
     view7f0a0107 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickOther();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnSelfieUse, "method 'onClickUse'");
+    view = Utils.findRequiredView(source, R.id.btnSelfieUse, "method 'onClickUse'");
     view7f0a0108 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickUse();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivSelfieClose, "method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.ivSelfieClose, "method 'onClickClose'");
     view7f0a02db = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickClose();

@@ -12,7 +12,7 @@ import com.scottyab.HeartBeatView;
 
 import me.itangqi.waveloadingview.ShapeImageView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of the service from the inflated overlay view, using the required-view
@@ -24,14 +24,14 @@ public class FastScreenViewService_ViewBinding implements Unbinder {
   public FastScreenViewService_ViewBinding(FastScreenViewService target, View source) {
     this.target = target;
 
-    target.ivMain = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivMain'", ImageView.class);
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
-    target.root = ViewBindingUtils.findRequiredView(source, R.id.root, "field 'root'");
-    target.ivAvaBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaBoy'", ShapeImageView.class);
-    target.ivAvaGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaGirl'", ShapeImageView.class);
-    target.mHeartBeatView = ViewBindingUtils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
-    target.tvNicknameBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
-    target.tvNicknameGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
+    target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivMain'", ImageView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.ivAvaBoy = Utils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaBoy'", ShapeImageView.class);
+    target.ivAvaGirl = Utils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaGirl'", ShapeImageView.class);
+    target.mHeartBeatView = Utils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
+    target.tvNicknameBoy = Utils.findRequiredViewAsType(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
+    target.tvNicknameGirl = Utils.findRequiredViewAsType(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
   }
 
   @Override

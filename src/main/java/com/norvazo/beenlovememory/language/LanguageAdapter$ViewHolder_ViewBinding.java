@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three row views of LanguageAdapter.ViewHolder by id in the inflated row and assigns
@@ -20,9 +20,9 @@ public class LanguageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LanguageAdapter$ViewHolder_ViewBinding(LanguageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = (TextView) ViewBindingUtils.findRequiredView(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.ivCheck = (ImageView) ViewBindingUtils.findRequiredView(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
-    target.ivFlag = (ImageView) ViewBindingUtils.findRequiredView(source, R.id.ivFlag, "field 'ivFlag'", ImageView.class);
+    target.tvName = (TextView) Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ivCheck = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
+    target.ivFlag = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivFlag, "field 'ivFlag'", ImageView.class);
   }
 
   @Override

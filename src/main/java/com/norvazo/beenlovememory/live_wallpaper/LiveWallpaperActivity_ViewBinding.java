@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's list field by id, so that field must stay non-private.
@@ -24,7 +24,7 @@ public class LiveWallpaperActivity_ViewBinding implements Unbinder {
     public LiveWallpaperActivity_ViewBinding(LiveWallpaperActivity target, View source) {
         this.target = target;
 
-        target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     @Override

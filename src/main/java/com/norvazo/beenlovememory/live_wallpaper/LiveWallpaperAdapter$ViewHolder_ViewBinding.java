@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four ViewHolder fields by id. Each id must exist in custom_item_live_wallpaper, and
@@ -21,10 +21,10 @@ public class LiveWallpaperAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.thumbnail = ViewBindingUtils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
-    target.premium_sticker = ViewBindingUtils.findRequiredViewAsType(source, R.id.premium_sticker, "field 'premium_sticker'", ImageView.class);
-    target.loading = ViewBindingUtils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", SpinKitView.class);
-    target.ivVideo = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivVideo, "field 'ivVideo'", ImageView.class);
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
+    target.premium_sticker = Utils.findRequiredViewAsType(source, R.id.premium_sticker, "field 'premium_sticker'", ImageView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", SpinKitView.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, R.id.ivVideo, "field 'ivVideo'", ImageView.class);
   }
 
   @Override

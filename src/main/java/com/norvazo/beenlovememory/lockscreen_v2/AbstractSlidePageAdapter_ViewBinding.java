@@ -10,7 +10,7 @@ import com.norvazo.beenlovememory.lockscreen_v2.view.CustomDigitalClock;
 
 import me.itangqi.waveloadingview.ShapeImageView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the adapter's bound fields from the matching ids in source. unbind clears them again.
@@ -21,12 +21,12 @@ public class AbstractSlidePageAdapter_ViewBinding implements Unbinder {
     public AbstractSlidePageAdapter_ViewBinding(AbstractSlidePageAdapter target, View source) {
         this.target = target;
 
-        target.tvDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvAM = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
-        target.clock = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTime, "field 'clock'", CustomDigitalClock.class);
-        target.tvDayCount = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCount'", TextView.class);
-        target.ivAvaOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaOne'", ShapeImageView.class);
-        target.ivAvaTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaTwo'", ShapeImageView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvAM = Utils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
+        target.clock = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'clock'", CustomDigitalClock.class);
+        target.tvDayCount = Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCount'", TextView.class);
+        target.ivAvaOne = Utils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaOne'", ShapeImageView.class);
+        target.ivAvaTwo = Utils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaTwo'", ShapeImageView.class);
     }
 
     /**

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BannerAdFragment_ViewBinding implements Unbinder {
   private BannerAdFragment target;
@@ -19,7 +19,7 @@ public class BannerAdFragment_ViewBinding implements Unbinder {
   public BannerAdFragment_ViewBinding(BannerAdFragment target, View source) {
     this.target = target;
 
-    target.adView = ViewBindingUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
   }
 
   @Override

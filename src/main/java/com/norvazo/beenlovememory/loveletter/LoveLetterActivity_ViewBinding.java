@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoveLetterActivity_ViewBinding implements Unbinder {
   private LoveLetterActivity target;
@@ -25,18 +25,18 @@ public class LoveLetterActivity_ViewBinding implements Unbinder {
 
     View view;
     // One lookup serves both the root field and the share click handler.
-    view = ViewBindingUtils.findRequiredView(source, R.id.root, "field 'root' and method 'onClickShare'");
+    view = Utils.findRequiredView(source, R.id.root, "field 'root' and method 'onClickShare'");
     // Verifies that the view is a RelativeLayout before assigning it.
-    target.root = ViewBindingUtils.castView(view, R.id.root, "field 'root'", RelativeLayout.class);
+    target.root = Utils.castView(view, R.id.root, "field 'root'", RelativeLayout.class);
     // Kept so that unbind can clear the click listener, which captures the activity.
     rootView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickShare();
       }
     });
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's view fields and routes clicks on the root view to onClickMenu. unbind
@@ -24,18 +24,18 @@ public class LoveLetterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the field being bound in a lookup failure.
-    target.tvFrom = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvFrom, "field 'tvFrom'", TextView.class);
-    target.tvTo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTo, "field 'tvTo'", TextView.class);
-    target.tvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.tvHashtag = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvHashtag, "field 'tvHashtag'", TextView.class);
-    target.tvUserContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvUserContent, "field 'tvUserContent'", TextView.class);
+    target.tvFrom = Utils.findRequiredViewAsType(source, R.id.tvFrom, "field 'tvFrom'", TextView.class);
+    target.tvTo = Utils.findRequiredViewAsType(source, R.id.tvTo, "field 'tvTo'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvHashtag = Utils.findRequiredViewAsType(source, R.id.tvHashtag, "field 'tvHashtag'", TextView.class);
+    target.tvUserContent = Utils.findRequiredViewAsType(source, R.id.tvUserContent, "field 'tvUserContent'", TextView.class);
     // The layout id is pbLoading, while the field is pdLoading.
-    target.pdLoading = ViewBindingUtils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pdLoading'", ProgressBar.class);
+    target.pdLoading = Utils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pdLoading'", ProgressBar.class);
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewLetter, "method 'onClickMenu'");
+    view = Utils.findRequiredView(source, R.id.viewLetter, "method 'onClickMenu'");
     rootClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(final View p0) {
         target.onClickMenu();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class OneClickService_ViewBinding implements Unbinder {
   private OneClickService target;
@@ -16,9 +16,9 @@ public class OneClickService_ViewBinding implements Unbinder {
   public OneClickService_ViewBinding(OneClickService target, View source) {
     this.target = target;
 
-    target.root = ViewBindingUtils.findRequiredView(source, R.id.root, "field 'root'", RelativeLayout.class);
-    target.viewMain = ViewBindingUtils.findRequiredView(source, R.id.viewMain, "field 'viewMain'", FrameLayout.class);
-    target.ivHead = ViewBindingUtils.findRequiredView(source, R.id.viewHead, "field 'ivHead'", FrameLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.viewMain = Utils.findRequiredViewAsType(source, R.id.viewMain, "field 'viewMain'", FrameLayout.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.viewHead, "field 'ivHead'", FrameLayout.class);
   }
 
   @Override

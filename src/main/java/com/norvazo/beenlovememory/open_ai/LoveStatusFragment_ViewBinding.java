@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's status text and progress bar from the inflated view; both views are
@@ -20,8 +20,8 @@ public class LoveStatusFragment_ViewBinding implements Unbinder {
   public LoveStatusFragment_ViewBinding(LoveStatusFragment target, View source) {
     this.target = target;
 
-    target.status = ViewBindingUtils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
-    target.loading = ViewBindingUtils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.hanks.passcodeview.PasscodeView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class PassCodeActivity2_ViewBinding implements Unbinder {
   private PassCodeActivity2 target;
@@ -26,18 +26,18 @@ public class PassCodeActivity2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnForgotPwd, "field 'btnForgotPwd' and method 'onClickForgot'");
-    target.btnForgotPwd = ViewBindingUtils.castView(view, R.id.btnForgotPwd, "field 'btnForgotPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnForgotPwd, "field 'btnForgotPwd' and method 'onClickForgot'");
+    target.btnForgotPwd = Utils.castView(view, R.id.btnForgotPwd, "field 'btnForgotPwd'", TextView.class);
     // The view is kept so unbind can detach its click listener; clicks are forwarded to
     // onClickForgot.
     btnForgotPwdView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickForgot();
       }
     });
-    target.passcodeView = ViewBindingUtils.findRequiredViewAsType(source, R.id.passcodeView, "field 'passcodeView'", PasscodeView.class);
+    target.passcodeView = Utils.findRequiredViewAsType(source, R.id.passcodeView, "field 'passcodeView'", PasscodeView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.norvazo.beenlovememory.R;
 
 import in.arjsna.passcodeview.PassCodeView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PassCodeActivity_ViewBinding implements Unbinder {
   private PassCodeActivity target;
@@ -23,8 +23,8 @@ public class PassCodeActivity_ViewBinding implements Unbinder {
   public PassCodeActivity_ViewBinding(PassCodeActivity target, View source) {
     this.target = target;
 
-    target.passCodeView = ViewBindingUtils.findRequiredViewAsType(source, R.id.pass_code_view, "field 'passCodeView'", PassCodeView.class);
-    target.promptview = ViewBindingUtils.findRequiredViewAsType(source, R.id.promptview, "field 'promptview'", TextView.class);
+    target.passCodeView = Utils.findRequiredViewAsType(source, R.id.pass_code_view, "field 'passCodeView'", PassCodeView.class);
+    target.promptview = Utils.findRequiredViewAsType(source, R.id.promptview, "field 'promptview'", TextView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SetSecurityQuestionActivity_ViewBinding implements Unbinder {
     private SetSecurityQuestionActivity target;
@@ -25,13 +25,13 @@ public class SetSecurityQuestionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.spinner = ViewBindingUtils.findRequiredViewAsType(source, R.id.mySpinner, "field 'spinner'", Spinner.class);
-        target.edtAnswer = ViewBindingUtils.findRequiredViewAsType(source, R.id.edtAnswer, "field 'edtAnswer'", EditText.class);
-        target.tvDplQuestion = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDplQuestion, "field 'tvDplQuestion'", TextView.class);
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.btnApply, "method 'onClickApply'");
+        target.spinner = Utils.findRequiredViewAsType(source, R.id.mySpinner, "field 'spinner'", Spinner.class);
+        target.edtAnswer = Utils.findRequiredViewAsType(source, R.id.edtAnswer, "field 'edtAnswer'", EditText.class);
+        target.tvDplQuestion = Utils.findRequiredViewAsType(source, R.id.tvDplQuestion, "field 'tvDplQuestion'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnApply, "method 'onClickApply'");
         view7f0a00e2 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickApply();

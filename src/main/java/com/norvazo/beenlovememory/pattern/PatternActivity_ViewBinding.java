@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.andrognito.patternlockview.PatternLockView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PatternActivity_ViewBinding implements Unbinder {
     private PatternActivity target;
@@ -22,11 +22,11 @@ public class PatternActivity_ViewBinding implements Unbinder {
     public PatternActivity_ViewBinding(PatternActivity target, View source) {
         this.target = target;
 
-        target.patternLockView = ViewBindingUtils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
-        target.tvStatus = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-        target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
-        target.ivBG = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
-        target.ivLogo = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        target.patternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'patternLockView'", PatternLockView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+        target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.ivBG = Utils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
     }
 
     @Override

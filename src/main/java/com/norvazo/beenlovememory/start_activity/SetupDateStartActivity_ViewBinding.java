@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SetupDateStartActivity_ViewBinding implements Unbinder {
     private SetupDateStartActivity target;
@@ -27,11 +27,11 @@ public class SetupDateStartActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.datePicker = ViewBindingUtils.findRequiredViewAsType(source, R.id.datepicker, "field 'datePicker'", DatePicker.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.btnNext, "method 'onClickNext'");
+        target.datePicker = Utils.findRequiredViewAsType(source, R.id.datepicker, "field 'datePicker'", DatePicker.class);
+        view = Utils.findRequiredView(source, R.id.btnNext, "method 'onClickNext'");
         // The button is kept so unbind can remove its click listener.
         view7f0a00fc = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNext();

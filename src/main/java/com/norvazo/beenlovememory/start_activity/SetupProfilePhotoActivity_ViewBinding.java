@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.github.siyamed.shapeimageview.CircularImageView;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven views and three click handlers of SetupProfilePhotoActivity and clears them again on
@@ -37,34 +37,34 @@ public class SetupProfilePhotoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.avatarMale = ViewBindingUtils.findRequiredViewAsType(source, R.id.avatar_male, "field 'avatarMale'", CircularImageView.class);
-        target.avatarFemale = ViewBindingUtils.findRequiredViewAsType(source, R.id.avatar_female, "field 'avatarFemale'", CircularImageView.class);
-        target.avatarFrameMale = ViewBindingUtils.findRequiredViewAsType(source, R.id.avatar_frame_male, "field 'avatarFrameMale'", ImageView.class);
-        target.avatarFrameFemale = ViewBindingUtils.findRequiredViewAsType(source, R.id.avatar_frame_female, "field 'avatarFrameFemale'", ImageView.class);
-        target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv, "field 'tvTitle'", TextView.class);
-        target.tvActionMale = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvActionMale, "field 'tvActionMale'", TextView.class);
-        target.tvActionFemale = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvActionFemale, "field 'tvActionFemale'", TextView.class);
+        target.avatarMale = Utils.findRequiredViewAsType(source, R.id.avatar_male, "field 'avatarMale'", CircularImageView.class);
+        target.avatarFemale = Utils.findRequiredViewAsType(source, R.id.avatar_female, "field 'avatarFemale'", CircularImageView.class);
+        target.avatarFrameMale = Utils.findRequiredViewAsType(source, R.id.avatar_frame_male, "field 'avatarFrameMale'", ImageView.class);
+        target.avatarFrameFemale = Utils.findRequiredViewAsType(source, R.id.avatar_frame_female, "field 'avatarFrameFemale'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tvTitle'", TextView.class);
+        target.tvActionMale = Utils.findRequiredViewAsType(source, R.id.tvActionMale, "field 'tvActionMale'", TextView.class);
+        target.tvActionFemale = Utils.findRequiredViewAsType(source, R.id.tvActionFemale, "field 'tvActionFemale'", TextView.class);
         // The male, female and done views each forward a click to the matching activity method
         // without arguments; the clicked view is not passed on.
-        view = ViewBindingUtils.findRequiredView(source, R.id.male, "method 'onClickMale'");
+        view = Utils.findRequiredView(source, R.id.male, "method 'onClickMale'");
         view7f0a032d = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickMale();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.female, "method 'onClickFemale'");
+        view = Utils.findRequiredView(source, R.id.female, "method 'onClickFemale'");
         view7f0a020a = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickFemale();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.btnDone, "method 'onClickDone'");
+        view = Utils.findRequiredView(source, R.id.btnDone, "method 'onClickDone'");
         view7f0a00ef = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickDone();

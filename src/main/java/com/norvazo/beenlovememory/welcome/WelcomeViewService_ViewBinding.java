@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.scottyab.HeartBeatView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds WelcomeViewService's fields and click handlers to the inflated overlay view passed as
@@ -32,27 +32,27 @@ public class WelcomeViewService_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
-    target.ivBG = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
-    target.ivAvaBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaBoy'", ImageView.class);
-    target.ivAvaGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaGirl'", ImageView.class);
-    target.tvDayCounter = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
-    target.tvTopTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-    target.tvBottomTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
-    target.heartBeatView = ViewBindingUtils.findRequiredViewAsType(source, R.id.heartbeat, "field 'heartBeatView'", HeartBeatView.class);
-    target.root = ViewBindingUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivClose, "method 'onClickClose'");
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.ivBG = Utils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    target.ivAvaBoy = Utils.findRequiredViewAsType(source, R.id.ivAvaBoy, "field 'ivAvaBoy'", ImageView.class);
+    target.ivAvaGirl = Utils.findRequiredViewAsType(source, R.id.ivAvaGirl, "field 'ivAvaGirl'", ImageView.class);
+    target.tvDayCounter = Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+    target.tvBottomTitle = Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+    target.heartBeatView = Utils.findRequiredViewAsType(source, R.id.heartbeat, "field 'heartBeatView'", HeartBeatView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'onClickClose'");
     // Kept so unbind can detach the click listener.
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickClose();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivHome, "method 'onClickHome'");
+    view = Utils.findRequiredView(source, R.id.ivHome, "method 'onClickHome'");
     homeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickHome();

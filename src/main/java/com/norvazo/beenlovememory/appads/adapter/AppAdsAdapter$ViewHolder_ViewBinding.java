@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the item layout by id. Each lookup names the field it fills.
@@ -19,12 +19,12 @@ public class AppAdsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AppAdsAdapter$ViewHolder_ViewBinding(AppAdsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.ivScreenshot = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivScreenshot, "field 'ivScreenshot'", ImageView.class);
-    target.tvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvSource = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvSource, "field 'tvSource'", TextView.class);
-    target.tvInstall = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvInstall, "field 'tvInstall'", TextView.class);
-    target.tvDescription = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.ivScreenshot = Utils.findRequiredViewAsType(source, R.id.ivScreenshot, "field 'ivScreenshot'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tvSource, "field 'tvSource'", TextView.class);
+    target.tvInstall = Utils.findRequiredViewAsType(source, R.id.tvInstall, "field 'tvInstall'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's list and swipe fields from the views with those ids.
@@ -20,8 +20,8 @@ public class AppAdsListFragment_ViewBinding implements Unbinder {
   public AppAdsListFragment_ViewBinding(AppAdsListFragment target, View source) {
     this.target = target;
 
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.swipe = ViewBindingUtils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
   }
 
   @Override

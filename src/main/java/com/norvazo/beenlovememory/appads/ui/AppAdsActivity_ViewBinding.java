@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AppAdsActivity_ViewBinding implements Unbinder {
   private AppAdsActivity target;
@@ -22,9 +22,9 @@ public class AppAdsActivity_ViewBinding implements Unbinder {
   public AppAdsActivity_ViewBinding(AppAdsActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogAppAds_ViewBinding implements Unbinder {
   private DialogAppAds target;
@@ -21,14 +21,14 @@ public class DialogAppAds_ViewBinding implements Unbinder {
   public DialogAppAds_ViewBinding(DialogAppAds target, View source) {
     this.target = target;
 
-    target.ivIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.ivCover = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
-    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvBody = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBody, "field 'tvBody'", TextView.class);
-    target.btnInstall = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnInstall, "field 'btnInstall'", Button.class);
-    target.cbDontShow = ViewBindingUtils.findRequiredViewAsType(source, R.id.cbDontShow, "field 'cbDontShow'", CheckBox.class);
-    closeView = ViewBindingUtils.findRequiredView(source, R.id.ivClose, "method 'clickClose'");
-    closeView.setOnClickListener(new ClickListener() {
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvBody = Utils.findRequiredViewAsType(source, R.id.tvBody, "field 'tvBody'", TextView.class);
+    target.btnInstall = Utils.findRequiredViewAsType(source, R.id.btnInstall, "field 'btnInstall'", Button.class);
+    target.cbDontShow = Utils.findRequiredViewAsType(source, R.id.cbDontShow, "field 'cbDontShow'", CheckBox.class);
+    closeView = Utils.findRequiredView(source, R.id.ivClose, "method 'clickClose'");
+    closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p1) {
         target.clickClose();

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects BackupActivity's three header views and four button click handlers to the views under a
@@ -35,37 +35,37 @@ public class BackupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivAvatar = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
-    target.tvDplName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDplName, "field 'tvDplName'", TextView.class);
-    target.tvEmail = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvEmail, "field 'tvEmail'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+    target.tvDplName = Utils.findRequiredViewAsType(source, R.id.tvDplName, "field 'tvDplName'", TextView.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tvEmail, "field 'tvEmail'", TextView.class);
     // Each button view is kept in a field so unbind() can detach the listener it gets here.
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnLogin, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.btnLogin, "method 'onClickLogin'");
     btnLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLogin();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnBackup, "method 'onClickBackup'");
+    view = Utils.findRequiredView(source, R.id.btnBackup, "method 'onClickBackup'");
     btnBackupView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBackup();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnRestore, "method 'onClickRestore'");
+    view = Utils.findRequiredView(source, R.id.btnRestore, "method 'onClickRestore'");
     btnRestoreView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickRestore();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnSignOut, "method 'onClickSignOut'");
+    view = Utils.findRequiredView(source, R.id.btnSignOut, "method 'onClickSignOut'");
     btnSignOutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSignOut();

@@ -3,10 +3,10 @@ package com.norvazo.beenlovememory.buyapp.ui;
 import android.view.View;
 
 import butterknife.Unbinder;
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.norvazo.beenlovememory.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 import android.widget.TextView;
 
 /**
@@ -19,17 +19,17 @@ public class BuyAppActivity_ViewBinding implements Unbinder {
   public BuyAppActivity_ViewBinding(final BuyAppActivity target, View source) {
     this.target = target;
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnBuyNow, "field 'tvBuyNow' and method 'onClickBuyNow'");
-    target.tvBuyNow = ViewBindingUtils.castView(view, R.id.btnBuyNow, "field 'tvBuyNow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnBuyNow, "field 'tvBuyNow' and method 'onClickBuyNow'");
+    target.tvBuyNow = Utils.castView(view, R.id.btnBuyNow, "field 'tvBuyNow'", TextView.class);
     // Rapid repeat taps are dropped, so the handler does not open two choosers.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickBuyNow();
       }
     });
-    target.tvStatus = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnEnterCode, "method 'onClickEnterCode'");
-    view.setOnClickListener(new ClickListener() {
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnEnterCode, "method 'onClickEnterCode'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickEnterCode();
       }

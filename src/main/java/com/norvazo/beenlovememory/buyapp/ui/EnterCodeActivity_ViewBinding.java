@@ -3,10 +3,10 @@ package com.norvazo.beenlovememory.buyapp.ui;
 import android.view.View;
 
 import butterknife.Unbinder;
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.norvazo.beenlovememory.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 import android.widget.TextView;
 
 /**
@@ -19,10 +19,10 @@ public class EnterCodeActivity_ViewBinding implements Unbinder {
   public EnterCodeActivity_ViewBinding(final EnterCodeActivity target, View source) {
     this.target = target;
     View view;
-    target.tvEmail = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvEmail, "field 'tvEmail'", TextView.class);
-    target.tvCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCode, "field 'tvCode'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnActivate, "method 'onClickActivate'");
-    view.setOnClickListener(new ClickListener() {
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tvEmail, "field 'tvEmail'", TextView.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tvCode, "field 'tvCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnActivate, "method 'onClickActivate'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickActivate();
       }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SelectLockScreenAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SelectLockScreenAdapter.ViewHolder target;
@@ -19,9 +19,9 @@ public class SelectLockScreenAdapter$ViewHolder_ViewBinding implements Unbinder 
    */
   public SelectLockScreenAdapter$ViewHolder_ViewBinding(final SelectLockScreenAdapter.ViewHolder viewHolder, View view) {
     this.target = viewHolder;
-    viewHolder.ivBG = (ImageView) ViewBindingUtils.findViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
-    viewHolder.loading = (ProgressBar) ViewBindingUtils.findViewAsType(view, R.id.loading, "field 'loading'", ProgressBar.class);
-    viewHolder.view = (FrameLayout) ViewBindingUtils.findViewAsType(view, R.id.view, "field 'view'", FrameLayout.class);
+    viewHolder.ivBG = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    viewHolder.loading = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", ProgressBar.class);
+    viewHolder.view = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.view, "field 'view'", FrameLayout.class);
 
   }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SelectLockScreenFragment_ViewBinding implements Unbinder {
     private SelectLockScreenFragment target;
@@ -18,7 +18,7 @@ public class SelectLockScreenFragment_ViewBinding implements Unbinder {
   */
  public SelectLockScreenFragment_ViewBinding(final SelectLockScreenFragment selectAppFragment, View view) {
   this.target = selectAppFragment;
-  selectAppFragment.list = (RecyclerView) ViewBindingUtils.findViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+  selectAppFragment.list = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
  }
 
  /**

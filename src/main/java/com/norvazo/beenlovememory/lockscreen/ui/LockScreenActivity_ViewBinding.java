@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LockScreenActivity_ViewBinding implements Unbinder {
     private LockScreenActivity target;
@@ -23,7 +23,7 @@ public class LockScreenActivity_ViewBinding implements Unbinder {
     public LockScreenActivity_ViewBinding(LockScreenActivity target, View source) {
         this.target = target;
 
-        target.ivMain = ViewBindingUtils.findRequiredView(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+        target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SelectLockScreenActivity_ViewBinding implements Unbinder {
     private SelectLockScreenActivity target;
@@ -20,7 +20,7 @@ public class SelectLockScreenActivity_ViewBinding implements Unbinder {
     public SelectLockScreenActivity_ViewBinding(SelectLockScreenActivity target, View source) {
         this.target = target;
 
-        target.viewAds = ViewBindingUtils.findRequiredView(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.lockscreen_v2.AbstractSlidePageAdapter_ViewBinding;
 import com.scottyab.HeartBeatView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SlidePagerAdapter_ViewBinding extends AbstractSlidePageAdapter_ViewBinding {
     private SlidePagerAdapter target;
@@ -19,7 +19,7 @@ public class SlidePagerAdapter_ViewBinding extends AbstractSlidePageAdapter_View
         super(target, source);
         this.target = target;
 
-        target.mHeartBeatView = ViewBindingUtils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
+        target.mHeartBeatView = Utils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
     }
 
     /**

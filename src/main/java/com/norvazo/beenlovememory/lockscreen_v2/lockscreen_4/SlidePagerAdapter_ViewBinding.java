@@ -9,7 +9,7 @@ import com.scottyab.HeartBeatView;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eleven views of this lock screen into the adapter's fields and clears them again on
@@ -27,17 +27,17 @@ public class SlidePagerAdapter_ViewBinding extends AbstractSlidePageAdapter_View
 
         // Each lookup's description string names the field it fills; keep that text in step if a
         // field is renamed.
-        target.mHeartBeatView = ViewBindingUtils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
-        target.mWaveLoadingView = ViewBindingUtils.findRequiredViewAsType(source, R.id.wave, "field 'mWaveLoadingView'", WaveLoadingView.class);
-        target.tvTopTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-        target.tvBottomTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
-        target.tvDayCounter = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
-        target.tvNicknameBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
-        target.tvNicknameGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
-        target.tvAgeBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvAgeBoy, "field 'tvAgeBoy'", TextView.class);
-        target.tvAgeGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvAgeGirl, "field 'tvAgeGirl'", TextView.class);
-        target.tvZodiacBoy = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvZodiacBoy, "field 'tvZodiacBoy'", TextView.class);
-        target.tvZodiacGirl = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvZodiacGirl, "field 'tvZodiacGirl'", TextView.class);
+        target.mHeartBeatView = Utils.findRequiredViewAsType(source, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
+        target.mWaveLoadingView = Utils.findRequiredViewAsType(source, R.id.wave, "field 'mWaveLoadingView'", WaveLoadingView.class);
+        target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+        target.tvBottomTitle = Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+        target.tvDayCounter = Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
+        target.tvNicknameBoy = Utils.findRequiredViewAsType(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
+        target.tvNicknameGirl = Utils.findRequiredViewAsType(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
+        target.tvAgeBoy = Utils.findRequiredViewAsType(source, R.id.tvAgeBoy, "field 'tvAgeBoy'", TextView.class);
+        target.tvAgeGirl = Utils.findRequiredViewAsType(source, R.id.tvAgeGirl, "field 'tvAgeGirl'", TextView.class);
+        target.tvZodiacBoy = Utils.findRequiredViewAsType(source, R.id.tvZodiacBoy, "field 'tvZodiacBoy'", TextView.class);
+        target.tvZodiacGirl = Utils.findRequiredViewAsType(source, R.id.tvZodiacGirl, "field 'tvZodiacGirl'", TextView.class);
     }
 
     @Override

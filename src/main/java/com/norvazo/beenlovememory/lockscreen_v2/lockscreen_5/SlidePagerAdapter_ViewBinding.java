@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.lockscreen_v2.AbstractSlidePageAdapter_ViewBinding;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the adapter's view fields from the inflated layout after the base class binds its own;
@@ -18,16 +18,16 @@ public class SlidePagerAdapter_ViewBinding extends AbstractSlidePageAdapter_View
     public SlidePagerAdapter_ViewBinding(SlidePagerAdapter target, View source) {
         super(target, source);
         this.target = target;
-        target.tvMasthead = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock5Masthead, "field 'tvMasthead'", TextView.class);
-        target.tvIssue = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock5Issue, "field 'tvIssue'", TextView.class);
+        target.tvMasthead = Utils.findRequiredViewAsType(source, R.id.tvLock5Masthead, "field 'tvMasthead'", TextView.class);
+        target.tvIssue = Utils.findRequiredViewAsType(source, R.id.tvLock5Issue, "field 'tvIssue'", TextView.class);
         // tvClock is bound to the tvTime id, not to a lock-5-specific one.
-        target.tvClock = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvClock'", TextView.class);
-        target.tvPerson = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock5Person, "field 'tvPerson'", TextView.class);
-        target.tvBadgeBottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock5BadgeBottom, "field 'tvBadgeBottom'", TextView.class);
-        target.tvDayCounter = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
-        target.tvDaysUnit = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock5DaysUnit, "field 'tvDaysUnit'", TextView.class);
-        target.tvStory = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock5Story, "field 'tvStory'", TextView.class);
-        target.tvBarcode = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock5Barcode, "field 'tvBarcode'", TextView.class);
+        target.tvClock = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvClock'", TextView.class);
+        target.tvPerson = Utils.findRequiredViewAsType(source, R.id.tvLock5Person, "field 'tvPerson'", TextView.class);
+        target.tvBadgeBottom = Utils.findRequiredViewAsType(source, R.id.tvLock5BadgeBottom, "field 'tvBadgeBottom'", TextView.class);
+        target.tvDayCounter = Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
+        target.tvDaysUnit = Utils.findRequiredViewAsType(source, R.id.tvLock5DaysUnit, "field 'tvDaysUnit'", TextView.class);
+        target.tvStory = Utils.findRequiredViewAsType(source, R.id.tvLock5Story, "field 'tvStory'", TextView.class);
+        target.tvBarcode = Utils.findRequiredViewAsType(source, R.id.tvLock5Barcode, "field 'tvBarcode'", TextView.class);
     }
 
     @Override

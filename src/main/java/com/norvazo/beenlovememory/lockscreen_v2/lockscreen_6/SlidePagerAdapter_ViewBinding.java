@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.lockscreen_v2.AbstractSlidePageAdapter_ViewBinding;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the departure-board fields from the inflated layout after the base class binds its own;
@@ -21,26 +21,26 @@ public class SlidePagerAdapter_ViewBinding extends AbstractSlidePageAdapter_View
         this.target = target;
         // The shared tvTime view; its text changes drive the four flap digits through the
         // adapter's watcher.
-        target.tvClockSource = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvClockSource'", TextView.class);
-        target.tvH1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6H1, "field 'tvH1'", TextView.class);
-        target.tvH2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6H2, "field 'tvH2'", TextView.class);
-        target.tvM1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6M1, "field 'tvM1'", TextView.class);
-        target.tvM2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6M2, "field 'tvM2'", TextView.class);
+        target.tvClockSource = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvClockSource'", TextView.class);
+        target.tvH1 = Utils.findRequiredViewAsType(source, R.id.tvLock6H1, "field 'tvH1'", TextView.class);
+        target.tvH2 = Utils.findRequiredViewAsType(source, R.id.tvLock6H2, "field 'tvH2'", TextView.class);
+        target.tvM1 = Utils.findRequiredViewAsType(source, R.id.tvLock6M1, "field 'tvM1'", TextView.class);
+        target.tvM2 = Utils.findRequiredViewAsType(source, R.id.tvLock6M2, "field 'tvM2'", TextView.class);
         // Bound as plain View, like ivPlane and ivSwipePlane, since only alpha and translation are
         // animated on them.
-        target.onTimeDot = ViewBindingUtils.findRequiredView(source, R.id.viewLock6OnTimeDot, "field 'onTimeDot'");
-        target.rowFlight = ViewBindingUtils.findRequiredViewAsType(source, R.id.llLock6Flight, "field 'rowFlight'", LinearLayout.class);
-        target.rowGate = ViewBindingUtils.findRequiredViewAsType(source, R.id.llLock6Gate, "field 'rowGate'", LinearLayout.class);
-        target.rowDestination = ViewBindingUtils.findRequiredViewAsType(source, R.id.llLock6Destination, "field 'rowDestination'", LinearLayout.class);
-        target.rowPassengers = ViewBindingUtils.findRequiredViewAsType(source, R.id.llLock6Passengers, "field 'rowPassengers'", LinearLayout.class);
-        target.rowDays = ViewBindingUtils.findRequiredViewAsType(source, R.id.llLock6Days, "field 'rowDays'", LinearLayout.class);
-        target.tvFlightSmall = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6FlightSmall, "field 'tvFlightSmall'", TextView.class);
-        target.tvFrom = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6From, "field 'tvFrom'", TextView.class);
-        target.tvFromYear = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6FromYear, "field 'tvFromYear'", TextView.class);
-        target.tvPassengerNames = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6PassengerNames, "field 'tvPassengerNames'", TextView.class);
-        target.tvSeat = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock6Seat, "field 'tvSeat'", TextView.class);
-        target.ivPlane = ViewBindingUtils.findRequiredView(source, R.id.ivLock6Plane, "field 'ivPlane'");
-        target.ivSwipePlane = ViewBindingUtils.findRequiredView(source, R.id.ivLock6SwipePlane, "field 'ivSwipePlane'");
+        target.onTimeDot = Utils.findRequiredView(source, R.id.viewLock6OnTimeDot, "field 'onTimeDot'");
+        target.rowFlight = Utils.findRequiredViewAsType(source, R.id.llLock6Flight, "field 'rowFlight'", LinearLayout.class);
+        target.rowGate = Utils.findRequiredViewAsType(source, R.id.llLock6Gate, "field 'rowGate'", LinearLayout.class);
+        target.rowDestination = Utils.findRequiredViewAsType(source, R.id.llLock6Destination, "field 'rowDestination'", LinearLayout.class);
+        target.rowPassengers = Utils.findRequiredViewAsType(source, R.id.llLock6Passengers, "field 'rowPassengers'", LinearLayout.class);
+        target.rowDays = Utils.findRequiredViewAsType(source, R.id.llLock6Days, "field 'rowDays'", LinearLayout.class);
+        target.tvFlightSmall = Utils.findRequiredViewAsType(source, R.id.tvLock6FlightSmall, "field 'tvFlightSmall'", TextView.class);
+        target.tvFrom = Utils.findRequiredViewAsType(source, R.id.tvLock6From, "field 'tvFrom'", TextView.class);
+        target.tvFromYear = Utils.findRequiredViewAsType(source, R.id.tvLock6FromYear, "field 'tvFromYear'", TextView.class);
+        target.tvPassengerNames = Utils.findRequiredViewAsType(source, R.id.tvLock6PassengerNames, "field 'tvPassengerNames'", TextView.class);
+        target.tvSeat = Utils.findRequiredViewAsType(source, R.id.tvLock6Seat, "field 'tvSeat'", TextView.class);
+        target.ivPlane = Utils.findRequiredView(source, R.id.ivLock6Plane, "field 'ivPlane'");
+        target.ivSwipePlane = Utils.findRequiredView(source, R.id.ivLock6SwipePlane, "field 'ivSwipePlane'");
     }
 
     @Override

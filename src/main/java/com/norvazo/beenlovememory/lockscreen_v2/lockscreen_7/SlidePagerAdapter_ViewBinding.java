@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.lockscreen_v2.AbstractSlidePageAdapter_ViewBinding;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds lock screen 7's fields to their layout ids. tvScore is the tvDayCounter view, which
@@ -21,17 +21,17 @@ public class SlidePagerAdapter_ViewBinding extends AbstractSlidePageAdapter_View
 
         this.target = target;
 
-        target.ivBackground = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLock7Background, "field 'ivBackground'", ImageView.class);
-        target.scanlines = ViewBindingUtils.findRequiredView(source, R.id.viewLock7Scanlines, "field 'scanlines'");
-        target.tvNameOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock7NameOne, "field 'tvNameOne'", TextView.class);
-        target.tvNameTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock7NameTwo, "field 'tvNameTwo'", TextView.class);
-        target.tvScore = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvScore'", TextView.class);
-        target.tvLevel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock7Level, "field 'tvLevel'", TextView.class);
-        target.tvDialog = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock7Dialog, "field 'tvDialog'", TextView.class);
-        target.tvCursor = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock7Cursor, "field 'tvCursor'", TextView.class);
-        target.ivHeart = ViewBindingUtils.findRequiredView(source, R.id.ivLock7Heart, "field 'ivHeart'");
-        target.ivBoy = ViewBindingUtils.findRequiredView(source, R.id.ivLock7Boy, "field 'ivBoy'");
-        target.ivGirl = ViewBindingUtils.findRequiredView(source, R.id.ivLock7Girl, "field 'ivGirl'");
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.ivLock7Background, "field 'ivBackground'", ImageView.class);
+        target.scanlines = Utils.findRequiredView(source, R.id.viewLock7Scanlines, "field 'scanlines'");
+        target.tvNameOne = Utils.findRequiredViewAsType(source, R.id.tvLock7NameOne, "field 'tvNameOne'", TextView.class);
+        target.tvNameTwo = Utils.findRequiredViewAsType(source, R.id.tvLock7NameTwo, "field 'tvNameTwo'", TextView.class);
+        target.tvScore = Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvScore'", TextView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tvLock7Level, "field 'tvLevel'", TextView.class);
+        target.tvDialog = Utils.findRequiredViewAsType(source, R.id.tvLock7Dialog, "field 'tvDialog'", TextView.class);
+        target.tvCursor = Utils.findRequiredViewAsType(source, R.id.tvLock7Cursor, "field 'tvCursor'", TextView.class);
+        target.ivHeart = Utils.findRequiredView(source, R.id.ivLock7Heart, "field 'ivHeart'");
+        target.ivBoy = Utils.findRequiredView(source, R.id.ivLock7Boy, "field 'ivBoy'");
+        target.ivGirl = Utils.findRequiredView(source, R.id.ivLock7Girl, "field 'ivGirl'");
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.lockscreen_v2.AbstractSlidePageAdapter_ViewBinding;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the lock screen 8 layout's views into the adapter's fields and clears them again in
@@ -26,31 +26,31 @@ public class SlidePagerAdapter_ViewBinding extends AbstractSlidePageAdapter_View
     // This reference is kept only so unbind can clear the fields and detect a second call.
     this.target = target;
 
-    target.ivBackground = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLock8Background, "field 'ivBackground'", ImageView.class);
-    target.content = ViewBindingUtils.findRequiredViewAsType(source, R.id.llLock8Content, "field 'content'", ViewGroup.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.ivLock8Background, "field 'ivBackground'", ImageView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.llLock8Content, "field 'content'", ViewGroup.class);
     // These views are bound as plain View with no type argument, so the adapter can use only View
     // methods on them.
-    target.swipeHint = ViewBindingUtils.findRequiredView(source, R.id.shimmer_tv, "field 'swipeHint'");
-    target.coupleTile = ViewBindingUtils.findRequiredView(source, R.id.llLock8Couple, "field 'coupleTile'");
-    target.milestoneTile = ViewBindingUtils.findRequiredView(source, R.id.llLock8Milestone, "field 'milestoneTile'");
-    target.birthdayTile = ViewBindingUtils.findRequiredView(source, R.id.llLock8Birthday, "field 'birthdayTile'");
-    target.tvNames = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8Names, "field 'tvNames'", TextView.class);
-    target.tvSince = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8Since, "field 'tvSince'", TextView.class);
-    target.tvAgeOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8AgeOne, "field 'tvAgeOne'", TextView.class);
-    target.tvAgeTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8AgeTwo, "field 'tvAgeTwo'", TextView.class);
-    target.tvYears = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8Years, "field 'tvYears'", TextView.class);
-    target.tvMonths = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8Months, "field 'tvMonths'", TextView.class);
-    target.tvDays = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8Days, "field 'tvDays'", TextView.class);
-    target.tvMilestone = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8Milestone, "field 'tvMilestone'", TextView.class);
-    target.tvMilestoneLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8MilestoneLeft, "field 'tvMilestoneLeft'", TextView.class);
-    target.milestoneFill = ViewBindingUtils.findRequiredView(source, R.id.viewLock8MilestoneFill, "field 'milestoneFill'");
-    target.tvBirthdayLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8BirthdayLabel, "field 'tvBirthdayLabel'", TextView.class);
-    target.tvBirthdayLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8BirthdayLeft, "field 'tvBirthdayLeft'", TextView.class);
-    target.tvAnniversaryLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8AnniversaryLabel, "field 'tvAnniversaryLabel'", TextView.class);
-    target.tvAnniversaryLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvLock8AnniversaryLeft, "field 'tvAnniversaryLeft'", TextView.class);
-    target.badgeHeart = ViewBindingUtils.findRequiredView(source, R.id.ivLock8BadgeHeart, "field 'badgeHeart'");
-    target.daysHeart = ViewBindingUtils.findRequiredView(source, R.id.ivLock8DaysHeart, "field 'daysHeart'");
-    target.ivEcg = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLock8Ecg, "field 'ivEcg'", ImageView.class);
+    target.swipeHint = Utils.findRequiredView(source, R.id.shimmer_tv, "field 'swipeHint'");
+    target.coupleTile = Utils.findRequiredView(source, R.id.llLock8Couple, "field 'coupleTile'");
+    target.milestoneTile = Utils.findRequiredView(source, R.id.llLock8Milestone, "field 'milestoneTile'");
+    target.birthdayTile = Utils.findRequiredView(source, R.id.llLock8Birthday, "field 'birthdayTile'");
+    target.tvNames = Utils.findRequiredViewAsType(source, R.id.tvLock8Names, "field 'tvNames'", TextView.class);
+    target.tvSince = Utils.findRequiredViewAsType(source, R.id.tvLock8Since, "field 'tvSince'", TextView.class);
+    target.tvAgeOne = Utils.findRequiredViewAsType(source, R.id.tvLock8AgeOne, "field 'tvAgeOne'", TextView.class);
+    target.tvAgeTwo = Utils.findRequiredViewAsType(source, R.id.tvLock8AgeTwo, "field 'tvAgeTwo'", TextView.class);
+    target.tvYears = Utils.findRequiredViewAsType(source, R.id.tvLock8Years, "field 'tvYears'", TextView.class);
+    target.tvMonths = Utils.findRequiredViewAsType(source, R.id.tvLock8Months, "field 'tvMonths'", TextView.class);
+    target.tvDays = Utils.findRequiredViewAsType(source, R.id.tvLock8Days, "field 'tvDays'", TextView.class);
+    target.tvMilestone = Utils.findRequiredViewAsType(source, R.id.tvLock8Milestone, "field 'tvMilestone'", TextView.class);
+    target.tvMilestoneLeft = Utils.findRequiredViewAsType(source, R.id.tvLock8MilestoneLeft, "field 'tvMilestoneLeft'", TextView.class);
+    target.milestoneFill = Utils.findRequiredView(source, R.id.viewLock8MilestoneFill, "field 'milestoneFill'");
+    target.tvBirthdayLabel = Utils.findRequiredViewAsType(source, R.id.tvLock8BirthdayLabel, "field 'tvBirthdayLabel'", TextView.class);
+    target.tvBirthdayLeft = Utils.findRequiredViewAsType(source, R.id.tvLock8BirthdayLeft, "field 'tvBirthdayLeft'", TextView.class);
+    target.tvAnniversaryLabel = Utils.findRequiredViewAsType(source, R.id.tvLock8AnniversaryLabel, "field 'tvAnniversaryLabel'", TextView.class);
+    target.tvAnniversaryLeft = Utils.findRequiredViewAsType(source, R.id.tvLock8AnniversaryLeft, "field 'tvAnniversaryLeft'", TextView.class);
+    target.badgeHeart = Utils.findRequiredView(source, R.id.ivLock8BadgeHeart, "field 'badgeHeart'");
+    target.daysHeart = Utils.findRequiredView(source, R.id.ivLock8DaysHeart, "field 'daysHeart'");
+    target.ivEcg = Utils.findRequiredViewAsType(source, R.id.ivLock8Ecg, "field 'ivEcg'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class CutomLoveClock_ViewBinding implements Unbinder {
   private CutomLoveClock target;
@@ -22,13 +22,13 @@ public class CutomLoveClock_ViewBinding implements Unbinder {
 
     // Each lookup is required. The quoted text names the field in the error raised when the view
     // is absent or of another type.
-    target.tvYear = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
-    target.tvMonth = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-    target.tvWeek = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
-    target.tvDay = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
-    target.tvHours = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvHours, "field 'tvHours'", TextView.class);
-    target.tvMins = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvMins, "field 'tvMins'", TextView.class);
-    target.tvSecond = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvSecond, "field 'tvSecond'", TextView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+    target.tvHours = Utils.findRequiredViewAsType(source, R.id.tvHours, "field 'tvHours'", TextView.class);
+    target.tvMins = Utils.findRequiredViewAsType(source, R.id.tvMins, "field 'tvMins'", TextView.class);
+    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tvSecond, "field 'tvSecond'", TextView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoveImageActivity_ViewBinding implements Unbinder {
   private LoveImageActivity target;
@@ -25,12 +25,12 @@ public class LoveImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layoutCollage = ViewBindingUtils.findRequiredViewAsType(source, R.id.main, "field 'layoutCollage'", FrameLayout.class);
-    target.iv = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.fab, "method 'onClickFab'");
+    target.layoutCollage = Utils.findRequiredViewAsType(source, R.id.main, "field 'layoutCollage'", FrameLayout.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "method 'onClickFab'");
     // Kept so that unbind can detach the listener, which captures the activity.
     fabView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickFab();

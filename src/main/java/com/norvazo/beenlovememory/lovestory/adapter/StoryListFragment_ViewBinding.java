@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the list field and the fab click to the fragment; unbind releases both.
@@ -23,10 +23,10 @@ public class StoryListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.fab, "method 'onClickAddStory'");
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "method 'onClickAddStory'");
     viewFab = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickAddStory();

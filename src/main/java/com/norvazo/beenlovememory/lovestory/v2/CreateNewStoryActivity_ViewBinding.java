@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CreateNewStoryActivity's views by id and attaches their click handlers; unbind() reverses
@@ -35,68 +35,68 @@ public class CreateNewStoryActivity_ViewBinding implements Unbinder {
 
     public CreateNewStoryActivity_ViewBinding(final CreateNewStoryActivity target, View view) {
         this.target = target;
-        target.tvTitle = (EditText) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", EditText.class);
+        target.tvTitle = (EditText) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", EditText.class);
         // tvDate needs both a field and a click handler. The view is looked up once, cast for the
         // field, and kept in viewTvDate so unbind can remove its listener.
-        View view2 = ViewBindingUtils.findRequiredView(view, R.id.tvDate, "field 'tvDate' and method 'onClickDate'");
-        target.tvDate = (TextView) ViewBindingUtils.castView(view2, R.id.tvDate, "field 'tvDate'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.tvDate, "field 'tvDate' and method 'onClickDate'");
+        target.tvDate = (TextView) Utils.castView(view2, R.id.tvDate, "field 'tvDate'", TextView.class);
         this.viewTvDate = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.onClickDate();
             }
         });
-        View view3 = ViewBindingUtils.findRequiredView(view, R.id.tvDayCount, "field 'tvDayCount' and method 'onClickDayCount'");
-        target.tvDayCount = (TextView) ViewBindingUtils.castView(view3, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
+        View view3 = Utils.findRequiredView(view, R.id.tvDayCount, "field 'tvDayCount' and method 'onClickDayCount'");
+        target.tvDayCount = (TextView) Utils.castView(view3, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
         this.viewTvDayCount = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.onClickDayCount();
             }
         });
-        target.edtMainContent = (EditText) ViewBindingUtils.findRequiredViewAsType(view, R.id.edtMainContent, "field 'edtMainContent'", EditText.class);
+        target.edtMainContent = (EditText) Utils.findRequiredViewAsType(view, R.id.edtMainContent, "field 'edtMainContent'", EditText.class);
         // Tapping the background image calls onClickChangeWall. The ivChangeWall icon below calls
         // onClickChangeWallMenu, which is a separate handler.
-        View view4 = ViewBindingUtils.findRequiredView(view, R.id.ivBG, "field 'ivBG' and method 'onClickChangeWall'");
-        target.ivBG = (ImageView) ViewBindingUtils.castView(view4, R.id.ivBG, "field 'ivBG'", ImageView.class);
+        View view4 = Utils.findRequiredView(view, R.id.ivBG, "field 'ivBG' and method 'onClickChangeWall'");
+        target.ivBG = (ImageView) Utils.castView(view4, R.id.ivBG, "field 'ivBG'", ImageView.class);
         this.viewIvBG = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.onClickChangeWall();
             }
         });
-        target.viewAds = (FrameLayout) ViewBindingUtils.findRequiredViewAsType(view, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.viewAds = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
         // ivChangeWall, ivClose and fab have no field in the target. Only their listeners are
         // bound, and each view is kept here so that listener can be cleared later.
-        View view5 = ViewBindingUtils.findRequiredView(view, R.id.ivChangeWall, "method 'onClickChangeWallMenu'");
+        View view5 = Utils.findRequiredView(view, R.id.ivChangeWall, "method 'onClickChangeWallMenu'");
         this.viewIvChangeWall = view5;
-        view5.setOnClickListener(new ClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.onClickChangeWallMenu();
             }
         });
-        View view6 = ViewBindingUtils.findRequiredView(view, R.id.ivClose, "method 'onClickClose'");
+        View view6 = Utils.findRequiredView(view, R.id.ivClose, "method 'onClickClose'");
         this.viewIvClose = view6;
-        view6.setOnClickListener(new ClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.onClickClose();
             }
         });
-        View view7 = ViewBindingUtils.findRequiredView(view, R.id.fab, "method 'onClickFab'");
+        View view7 = Utils.findRequiredView(view, R.id.fab, "method 'onClickFab'");
         this.viewFab = view7;
-        view7.setOnClickListener(new ClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.onClickFab();
             }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ViewStoryActivity's views by id and attaches click handlers for close, share and edit;
@@ -30,46 +30,46 @@ public class ViewStoryActivity_ViewBinding implements Unbinder {
 
     public ViewStoryActivity_ViewBinding(final ViewStoryActivity target, View view) {
         this.target = target;
-        target.tvTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvDate = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvDayCount = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
-        target.tvMainContent = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvMainContent, "field 'tvMainContent'", TextView.class);
-        target.ivBG = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
+        target.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvDate = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvDayCount = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
+        target.tvMainContent = (TextView) Utils.findRequiredViewAsType(view, R.id.tvMainContent, "field 'tvMainContent'", TextView.class);
+        target.ivBG = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
         // Close, share and edit each need a field and a handler. Each view is looked up once, cast
         // for the field, and stored so unbind can remove its listener.
-        View view2 = ViewBindingUtils.findRequiredView(view, R.id.ivClose, "field 'ivClose' and method 'onClickClose'");
-        target.ivClose = (ImageView) ViewBindingUtils.castView(view2, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.ivClose, "field 'ivClose' and method 'onClickClose'");
+        target.ivClose = (ImageView) Utils.castView(view2, R.id.ivClose, "field 'ivClose'", ImageView.class);
         this.viewIvClose = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.onClickClose();
             }
         });
-        View view3 = ViewBindingUtils.findRequiredView(view, R.id.ivShare, "field 'ivShare' and method 'onClickShare'");
-        target.ivShare = (ImageView) ViewBindingUtils.castView(view3, R.id.ivShare, "field 'ivShare'", ImageView.class);
+        View view3 = Utils.findRequiredView(view, R.id.ivShare, "field 'ivShare' and method 'onClickShare'");
+        target.ivShare = (ImageView) Utils.castView(view3, R.id.ivShare, "field 'ivShare'", ImageView.class);
         this.viewIvShare = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.onClickShare();
             }
         });
-        View view4 = ViewBindingUtils.findRequiredView(view, R.id.ivEdit, "field 'ivEdit' and method 'onClickEdit'");
-        target.ivEdit = (ImageView) ViewBindingUtils.castView(view4, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
+        View view4 = Utils.findRequiredView(view, R.id.ivEdit, "field 'ivEdit' and method 'onClickEdit'");
+        target.ivEdit = (ImageView) Utils.castView(view4, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
         this.viewIvEdit = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // unnamed.ClickListener
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 // Only onClickEdit receives the clicked view; the close and share handlers take no
                 // arguments.
                 target.onClickEdit(view);
             }
         });
-        target.viewAds = (FrameLayout) ViewBindingUtils.findRequiredViewAsType(view, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.viewAds = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     }
 
     @Override // butterknife.Unbinder

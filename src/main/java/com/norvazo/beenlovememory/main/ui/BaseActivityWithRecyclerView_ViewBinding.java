@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's list field from the view tree, and clears it again in unbind().
@@ -24,7 +24,7 @@ public class BaseActivityWithRecyclerView_ViewBinding implements Unbinder {
   public BaseActivityWithRecyclerView_ViewBinding(BaseActivityWithRecyclerView target, View source) {
     this.target = target;
 
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

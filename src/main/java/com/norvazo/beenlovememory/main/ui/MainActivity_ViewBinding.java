@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.jetradarmobile.snowfall.SnowfallView;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view fields and click handlers. The view7f... fields keep the clickable views so that
@@ -34,36 +34,36 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mainBG = ViewBindingUtils.findRequiredView(source, R.id.mainBG, "field 'mainBG'");
+    target.mainBG = Utils.findRequiredView(source, R.id.mainBG, "field 'mainBG'");
     // tvTitle is both a field and a click target, so it is found as a View, then cast and kept for
     // unbinding.
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickViewMain'");
-    target.tvTitle = ViewBindingUtils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickViewMain'");
+    target.tvTitle = Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view7f0a05e3 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickViewMain();
       }
     });
-    target.ivStory = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivStory, "field 'ivStory'", ImageView.class);
-    target.ivSetting = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivSetting, "field 'ivSetting'", ImageView.class);
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
-    target.ivMain = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
-    target.container_promotion = ViewBindingUtils.findRequiredViewAsType(source, R.id.container_promotion, "field 'container_promotion'", FrameLayout.class);
-    target.viewSnowFall = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewSnowFall, "field 'viewSnowFall'", SnowfallView.class);
+    target.ivStory = Utils.findRequiredViewAsType(source, R.id.ivStory, "field 'ivStory'", ImageView.class);
+    target.ivSetting = Utils.findRequiredViewAsType(source, R.id.ivSetting, "field 'ivSetting'", ImageView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+    target.container_promotion = Utils.findRequiredViewAsType(source, R.id.container_promotion, "field 'container_promotion'", FrameLayout.class);
+    target.viewSnowFall = Utils.findRequiredViewAsType(source, R.id.viewSnowFall, "field 'viewSnowFall'", SnowfallView.class);
     // viewStory and viewSetting are click targets only and have no field on the activity.
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewStory, "method 'onClickViewStory'");
+    view = Utils.findRequiredView(source, R.id.viewStory, "method 'onClickViewStory'");
     view7f0a066d = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickViewStory();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewSetting, "method 'onClickViewSetting'");
+    view = Utils.findRequiredView(source, R.id.viewSetting, "method 'onClickViewSetting'");
     view7f0a0664 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickViewSetting();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding implements Unbinder {
 
@@ -27,11 +27,11 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
         // The five fields are filled here and cleared in unbind; a field added to one list needs
         // the same change in the other.
-        target.tvTitleApp = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitleApp, "field 'tvTitleApp'", TextView.class);
-        target.tvBottomTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
-        target.tvSlogan = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvSlogan, "field 'tvSlogan'", TextView.class);
-        target.ivLogo = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-        target.tvYear = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+        target.tvTitleApp = Utils.findRequiredViewAsType(source, R.id.tvTitleApp, "field 'tvTitleApp'", TextView.class);
+        target.tvBottomTitle = Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+        target.tvSlogan = Utils.findRequiredViewAsType(source, R.id.tvSlogan, "field 'tvSlogan'", TextView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
     }
 
     @Override

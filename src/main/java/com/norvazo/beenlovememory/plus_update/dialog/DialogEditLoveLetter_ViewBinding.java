@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds edtInput on a DialogEditLoveLetter. Each instance can be unbound only once.
@@ -18,7 +18,7 @@ public class DialogEditLoveLetter_ViewBinding implements Unbinder {
   public DialogEditLoveLetter_ViewBinding(DialogEditLoveLetter target, View source) {
     this.target = target;
 
-    target.edtInput = ViewBindingUtils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+    target.edtInput = Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
   }
 
   @Override

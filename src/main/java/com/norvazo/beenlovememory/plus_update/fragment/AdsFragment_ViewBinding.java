@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AdsFragment_ViewBinding implements Unbinder {
   private AdsFragment target;
@@ -22,17 +22,17 @@ public class AdsFragment_ViewBinding implements Unbinder {
   public AdsFragment_ViewBinding(final AdsFragment target, View source) {
     this.target = target;
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewRating, "field 'viewRating' and method 'onClickViewRating'");
+    view = Utils.findRequiredView(source, R.id.viewRating, "field 'viewRating' and method 'onClickViewRating'");
     target.viewRating = view;
     clickableViewRating = view;
     // Clicks on viewRating are forwarded to target.onClickViewRating.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickViewRating();
       }
     });
-    target.nativeAdContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'nativeAdContainer'", LinearLayout.class);
+    target.nativeAdContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'nativeAdContainer'", LinearLayout.class);
   }
 
   @Override

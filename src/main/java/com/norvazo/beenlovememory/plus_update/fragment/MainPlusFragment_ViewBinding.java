@@ -14,8 +14,8 @@ import com.scottyab.HeartBeatView;
 import me.itangqi.waveloadingview.ShapeImageView;
 import me.relex.circleindicator.CircleIndicator;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainPlusFragment's views and sends clicks on nine of them to their handlers. Each instance
@@ -51,96 +51,96 @@ public class MainPlusFragment_ViewBinding implements Unbinder {
     // view is reused for each clickable lookup. Each block must store it in its *Click field
     // before the next lookup overwrites it.
     View view;
-    target.mPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
-    target.mIndicator = ViewBindingUtils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CircleIndicator.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CircleIndicator.class);
     // The same view becomes both the typed field and the click source. The description names both,
     // so a missing id error points at the field and the method.
-    view = ViewBindingUtils.findRequiredView(source, R.id.heartbeat, "field 'mHeartBeatView' and method 'onClickHeartBeatView'");
-    target.mHeartBeatView = ViewBindingUtils.castView(view, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
+    view = Utils.findRequiredView(source, R.id.heartbeat, "field 'mHeartBeatView' and method 'onClickHeartBeatView'");
+    target.mHeartBeatView = Utils.castView(view, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
     heartbeatClick = view;
     // The listener keeps a reference to the fragment until unbind removes it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickHeartBeatView();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivAvaBoy, "field 'ivAvaBoy' and method 'onClickInfoBoy'");
-    target.ivAvaBoy = ViewBindingUtils.castView(view, R.id.ivAvaBoy, "field 'ivAvaBoy'", ShapeImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAvaBoy, "field 'ivAvaBoy' and method 'onClickInfoBoy'");
+    target.ivAvaBoy = Utils.castView(view, R.id.ivAvaBoy, "field 'ivAvaBoy'", ShapeImageView.class);
     avaBoyClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickInfoBoy();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivAvaGirl, "field 'ivAvaGirl' and method 'onClickInfoGirl'");
-    target.ivAvaGirl = ViewBindingUtils.castView(view, R.id.ivAvaGirl, "field 'ivAvaGirl'", ShapeImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAvaGirl, "field 'ivAvaGirl' and method 'onClickInfoGirl'");
+    target.ivAvaGirl = Utils.castView(view, R.id.ivAvaGirl, "field 'ivAvaGirl'", ShapeImageView.class);
     avaGirlClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickInfoGirl();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy' and method 'onClickNicknameBoy'");
-    target.tvNicknameBoy = ViewBindingUtils.castView(view, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy' and method 'onClickNicknameBoy'");
+    target.tvNicknameBoy = Utils.castView(view, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
     nicknameBoyClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickNicknameBoy();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl' and method 'onClickNicknameGirl'");
-    target.tvNicknameGirl = ViewBindingUtils.castView(view, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl' and method 'onClickNicknameGirl'");
+    target.tvNicknameGirl = Utils.castView(view, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
     nicknameGirlClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickNicknameGirl();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvAgeBoy, "field 'tvAgeBoy' and method 'onClickAgeBoy'");
-    target.tvAgeBoy = ViewBindingUtils.castView(view, R.id.tvAgeBoy, "field 'tvAgeBoy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAgeBoy, "field 'tvAgeBoy' and method 'onClickAgeBoy'");
+    target.tvAgeBoy = Utils.castView(view, R.id.tvAgeBoy, "field 'tvAgeBoy'", TextView.class);
     ageBoyClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAgeBoy();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvZodiacBoy, "field 'tvZodiacBoy' and method 'onClickZodiacBoy'");
-    target.tvZodiacBoy = ViewBindingUtils.castView(view, R.id.tvZodiacBoy, "field 'tvZodiacBoy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvZodiacBoy, "field 'tvZodiacBoy' and method 'onClickZodiacBoy'");
+    target.tvZodiacBoy = Utils.castView(view, R.id.tvZodiacBoy, "field 'tvZodiacBoy'", TextView.class);
     zodiacBoyClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickZodiacBoy();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvAgeGirl, "field 'tvAgeGirl' and method 'onClickAgeGirl'");
-    target.tvAgeGirl = ViewBindingUtils.castView(view, R.id.tvAgeGirl, "field 'tvAgeGirl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAgeGirl, "field 'tvAgeGirl' and method 'onClickAgeGirl'");
+    target.tvAgeGirl = Utils.castView(view, R.id.tvAgeGirl, "field 'tvAgeGirl'", TextView.class);
     ageGirlClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAgeGirl();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvZodiacGirl, "field 'tvZodiacGirl' and method 'onClickZodiacGirl'");
-    target.tvZodiacGirl = ViewBindingUtils.castView(view, R.id.tvZodiacGirl, "field 'tvZodiacGirl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvZodiacGirl, "field 'tvZodiacGirl' and method 'onClickZodiacGirl'");
+    target.tvZodiacGirl = Utils.castView(view, R.id.tvZodiacGirl, "field 'tvZodiacGirl'", TextView.class);
     zodiacGirlClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickZodiacGirl();
       }
     });
-    target.avatarFrameMale = ViewBindingUtils.findRequiredViewAsType(source, R.id.avatar_frame_male, "field 'avatarFrameMale'", ImageView.class);
-    target.avatarFrameFemale = ViewBindingUtils.findRequiredViewAsType(source, R.id.avatar_frame_female, "field 'avatarFrameFemale'", ImageView.class);
+    target.avatarFrameMale = Utils.findRequiredViewAsType(source, R.id.avatar_frame_male, "field 'avatarFrameMale'", ImageView.class);
+    target.avatarFrameFemale = Utils.findRequiredViewAsType(source, R.id.avatar_frame_female, "field 'avatarFrameFemale'", ImageView.class);
     // root is bound as a plain View with no cast, so any view type under this id is accepted.
-    target.root = ViewBindingUtils.findRequiredView(source, R.id.root, "field 'root'");
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
   }
 
   @Override

@@ -10,8 +10,8 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up the fragment's views and wires their clicks; unbind undoes both.
@@ -28,32 +28,32 @@ public class WaveFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup fails with the given description if the id is absent from the layout.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.wave, "field 'mWaveLoadingView' and method 'onClickViewWave'");
-        target.mWaveLoadingView = (WaveLoadingView) ViewBindingUtils.castView(view, R.id.wave, "field 'mWaveLoadingView'", WaveLoadingView.class);
+        View view = Utils.findRequiredView(source, R.id.wave, "field 'mWaveLoadingView' and method 'onClickViewWave'");
+        target.mWaveLoadingView = (WaveLoadingView) Utils.castView(view, R.id.wave, "field 'mWaveLoadingView'", WaveLoadingView.class);
         waveClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickViewWave();
             }
         });
-        target.tvTopTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-        target.tvBottomTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
-        target.tvDayCounter = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.circularProgressBar, "field 'circularProgressBar' and method 'onClickCircleProgress'");
-        target.circularProgressBar = (CircularProgressBar) ViewBindingUtils.castView(view, R.id.circularProgressBar, "field 'circularProgressBar'", CircularProgressBar.class);
+        target.tvTopTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+        target.tvBottomTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+        target.tvDayCounter = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.circularProgressBar, "field 'circularProgressBar' and method 'onClickCircleProgress'");
+        target.circularProgressBar = (CircularProgressBar) Utils.castView(view, R.id.circularProgressBar, "field 'circularProgressBar'", CircularProgressBar.class);
         circularProgressBarClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickCircleProgress();
             }
         });
-        target.root = ViewBindingUtils.findRequiredView(source, R.id.root, "field 'root'");
+        target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
         // ivMilestones is bound only for its click and sets no field.
-        view = ViewBindingUtils.findRequiredView(source, R.id.ivMilestones, "method 'onClickMilestones'");
+        view = Utils.findRequiredView(source, R.id.ivMilestones, "method 'onClickMilestones'");
         ivMilestonesClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickMilestones();

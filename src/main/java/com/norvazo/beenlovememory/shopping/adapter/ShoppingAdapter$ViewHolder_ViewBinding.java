@@ -3,7 +3,7 @@ package com.norvazo.beenlovememory.shopping.adapter;
 import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,9 +17,9 @@ public class ShoppingAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   public ShoppingAdapter$ViewHolder_ViewBinding(final ShoppingAdapter.ViewHolder target, View source) {
     this.target = target;
-    target.ivPhoto = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
-    target.tvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvPrice = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
   }
 
   /**

@@ -3,7 +3,7 @@ package com.norvazo.beenlovememory.shopping.adapter;
 import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ public class ShoppingListFragment_ViewBinding implements Unbinder {
 
   public ShoppingListFragment_ViewBinding(final ShoppingListFragment target, View source) {
     this.target = target;
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override public void unbind() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SMSLoveListFragment_ViewBinding implements Unbinder {
   private SMSLoveListFragment target;
@@ -17,8 +17,8 @@ public class SMSLoveListFragment_ViewBinding implements Unbinder {
   public SMSLoveListFragment_ViewBinding( SMSLoveListFragment target, View source ) {
     this.target = target;
 
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
   }
 
   @Override

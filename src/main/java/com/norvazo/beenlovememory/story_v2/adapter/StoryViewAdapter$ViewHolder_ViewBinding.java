@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the inflated row. Each ID must exist in the layout or the
@@ -20,9 +20,9 @@ public class StoryViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     public StoryViewAdapter$ViewHolder_ViewBinding(StoryViewAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivThumbnails = ((ImageView) ViewBindingUtils.findViewAsType(source, R.id.ivThumbnails, "field 'ivThumbnails'", ImageView.class));
-        target.tvContent = ((TextView) ViewBindingUtils.findViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class));
-        target.tvDate = ((TextView) ViewBindingUtils.findViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class));
+        target.ivThumbnails = ((ImageView) Utils.findRequiredViewAsType(source, R.id.ivThumbnails, "field 'ivThumbnails'", ImageView.class));
+        target.tvContent = ((TextView) Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class));
+        target.tvDate = ((TextView) Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class));
     }
 
     @Override

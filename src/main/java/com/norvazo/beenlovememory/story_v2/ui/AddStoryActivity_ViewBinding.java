@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds AddStoryActivity's fields and click handlers to its views. unbind() undoes this and may
@@ -40,39 +40,39 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.edtContent, "field 'edtContent'", EditText.class);
+    target.edtContent = Utils.findRequiredViewAsType(source, R.id.edtContent, "field 'edtContent'", EditText.class);
     // tvDate is both a field and a click target, so the raw view is also kept here to clear its
     // listener on unbind.
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvDate, "field 'tvDate' and method 'onClickChooseDate'");
-    target.tvDate = ViewBindingUtils.castView(view, R.id.tvDate, "field 'tvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDate, "field 'tvDate' and method 'onClickChooseDate'");
+    target.tvDate = Utils.castView(view, R.id.tvDate, "field 'tvDate'", TextView.class);
     tvDateView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClickChooseDate();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivThumbnails, "field 'ivThumbnails' and method 'clickChoosePhoto'");
-    target.ivThumbnails = ViewBindingUtils.castView(view, R.id.ivThumbnails, "field 'ivThumbnails'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivThumbnails, "field 'ivThumbnails' and method 'clickChoosePhoto'");
+    target.ivThumbnails = Utils.castView(view, R.id.ivThumbnails, "field 'ivThumbnails'", ImageView.class);
     ivThumbnailsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickChoosePhoto();
       }
     });
-    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     // btnSave and ivBack only get click handlers. No target field holds them, so these references
     // are the only way to detach the listeners.
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnSave, "method 'clickSave'");
+    view = Utils.findRequiredView(source, R.id.btnSave, "method 'clickSave'");
     btnSaveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickSave();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
     ivBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClickBack();
       }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the photo view and the close button of ViewStoryPhotoActivity.
@@ -30,12 +30,12 @@ public class ViewStoryPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivThumbnails = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivThumbnails, "field 'ivThumbnails'", PhotoView.class);
+    target.ivThumbnails = Utils.findRequiredViewAsType(source, R.id.ivThumbnails, "field 'ivThumbnails'", PhotoView.class);
     // ivClose has no field on the target. The view is kept here only so unbind can clear its
     // listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivClose, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'close'");
     ivCloseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.close();
       }

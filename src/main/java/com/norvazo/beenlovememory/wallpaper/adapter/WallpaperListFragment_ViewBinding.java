@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Injects the fragment's list view from the source view and clears it again in unbind().
@@ -19,7 +19,7 @@ public class WallpaperListFragment_ViewBinding implements Unbinder {
   public WallpaperListFragment_ViewBinding(WallpaperListFragment target, View source) {
     this.target = target;
 
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills ivBgItem, video and loading from the row view; unbind() nulls all three and may be called
@@ -21,9 +21,9 @@ public class WallpaperMoreAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivBgItem = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv, "field 'ivBgItem'", ImageView.class);
-    target.video = ViewBindingUtils.findRequiredViewAsType(source, R.id.video, "field 'video'", ImageView.class);
-    target.loading = ViewBindingUtils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.ivBgItem = Utils.findRequiredViewAsType(source, R.id.iv, "field 'ivBgItem'", ImageView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", ImageView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
   }
 
   @Override

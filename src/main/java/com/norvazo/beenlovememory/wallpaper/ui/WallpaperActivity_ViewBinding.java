@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the layout views to the activity fields and routes fab clicks to onClickFab.
@@ -28,15 +28,15 @@ public class WallpaperActivity_ViewBinding implements Unbinder {
   public WallpaperActivity_ViewBinding(final WallpaperActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivMain = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onClickFab'");
-    target.fab = ViewBindingUtils.castView(view, R.id.fab, "field 'fab'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onClickFab'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", ImageView.class);
     // Kept so unbind can remove the click listener.
     fabView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFab();

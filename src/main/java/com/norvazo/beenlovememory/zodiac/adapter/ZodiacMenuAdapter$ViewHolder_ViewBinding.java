@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ZodiacMenuAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ZodiacMenuAdapter.ViewHolder target;
@@ -19,12 +19,12 @@ public class ZodiacMenuAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ZodiacMenuAdapter$ViewHolder_ViewBinding(ZodiacMenuAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = ViewBindingUtils.findRequiredView(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvName = ViewBindingUtils.findRequiredView(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvDetail = ViewBindingUtils.findRequiredView(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
     // main is optional and stays null if the row layout lacks it; the three views above are
     // required.
-    target.main = ViewBindingUtils.findOptionalView(source, R.id.main, "field 'main'");
+    target.main = source.findViewById(R.id.main);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ZodiacMenuListFragment_ViewBinding implements Unbinder {
   private ZodiacMenuListFragment target;
@@ -17,7 +17,7 @@ public class ZodiacMenuListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // list is required, so a layout without R.id.list fails here instead of leaving it null.
-    target.list = ViewBindingUtils.findRequiredView(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ZodiacMainActivity_ViewBinding implements Unbinder {
   private ZodiacMainActivity target;
@@ -22,8 +22,8 @@ public class ZodiacMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required; a layout missing either fails here.
-    target.ivMain = ViewBindingUtils.findRequiredView(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
-    target.viewAds = ViewBindingUtils.findRequiredView(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
   }
 
   @Override

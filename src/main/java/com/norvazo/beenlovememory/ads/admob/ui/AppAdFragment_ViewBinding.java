@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AppAdFragment_ViewBinding implements Unbinder {
   private AppAdFragment target;
@@ -16,9 +16,9 @@ public class AppAdFragment_ViewBinding implements Unbinder {
   public AppAdFragment_ViewBinding(AppAdFragment target, View source) {
     this.target = target;
 
-    target.ivIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvTitleAd = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitleAd, "field 'tvTitleAd'", TextView.class);
-    target.viewAd = ViewBindingUtils.findRequiredView(source, R.id.viewAd, "field 'viewAd'");
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvTitleAd = Utils.findRequiredViewAsType(source, R.id.tvTitleAd, "field 'tvTitleAd'", TextView.class);
+    target.viewAd = Utils.findRequiredView(source, R.id.viewAd, "field 'viewAd'");
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Sets ivItem from the holder's view. unbind clears it.
@@ -19,7 +19,7 @@ public class WaveShapeListAdapter$ViewHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.ivItem = ViewBindingUtils.findView(source, R.id.ivImage, "field 'ivItem'", ImageView.class);
+        target.ivItem = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivItem'", ImageView.class);
     }
 
     public void unbind() {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Sets list from the sheet's content view. unbind clears it and throws if called twice.
@@ -20,7 +20,7 @@ public class WaveShapeBottomSheetFragment_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.list = ViewBindingUtils.findView(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     public void unbind() {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up edtInput by id in the inflated dialog view and assigns it to the dialog's field.
@@ -18,7 +18,7 @@ public class DialogEditLoveStatus_ViewBinding implements Unbinder {
   public DialogEditLoveStatus_ViewBinding(DialogEditLoveStatus target, View source) {
     this.target = target;
 
-    target.edtInput = (EditText) ViewBindingUtils.findRequiredView(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+    target.edtInput = (EditText) Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up edtInput by id in the inflated dialog view and assigns it to the nickname dialog's
@@ -19,7 +19,7 @@ public class DialogEditNickname_ViewBinding implements Unbinder {
   public DialogEditNickname_ViewBinding(DialogEditNickname target, View source) {
     this.target = target;
 
-    target.edtInput = (EditText) ViewBindingUtils.findRequiredView(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+    target.edtInput = (EditText) Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up edtInput by id in the inflated dialog view and assigns it to the title dialog's field.
@@ -18,7 +18,7 @@ public class DialogEditTitle_ViewBinding implements Unbinder {
   public DialogEditTitle_ViewBinding(DialogEditTitle target, View source) {
     this.target = target;
 
-    target.edtInput = (EditText) ViewBindingUtils.findRequiredView(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+    target.edtInput = (EditText) Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
   }
 
   @Override

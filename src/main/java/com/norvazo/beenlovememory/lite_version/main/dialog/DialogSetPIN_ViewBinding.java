@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up both PIN fields by id in the inflated dialog view and assigns them to DialogSetPIN.
@@ -18,8 +18,8 @@ public class DialogSetPIN_ViewBinding implements Unbinder {
   public DialogSetPIN_ViewBinding(DialogSetPIN target, View source) {
     this.target = target;
 
-    target.edtPIN = (EditText) ViewBindingUtils.findRequiredView(source, R.id.edtPIN, "field 'edtPIN'", EditText.class);
-    target.edtPINAgain = (EditText) ViewBindingUtils.findRequiredView(source, R.id.edtPINAgain, "field 'edtPINAgain'", EditText.class);
+    target.edtPIN = (EditText) Utils.findRequiredViewAsType(source, R.id.edtPIN, "field 'edtPIN'", EditText.class);
+    target.edtPINAgain = (EditText) Utils.findRequiredViewAsType(source, R.id.edtPINAgain, "field 'edtPINAgain'", EditText.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import com.scottyab.HeartBeatView;
 import me.itangqi.waveloadingview.ShapeImageView;
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds MainFragment's view fields and click handlers to views found under a source view, and
@@ -45,123 +45,123 @@ public class MainFragment_ViewBinding implements Unbinder {
   public MainFragment_ViewBinding(final MainFragment target, View source) {
     this.target = target;
 
-    target.slider = ViewBindingUtils.findRequiredViewAsType(source, R.id.slider, "field 'slider'", SliderLayout.class);
+    target.slider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'slider'", SliderLayout.class);
     View view;
     // The view is looked up once and reused three ways: cast into the field, stored for unbind(),
     // and given the click listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.heartbeat, "field 'mHeartBeatView' and method 'onClickHeartBeatView'");
-    target.mHeartBeatView = ViewBindingUtils.castView(view, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
+    view = Utils.findRequiredView(source, R.id.heartbeat, "field 'mHeartBeatView' and method 'onClickHeartBeatView'");
+    target.mHeartBeatView = Utils.castView(view, R.id.heartbeat, "field 'mHeartBeatView'", HeartBeatView.class);
     heartbeatClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickHeartBeatView();
       }
     });
-    target.tvCopyright = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCopyright, "field 'tvCopyright'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivAvaBoy, "field 'ivAvaBoy' and method 'onClickInfoBoy'");
-    target.ivAvaBoy = ViewBindingUtils.castView(view, R.id.ivAvaBoy, "field 'ivAvaBoy'", ShapeImageView.class);
+    target.tvCopyright = Utils.findRequiredViewAsType(source, R.id.tvCopyright, "field 'tvCopyright'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivAvaBoy, "field 'ivAvaBoy' and method 'onClickInfoBoy'");
+    target.ivAvaBoy = Utils.castView(view, R.id.ivAvaBoy, "field 'ivAvaBoy'", ShapeImageView.class);
     ivAvaBoyClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickInfoBoy();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivAvaGirl, "field 'ivAvaGirl' and method 'onClickInfoGirl'");
-    target.ivAvaGirl = ViewBindingUtils.castView(view, R.id.ivAvaGirl, "field 'ivAvaGirl'", ShapeImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAvaGirl, "field 'ivAvaGirl' and method 'onClickInfoGirl'");
+    target.ivAvaGirl = Utils.castView(view, R.id.ivAvaGirl, "field 'ivAvaGirl'", ShapeImageView.class);
     ivAvaGirlClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickInfoGirl();
       }
     });
-    target.mWaveLoadingView = ViewBindingUtils.findRequiredViewAsType(source, R.id.wave, "field 'mWaveLoadingView'", WaveLoadingView.class);
-    target.tvTopTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-    target.tvBottomTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
-    target.tvDayCounter = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy' and method 'onClickNicknameBoy'");
-    target.tvNicknameBoy = ViewBindingUtils.castView(view, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
+    target.mWaveLoadingView = Utils.findRequiredViewAsType(source, R.id.wave, "field 'mWaveLoadingView'", WaveLoadingView.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+    target.tvBottomTitle = Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+    target.tvDayCounter = Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNicknameBoy, "field 'tvNicknameBoy' and method 'onClickNicknameBoy'");
+    target.tvNicknameBoy = Utils.castView(view, R.id.tvNicknameBoy, "field 'tvNicknameBoy'", TextView.class);
     tvNicknameBoyClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickNicknameBoy();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvLoveStatus, "field 'tvLoveStatus' and method 'onClickLoveStatus'");
-    target.tvLoveStatus = ViewBindingUtils.castView(view, R.id.tvLoveStatus, "field 'tvLoveStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvLoveStatus, "field 'tvLoveStatus' and method 'onClickLoveStatus'");
+    target.tvLoveStatus = Utils.castView(view, R.id.tvLoveStatus, "field 'tvLoveStatus'", TextView.class);
     tvLoveStatusClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLoveStatus();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl' and method 'onClickNicknameGirl'");
-    target.tvNicknameGirl = ViewBindingUtils.castView(view, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNicknameGirl, "field 'tvNicknameGirl' and method 'onClickNicknameGirl'");
+    target.tvNicknameGirl = Utils.castView(view, R.id.tvNicknameGirl, "field 'tvNicknameGirl'", TextView.class);
     tvNicknameGirlClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickNicknameGirl();
       }
     });
     // root and viewNativeFAN are stored as plain View, with no cast to a narrower type.
-    target.root = ViewBindingUtils.findRequiredView(source, R.id.root, "field 'root'");
-    target.viewNativeFAN = ViewBindingUtils.findRequiredView(source, R.id.viewNativeFAN, "field 'viewNativeFAN'");
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvAgeBoy, "field 'tvAgeBoy' and method 'onClickAgeBoy'");
-    target.tvAgeBoy = ViewBindingUtils.castView(view, R.id.tvAgeBoy, "field 'tvAgeBoy'", TextView.class);
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.viewNativeFAN = Utils.findRequiredView(source, R.id.viewNativeFAN, "field 'viewNativeFAN'");
+    view = Utils.findRequiredView(source, R.id.tvAgeBoy, "field 'tvAgeBoy' and method 'onClickAgeBoy'");
+    target.tvAgeBoy = Utils.castView(view, R.id.tvAgeBoy, "field 'tvAgeBoy'", TextView.class);
     tvAgeBoyClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAgeBoy();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvZodiacBoy, "field 'tvZodiacBoy' and method 'onClickZodiacBoy'");
-    target.tvZodiacBoy = ViewBindingUtils.castView(view, R.id.tvZodiacBoy, "field 'tvZodiacBoy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvZodiacBoy, "field 'tvZodiacBoy' and method 'onClickZodiacBoy'");
+    target.tvZodiacBoy = Utils.castView(view, R.id.tvZodiacBoy, "field 'tvZodiacBoy'", TextView.class);
     tvZodiacBoyClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickZodiacBoy();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvAgeGirl, "field 'tvAgeGirl' and method 'onClickAgeGirl'");
-    target.tvAgeGirl = ViewBindingUtils.castView(view, R.id.tvAgeGirl, "field 'tvAgeGirl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAgeGirl, "field 'tvAgeGirl' and method 'onClickAgeGirl'");
+    target.tvAgeGirl = Utils.castView(view, R.id.tvAgeGirl, "field 'tvAgeGirl'", TextView.class);
     tvAgeGirlClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAgeGirl();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvZodiacGirl, "field 'tvZodiacGirl' and method 'onClickZodiacGirl'");
-    target.tvZodiacGirl = ViewBindingUtils.castView(view, R.id.tvZodiacGirl, "field 'tvZodiacGirl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvZodiacGirl, "field 'tvZodiacGirl' and method 'onClickZodiacGirl'");
+    target.tvZodiacGirl = Utils.castView(view, R.id.tvZodiacGirl, "field 'tvZodiacGirl'", TextView.class);
     tvZodiacGirlClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickZodiacGirl();
       }
     });
-    target.native_ad_container = ViewBindingUtils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'native_ad_container'", LinearLayout.class);
+    target.native_ad_container = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'native_ad_container'", LinearLayout.class);
     // Only a click handler is bound here and no fragment field, so addNewStoryClickable is the
     // only reference to this view.
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivAddNewStory, "method 'onClickAddNewStory'");
+    view = Utils.findRequiredView(source, R.id.ivAddNewStory, "method 'onClickAddNewStory'");
     addNewStoryClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAddNewStory();
       }
     });
     // Like ivAddNewStory, this view has no fragment field, only a click handler.
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewWave, "method 'onClickViewWave'");
+    view = Utils.findRequiredView(source, R.id.viewWave, "method 'onClickViewWave'");
     viewWaveClickable = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickViewWave();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires MenuFragment's views and click handlers in the constructor and undoes both in unbind(). An
@@ -57,165 +57,165 @@ public class MenuFragment_ViewBinding implements Unbinder {
 
     // Scratch reference reused for each click view before it is stored in its own field.
     View view;
-    target.ivTopTitleColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivTopTitleColor, "field 'ivTopTitleColor'", ImageView.class);
-    target.ivLoveDaysColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLoveDaysColor, "field 'ivLoveDaysColor'", ImageView.class);
-    target.ivBottomTitleColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBottomTitleColor, "field 'ivBottomTitleColor'", ImageView.class);
-    target.ivNickname1Color = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivNickname1Color, "field 'ivNickname1Color'", ImageView.class);
-    target.ivNickname2Color = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivNickname2Color, "field 'ivNickname2Color'", ImageView.class);
-    target.ivThemeColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivThemeColor, "field 'ivThemeColor'", ImageView.class);
-    target.ivLoveStatusColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLoveStatusColor, "field 'ivLoveStatusColor'", ImageView.class);
+    target.ivTopTitleColor = Utils.findRequiredViewAsType(source, R.id.ivTopTitleColor, "field 'ivTopTitleColor'", ImageView.class);
+    target.ivLoveDaysColor = Utils.findRequiredViewAsType(source, R.id.ivLoveDaysColor, "field 'ivLoveDaysColor'", ImageView.class);
+    target.ivBottomTitleColor = Utils.findRequiredViewAsType(source, R.id.ivBottomTitleColor, "field 'ivBottomTitleColor'", ImageView.class);
+    target.ivNickname1Color = Utils.findRequiredViewAsType(source, R.id.ivNickname1Color, "field 'ivNickname1Color'", ImageView.class);
+    target.ivNickname2Color = Utils.findRequiredViewAsType(source, R.id.ivNickname2Color, "field 'ivNickname2Color'", ImageView.class);
+    target.ivThemeColor = Utils.findRequiredViewAsType(source, R.id.ivThemeColor, "field 'ivThemeColor'", ImageView.class);
+    target.ivLoveStatusColor = Utils.findRequiredViewAsType(source, R.id.ivLoveStatusColor, "field 'ivLoveStatusColor'", ImageView.class);
 
-    target.tvVersion = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
 
-    target.swLockScreen = ViewBindingUtils.findRequiredViewAsType(source, R.id.swLockScreen, "field 'swLockScreen'", SwitchCompat.class);
-    target.swPIN = ViewBindingUtils.findRequiredViewAsType(source, R.id.swPIN, "field 'swPIN'", SwitchCompat.class);
-    target.swNotibar = ViewBindingUtils.findRequiredViewAsType(source, R.id.swNotibar, "field 'swNotibar'", SwitchCompat.class);
-    target.sw1Touch = ViewBindingUtils.findRequiredViewAsType(source, R.id.sw1Touch, "field 'sw1Touch'", SwitchCompat.class);
+    target.swLockScreen = Utils.findRequiredViewAsType(source, R.id.swLockScreen, "field 'swLockScreen'", SwitchCompat.class);
+    target.swPIN = Utils.findRequiredViewAsType(source, R.id.swPIN, "field 'swPIN'", SwitchCompat.class);
+    target.swNotibar = Utils.findRequiredViewAsType(source, R.id.swNotibar, "field 'swNotibar'", SwitchCompat.class);
+    target.sw1Touch = Utils.findRequiredViewAsType(source, R.id.sw1Touch, "field 'sw1Touch'", SwitchCompat.class);
 
     // viewHideAds is only assigned to the fragment, with no listener. The hide-ads click is wired
     // on tvHideAds below.
-    target.viewHideAds = ViewBindingUtils.findRequiredView(source, R.id.viewHideAds, "field 'viewHideAds'");
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewChangeTopTitleColor, "method 'onClickChangeTopTitleColor'");
+    target.viewHideAds = Utils.findRequiredView(source, R.id.viewHideAds, "field 'viewHideAds'");
+    view = Utils.findRequiredView(source, R.id.viewChangeTopTitleColor, "method 'onClickChangeTopTitleColor'");
     viewChangeTopTitleColor = view;
     // Each listener captures the final target and calls it directly, so it must be detached in
     // unbind() to stop calls into a cleared fragment.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeTopTitleColor();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewChangeLoveDaysColor, "method 'onClickChangeLoveDaysTitleColor'");
+    view = Utils.findRequiredView(source, R.id.viewChangeLoveDaysColor, "method 'onClickChangeLoveDaysTitleColor'");
     viewChangeLoveDaysColor = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeLoveDaysTitleColor();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewChangeTitleBottomColor, "method 'onClickChangeBottomTitleColor'");
+    view = Utils.findRequiredView(source, R.id.viewChangeTitleBottomColor, "method 'onClickChangeBottomTitleColor'");
     viewChangeTitleBottomColor = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeBottomTitleColor();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewChangeNickname1Color, "method 'onClickChangeNickname1Color'");
+    view = Utils.findRequiredView(source, R.id.viewChangeNickname1Color, "method 'onClickChangeNickname1Color'");
     viewChangeNickname1Color = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeNickname1Color();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewChangeNickname2Color, "method 'onClickChangeNickname2Color'");
+    view = Utils.findRequiredView(source, R.id.viewChangeNickname2Color, "method 'onClickChangeNickname2Color'");
     viewChangeNickname2Color = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeNickname2Color();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewChangeLoveStatusColor, "method 'onClickChangeLoveStatusColor'");
+    view = Utils.findRequiredView(source, R.id.viewChangeLoveStatusColor, "method 'onClickChangeLoveStatusColor'");
     viewChangeLoveStatusColor = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeLoveStatusColor();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvFanpage, "method 'onClickFanpage'");
+    view = Utils.findRequiredView(source, R.id.tvFanpage, "method 'onClickFanpage'");
     tvFanpage = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFanpage();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvHideAds, "method 'onClickHideAds'");
+    view = Utils.findRequiredView(source, R.id.tvHideAds, "method 'onClickHideAds'");
     tvHideAds = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickHideAds();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvBackUI, "method 'onClickBackUI'");
+    view = Utils.findRequiredView(source, R.id.tvBackUI, "method 'onClickBackUI'");
     tvBackUI = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBackUI();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewLockScreenSettings, "method 'onClickSettingLockScreen'");
+    view = Utils.findRequiredView(source, R.id.viewLockScreenSettings, "method 'onClickSettingLockScreen'");
     viewLockScreenSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSettingLockScreen();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewLoveLetter, "method 'onClickLoveLetter'");
+    view = Utils.findRequiredView(source, R.id.viewLoveLetter, "method 'onClickLoveLetter'");
     viewLoveLetter = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLoveLetter();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewBackup, "method 'onClickBackup'");
+    view = Utils.findRequiredView(source, R.id.viewBackup, "method 'onClickBackup'");
     viewBackup = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBackup();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewChangeThemeColor, "method 'onClickChangeThemeColor'");
+    view = Utils.findRequiredView(source, R.id.viewChangeThemeColor, "method 'onClickChangeThemeColor'");
     viewChangeThemeColor = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeThemeColor();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvChangeFont, "method 'onClickChangeFont'");
+    view = Utils.findRequiredView(source, R.id.tvChangeFont, "method 'onClickChangeFont'");
     tvChangeFont = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeFont();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvChangeWall, "method 'onClickChangeWall'");
+    view = Utils.findRequiredView(source, R.id.tvChangeWall, "method 'onClickChangeWall'");
     tvChangeWall = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeWall();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvRating, "method 'onClickRate'");
+    view = Utils.findRequiredView(source, R.id.tvRating, "method 'onClickRate'");
     tvRating = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickRate();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvFeedback, "method 'onClickFeedback'");
+    view = Utils.findRequiredView(source, R.id.tvFeedback, "method 'onClickFeedback'");
     tvFeedback = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickFeedback();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvShare4Friend, "method 'onClickShare4Friend'");
+    view = Utils.findRequiredView(source, R.id.tvShare4Friend, "method 'onClickShare4Friend'");
     tvShare4Friend = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickShare4Friend();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds MainActivity's views and click handlers from the inflated layout. unbind() undoes every
@@ -40,48 +40,48 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBG = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    target.ivBG = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
     // tvTitle is both a field and a click target, so it is looked up once and cast, and one
     // reference is kept for unbind.
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickRatingTitle'");
-    target.tvTitle = (TextView) ViewBindingUtils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickRatingTitle'");
+    target.tvTitle = (TextView) Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     viewTvTitle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickRatingTitle();
       }
     });
-    target.mViewAds = (FrameLayout) ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'mViewAds'", FrameLayout.class);
+    target.mViewAds = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'mViewAds'", FrameLayout.class);
     // ivMenu, ivShare, ivBack and ivRating have no field on the activity. Their views are kept
     // here only so unbind can clear the listeners.
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivMenu, "method 'onClickMenu'");
+    view = Utils.findRequiredView(source, R.id.ivMenu, "method 'onClickMenu'");
     viewIvMenu = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickMenu();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivShare, "method 'onClickShareSS'");
+    view = Utils.findRequiredView(source, R.id.ivShare, "method 'onClickShareSS'");
     viewIvShare = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickShareSS();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
     viewIvBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickBack();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivRating, "method 'onClickRatingImage'");
+    view = Utils.findRequiredView(source, R.id.ivRating, "method 'onClickRatingImage'");
     viewIvRating = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickRatingImage();

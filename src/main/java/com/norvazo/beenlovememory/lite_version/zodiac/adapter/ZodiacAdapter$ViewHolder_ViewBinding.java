@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row holder's icon, name and date views. All three ids must exist in the row layout, or
@@ -20,9 +20,9 @@ public class ZodiacAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ZodiacAdapter$ViewHolder_ViewBinding(ZodiacAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvName = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvDate = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.ivIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = (TextView) Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvDate = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds every view of the detail screen. Each id listed must exist in the activity layout, or
@@ -31,19 +31,19 @@ public class ZodiacDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivIcon = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvName = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvDate = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvToday = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvToday, "field 'tvToday'", TextView.class);
-    target.tvContent = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.ivBG = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
-    target.mViewAds = (FrameLayout) ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'mViewAds'", FrameLayout.class);
-    target.native_ad_container = (LinearLayout) ViewBindingUtils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'native_ad_container'", LinearLayout.class);
+    target.ivIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = (TextView) Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvDate = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvToday = (TextView) Utils.findRequiredViewAsType(source, R.id.tvToday, "field 'tvToday'", TextView.class);
+    target.tvContent = (TextView) Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.ivBG = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    target.mViewAds = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'mViewAds'", FrameLayout.class);
+    target.native_ad_container = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'native_ad_container'", LinearLayout.class);
     // ivBack has no field on the activity. Its view is kept here only so unbind can clear its
     // listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
     viewIvBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickBack();

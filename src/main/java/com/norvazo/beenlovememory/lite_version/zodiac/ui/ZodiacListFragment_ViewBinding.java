@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's RecyclerView. The inflated layout must contain R.id.list, or binding fails.
@@ -19,7 +19,7 @@ public class ZodiacListFragment_ViewBinding implements Unbinder {
   public ZodiacListFragment_ViewBinding(ZodiacListFragment target, View source) {
     this.target = target;
 
-    target.list = (RecyclerView) ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.norvazo.beenlovememory.R;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.scottyab.HeartBeatView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Only the two-argument constructor exists, so the caller must pass the fragment's inflated view
@@ -25,31 +25,31 @@ public class LockScreenClockFragment_ViewBinding implements Unbinder {
         // Each id is looked up in source and cast to the given class. The shimmer_tv view is
         // stored in the field named tv, and tvTime is later fetched again as a CustomDigitalClock.
         // The layout's tvTime must therefore be that type.
-        target.tvDate = ViewBindingUtils.findRequiredView(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvTime = ViewBindingUtils.findRequiredView(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.tvAM = ViewBindingUtils.findRequiredView(source, R.id.tvAM, "field 'tvAM'", TextView.class);
-        target.ivAvaOne = ViewBindingUtils.findRequiredView(source, R.id.ivAvaOne, "field 'ivAvaOne'", ImageView.class);
-        target.ivAvaTwo = ViewBindingUtils.findRequiredView(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ImageView.class);
-        target.tv = ViewBindingUtils.findRequiredView(source, R.id.shimmer_tv, "field 'tv'", ShimmerTextView.class);
-        target.heartbeat = ViewBindingUtils.findRequiredView(source, R.id.heartbeat, "field 'heartbeat'", HeartBeatView.class);
-        target.tvDplNameOne = ViewBindingUtils.findRequiredView(source, R.id.tvDplNameOne, "field 'tvDplNameOne'", TextView.class);
-        target.tvDplNameTwo = ViewBindingUtils.findRequiredView(source, R.id.tvDplNameTwo, "field 'tvDplNameTwo'", TextView.class);
-        target.tvYear = ViewBindingUtils.findRequiredView(source, R.id.tvYear, "field 'tvYear'", TextView.class);
-        target.tvMonth = ViewBindingUtils.findRequiredView(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-        target.tvWeek = ViewBindingUtils.findRequiredView(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
-        target.tvDay = ViewBindingUtils.findRequiredView(source, R.id.tvDay, "field 'tvDay'", TextView.class);
-        target.tvHours = ViewBindingUtils.findRequiredView(source, R.id.tvHours, "field 'tvHours'", TextView.class);
-        target.tvMins = ViewBindingUtils.findRequiredView(source, R.id.tvMins, "field 'tvMins'", TextView.class);
-        target.tvSecond = ViewBindingUtils.findRequiredView(source, R.id.tvSecond, "field 'tvSecond'", TextView.class);
-        target.tvTitle = ViewBindingUtils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvYearTitle = ViewBindingUtils.findRequiredView(source, R.id.tvYearTitle, "field 'tvYearTitle'", TextView.class);
-        target.tvMonthTitle = ViewBindingUtils.findRequiredView(source, R.id.tvMonthTitle, "field 'tvMonthTitle'", TextView.class);
-        target.tvWeekTitle = ViewBindingUtils.findRequiredView(source, R.id.tvWeekTitle, "field 'tvWeekTitle'", TextView.class);
-        target.tvDayTitle = ViewBindingUtils.findRequiredView(source, R.id.tvDayTitle, "field 'tvDayTitle'", TextView.class);
-        target.tvHoursTitle = ViewBindingUtils.findRequiredView(source, R.id.tvHoursTitle, "field 'tvHoursTitle'", TextView.class);
-        target.tvMinsTitle = ViewBindingUtils.findRequiredView(source, R.id.tvMinsTitle, "field 'tvMinsTitle'", TextView.class);
-        target.tvSecondTitle = ViewBindingUtils.findRequiredView(source, R.id.tvSecondTitle, "field 'tvSecondTitle'", TextView.class);
-        target.tvDateAnni = ViewBindingUtils.findRequiredView(source, R.id.tvDateAnni, "field 'tvDateAnni'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvAM = Utils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
+        target.ivAvaOne = Utils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ImageView.class);
+        target.ivAvaTwo = Utils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ImageView.class);
+        target.tv = Utils.findRequiredViewAsType(source, R.id.shimmer_tv, "field 'tv'", ShimmerTextView.class);
+        target.heartbeat = Utils.findRequiredViewAsType(source, R.id.heartbeat, "field 'heartbeat'", HeartBeatView.class);
+        target.tvDplNameOne = Utils.findRequiredViewAsType(source, R.id.tvDplNameOne, "field 'tvDplNameOne'", TextView.class);
+        target.tvDplNameTwo = Utils.findRequiredViewAsType(source, R.id.tvDplNameTwo, "field 'tvDplNameTwo'", TextView.class);
+        target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+        target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+        target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+        target.tvHours = Utils.findRequiredViewAsType(source, R.id.tvHours, "field 'tvHours'", TextView.class);
+        target.tvMins = Utils.findRequiredViewAsType(source, R.id.tvMins, "field 'tvMins'", TextView.class);
+        target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tvSecond, "field 'tvSecond'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvYearTitle = Utils.findRequiredViewAsType(source, R.id.tvYearTitle, "field 'tvYearTitle'", TextView.class);
+        target.tvMonthTitle = Utils.findRequiredViewAsType(source, R.id.tvMonthTitle, "field 'tvMonthTitle'", TextView.class);
+        target.tvWeekTitle = Utils.findRequiredViewAsType(source, R.id.tvWeekTitle, "field 'tvWeekTitle'", TextView.class);
+        target.tvDayTitle = Utils.findRequiredViewAsType(source, R.id.tvDayTitle, "field 'tvDayTitle'", TextView.class);
+        target.tvHoursTitle = Utils.findRequiredViewAsType(source, R.id.tvHoursTitle, "field 'tvHoursTitle'", TextView.class);
+        target.tvMinsTitle = Utils.findRequiredViewAsType(source, R.id.tvMinsTitle, "field 'tvMinsTitle'", TextView.class);
+        target.tvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tvSecondTitle, "field 'tvSecondTitle'", TextView.class);
+        target.tvDateAnni = Utils.findRequiredViewAsType(source, R.id.tvDateAnni, "field 'tvDateAnni'", TextView.class);
     }
 
     @Override

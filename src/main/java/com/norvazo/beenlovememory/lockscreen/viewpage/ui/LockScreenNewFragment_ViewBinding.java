@@ -12,27 +12,27 @@ import com.scottyab.HeartBeatView;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LockScreenNewFragment_ViewBinding implements Unbinder {
     private LockScreenNewFragment target;
 
     public LockScreenNewFragment_ViewBinding(LockScreenNewFragment target, View source) {
         this.target = target;
-        target.tvDate = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvTime = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.tvAM = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
-        target.ivAvaOne = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ImageView.class);
-        target.ivAvaTwo = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ImageView.class);
+        target.tvDate = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvTime = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvAM = (TextView) Utils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
+        target.ivAvaOne = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ImageView.class);
+        target.ivAvaTwo = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ImageView.class);
         // Field tv is bound from the id shimmer_tv, not from an id matching its name.
-        target.tv = (ShimmerTextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.shimmer_tv, "field 'tv'", ShimmerTextView.class);
-        target.heartbeat = (HeartBeatView) ViewBindingUtils.findRequiredViewAsType(source, R.id.heartbeat, "field 'heartbeat'", HeartBeatView.class);
-        target.tvDplNameOne = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDplNameOne, "field 'tvDplNameOne'", TextView.class);
-        target.tvDplNameTwo = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDplNameTwo, "field 'tvDplNameTwo'", TextView.class);
-        target.waveLoadingView = (WaveLoadingView) ViewBindingUtils.findRequiredViewAsType(source, R.id.waveLoadingView, "field 'waveLoadingView'", WaveLoadingView.class);
-        target.tvTopTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-        target.tvCenterTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
-        target.tvBottomTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+        target.tv = (ShimmerTextView) Utils.findRequiredViewAsType(source, R.id.shimmer_tv, "field 'tv'", ShimmerTextView.class);
+        target.heartbeat = (HeartBeatView) Utils.findRequiredViewAsType(source, R.id.heartbeat, "field 'heartbeat'", HeartBeatView.class);
+        target.tvDplNameOne = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDplNameOne, "field 'tvDplNameOne'", TextView.class);
+        target.tvDplNameTwo = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDplNameTwo, "field 'tvDplNameTwo'", TextView.class);
+        target.waveLoadingView = (WaveLoadingView) Utils.findRequiredViewAsType(source, R.id.waveLoadingView, "field 'waveLoadingView'", WaveLoadingView.class);
+        target.tvTopTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+        target.tvCenterTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
+        target.tvBottomTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
     }
 
     /**

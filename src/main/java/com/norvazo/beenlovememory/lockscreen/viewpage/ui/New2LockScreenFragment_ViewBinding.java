@@ -9,21 +9,21 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class New2LockScreenFragment_ViewBinding implements Unbinder {
     private New2LockScreenFragment target;
 
     public New2LockScreenFragment_ViewBinding(New2LockScreenFragment target, View source) {
         this.target = target;
-        target.tvDate = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvTime = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.tvAM = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
-        target.tvDayCount = (TextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
-        target.ivAvaOne = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ImageView.class);
-        target.ivAvaTwo = (ImageView) ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ImageView.class);
+        target.tvDate = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvTime = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvAM = (TextView) Utils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
+        target.tvDayCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
+        target.ivAvaOne = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ImageView.class);
+        target.ivAvaTwo = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ImageView.class);
         // Field tv is bound from the id shimmer_tv.
-        target.tv = (ShimmerTextView) ViewBindingUtils.findRequiredViewAsType(source, R.id.shimmer_tv, "field 'tv'", ShimmerTextView.class);
+        target.tv = (ShimmerTextView) Utils.findRequiredViewAsType(source, R.id.shimmer_tv, "field 'tv'", ShimmerTextView.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the inflated tree into the fragment field with the matching id.
@@ -20,13 +20,13 @@ public class New3LockScreenFragment_ViewBinding implements Unbinder {
   public New3LockScreenFragment_ViewBinding(New3LockScreenFragment target, View source) {
     this.target = target;
 
-    target.tvDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.tvAM = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
-    target.tvDayCount = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
-    target.ivAvaOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ImageView.class);
-    target.ivAvaTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ImageView.class);
-    target.tv = ViewBindingUtils.findRequiredViewAsType(source, R.id.shimmer_tv, "field 'tv'", ShimmerTextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvAM = Utils.findRequiredViewAsType(source, R.id.tvAM, "field 'tvAM'", TextView.class);
+    target.tvDayCount = Utils.findRequiredViewAsType(source, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
+    target.ivAvaOne = Utils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ImageView.class);
+    target.ivAvaTwo = Utils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.shimmer_tv, "field 'tv'", ShimmerTextView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the story dialog's views and wires four click handlers. unbind clears the fields and
@@ -28,29 +28,29 @@ public class DialogAddStory_ViewBinding implements Unbinder {
     public DialogAddStory_ViewBinding(DialogAddStory target, View source) {
         this.target = target;
 
-        target.edtContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.edtContent, "field 'edtContent'", EditText.class);
-        target.ivTimeline = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivTimeline, "field 'ivTimeline'", ImageView.class);
+        target.edtContent = Utils.findRequiredViewAsType(source, R.id.edtContent, "field 'edtContent'", EditText.class);
+        target.ivTimeline = Utils.findRequiredViewAsType(source, R.id.ivTimeline, "field 'ivTimeline'", ImageView.class);
 
         // This is a lookup then a cast, because the same view is both a field and a click source.
         // It is also kept so its listener can be removed in unbind.
-        View tvDateEvent = ViewBindingUtils.findRequiredView(source, R.id.tvDateEvent, "field 'tvDateEvent' and method 'onChangeDateEvent'");
-        target.tvDateEvent = ViewBindingUtils.castView(tvDateEvent, R.id.tvDateEvent, "field 'tvDateEvent'", TextView.class);
+        View tvDateEvent = Utils.findRequiredView(source, R.id.tvDateEvent, "field 'tvDateEvent' and method 'onChangeDateEvent'");
+        target.tvDateEvent = Utils.castView(tvDateEvent, R.id.tvDateEvent, "field 'tvDateEvent'", TextView.class);
 
         this.tvDateEventView = tvDateEvent;
         // Listeners capture the constructor's target parameter, not the field, so only removing
         // them in unbind stops calls into the dialog.
-        tvDateEvent.setOnClickListener(new ClickListener() {
+        tvDateEvent.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onChangeDateEvent();
             }
         });
 
-        View tvWallpaper = ViewBindingUtils.findRequiredView(source, R.id.tvWallpaper, "field 'tvWallpaper' and method 'onChoiceWallpaper'");
-        target.tvWallpaper = ViewBindingUtils.castView(tvWallpaper, R.id.tvWallpaper, "field 'tvWallpaper'", TextView.class);
+        View tvWallpaper = Utils.findRequiredView(source, R.id.tvWallpaper, "field 'tvWallpaper' and method 'onChoiceWallpaper'");
+        target.tvWallpaper = Utils.castView(tvWallpaper, R.id.tvWallpaper, "field 'tvWallpaper'", TextView.class);
 
         this.tvWallpaperView = tvWallpaper;
-        tvWallpaper.setOnClickListener(new ClickListener() {
+        tvWallpaper.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onChoiceWallpaper();
@@ -58,10 +58,10 @@ public class DialogAddStory_ViewBinding implements Unbinder {
         });
 
         // OK and cancel are click sources only and have no field on the target.
-        View btnOk = ViewBindingUtils.findRequiredView(source, R.id.btnOK, "method 'onClickOk'");
+        View btnOk = Utils.findRequiredView(source, R.id.btnOK, "method 'onClickOk'");
         this.btnOkView = btnOk;
 
-        btnOk.setOnClickListener(new ClickListener() {
+        btnOk.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickOk();
@@ -69,10 +69,10 @@ public class DialogAddStory_ViewBinding implements Unbinder {
         });
 
 
-        View btnCancle = ViewBindingUtils.findRequiredView(source, R.id.btnCancle, "method 'onClickCancle'");
+        View btnCancle = Utils.findRequiredView(source, R.id.btnCancle, "method 'onClickCancle'");
         this.btnCancleView = btnCancle;
 
-        btnCancle.setOnClickListener(new ClickListener() {
+        btnCancle.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickCancle();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills btnAllow and view on DialogDrawOtherApps and clears them again on unbind.
@@ -19,9 +19,9 @@ public class DialogDrawOtherApps_ViewBinding implements Unbinder {
     public DialogDrawOtherApps_ViewBinding(DialogDrawOtherApps target, View source) {
         this.target = target;
 
-        target.btnAllow = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnAllow, "field 'btnAllow'", TextView.class);
+        target.btnAllow = Utils.findRequiredViewAsType(source, R.id.btnAllow, "field 'btnAllow'", TextView.class);
         // This view is bound as a plain View, with no type cast.
-        target.view = ViewBindingUtils.findRequiredView(source, R.id.view, "field 'view'");
+        target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
     }
 
     @Override

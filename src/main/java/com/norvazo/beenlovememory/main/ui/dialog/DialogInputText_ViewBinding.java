@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills edtInput and wires the OK and cancel clicks on DialogInputText. unbind undoes both.
@@ -23,23 +23,23 @@ public class DialogInputText_ViewBinding implements Unbinder {
     public DialogInputText_ViewBinding(DialogInputText target, View source) {
         this.target = target;
 
-        target.edtInput = ViewBindingUtils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+        target.edtInput = Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
 
-        View btnOk = ViewBindingUtils.findRequiredView(source, R.id.btnOK, "method 'onClickOk'");
+        View btnOk = Utils.findRequiredView(source, R.id.btnOK, "method 'onClickOk'");
         this.btnOkView = btnOk;
         // Listeners capture the constructor's target parameter, not the field. Only removing them
         // in unbind stops calls into the dialog.
-        btnOk.setOnClickListener(new ClickListener() {
+        btnOk.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickOk();
             }
         });
 
-        View btnCancle = ViewBindingUtils.findRequiredView(source, R.id.btnCancle, "method 'onClickCancle'");
+        View btnCancle = Utils.findRequiredView(source, R.id.btnCancle, "method 'onClickCancle'");
         this.btnCancleView = btnCancle;
 
-        btnCancle.setOnClickListener(new ClickListener() {
+        btnCancle.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickCancle();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three bound fields of DialogSelectLockScreen from the inflated view. Each lookup is a
@@ -21,9 +21,9 @@ public class DialogSelectLockScreen_ViewBinding implements Unbinder {
                                               View source) {
         this.target = target;
 
-        target.ivLock1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLock1, "field 'ivLock1'", ImageView.class);
-        target.ivLock2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLock2, "field 'ivLock2'", ImageView.class);
-        target.radioGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.ivLock1 = Utils.findRequiredViewAsType(source, R.id.ivLock1, "field 'ivLock1'", ImageView.class);
+        target.ivLock2 = Utils.findRequiredViewAsType(source, R.id.ivLock2, "field 'ivLock2'", ImageView.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
     }
 
     @Override

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects each shape view in the dialog layout to its click method on DialogShapeAvatar. The
@@ -33,57 +33,57 @@ public class DialogShapeAvatar_ViewBinding implements Unbinder {
         // One local is reused for every lookup. Each view is copied to its own field before the
         // next lookup overwrites it.
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.viewHinhTron, "method 'onClickHinhTron'");
+        view = Utils.findRequiredView(source, R.id.viewHinhTron, "method 'onClickHinhTron'");
         viewHinhTron = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickHinhTron();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.viewTraiTim, "method 'onClickTraiTim'");
+        view = Utils.findRequiredView(source, R.id.viewTraiTim, "method 'onClickTraiTim'");
         viewTraiTim = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickTraiTim();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.viewNgoiSao, "method 'onClickNgoiSao'");
+        view = Utils.findRequiredView(source, R.id.viewNgoiSao, "method 'onClickNgoiSao'");
         viewNgoiSao = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickNgoiSao();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.viewHinhThoi, "method 'onClickHinhThoi'");
+        view = Utils.findRequiredView(source, R.id.viewHinhThoi, "method 'onClickHinhThoi'");
         viewHinhThoi = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickHinhThoi();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.viewNguGiac, "method 'onClickNguGiac'");
+        view = Utils.findRequiredView(source, R.id.viewNguGiac, "method 'onClickNguGiac'");
         viewNguGiac = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickNguGiac();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.viewLucGiac, "method 'onClickLucGiac'");
+        view = Utils.findRequiredView(source, R.id.viewLucGiac, "method 'onClickLucGiac'");
         viewLucGiac = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickLucGiac();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.viewBatGiac, "method 'onClickBatGiac'");
+        view = Utils.findRequiredView(source, R.id.viewBatGiac, "method 'onClickBatGiac'");
         viewBatGiac = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickBatGiac();

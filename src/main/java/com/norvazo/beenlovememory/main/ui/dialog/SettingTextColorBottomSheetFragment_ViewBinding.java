@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the text-color sheet's labels, its layout and its six clickable rows onto the fragment.
@@ -41,58 +41,58 @@ public class SettingTextColorBottomSheetFragment_ViewBinding implements Unbinder
     View view;
     // Each required lookup fails if the id is absent or the view has another type. The quoted text
     // names the field or method in that error.
-    target.ivUpperTittleColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivUpperTittleColor, "field 'ivUpperTittleColor'", TextView.class);
-    target.ivCenterTittleColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivCenterTittleColor, "field 'ivCenterTittleColor'", TextView.class);
-    target.ivLowerTittleColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLowerTittleColor, "field 'ivLowerTittleColor'", TextView.class);
-    target.ivLoveLetterColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLoveLetterColor, "field 'ivLoveLetterColor'", TextView.class);
-    target.ivNickname1Color = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivNickname1Color, "field 'ivNickname1Color'", TextView.class);
-    target.ivNickname2Color = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivNickname2Color, "field 'ivNickname2Color'", TextView.class);
-    target.viewGroupColorSetting = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewGroupColorSetting, "field 'viewGroupColorSetting'", LinearLayout.class);
+    target.ivUpperTittleColor = Utils.findRequiredViewAsType(source, R.id.ivUpperTittleColor, "field 'ivUpperTittleColor'", TextView.class);
+    target.ivCenterTittleColor = Utils.findRequiredViewAsType(source, R.id.ivCenterTittleColor, "field 'ivCenterTittleColor'", TextView.class);
+    target.ivLowerTittleColor = Utils.findRequiredViewAsType(source, R.id.ivLowerTittleColor, "field 'ivLowerTittleColor'", TextView.class);
+    target.ivLoveLetterColor = Utils.findRequiredViewAsType(source, R.id.ivLoveLetterColor, "field 'ivLoveLetterColor'", TextView.class);
+    target.ivNickname1Color = Utils.findRequiredViewAsType(source, R.id.ivNickname1Color, "field 'ivNickname1Color'", TextView.class);
+    target.ivNickname2Color = Utils.findRequiredViewAsType(source, R.id.ivNickname2Color, "field 'ivNickname2Color'", TextView.class);
+    target.viewGroupColorSetting = Utils.findRequiredViewAsType(source, R.id.viewGroupColorSetting, "field 'viewGroupColorSetting'", LinearLayout.class);
     // One local is reused for every clickable row, so each one must be stored in its field before
     // the next lookup overwrites it.
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewColorUpperTittle, "method 'onChangeColorUpperTitle'");
+    view = Utils.findRequiredView(source, R.id.viewColorUpperTittle, "method 'onChangeColorUpperTitle'");
     viewColorUpperTittle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangeColorUpperTitle();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewColorCenterTittle, "method 'onChangeColorCenterTitle'");
+    view = Utils.findRequiredView(source, R.id.viewColorCenterTittle, "method 'onChangeColorCenterTitle'");
     viewColorCenterTittle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangeColorCenterTitle();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewColorLowerTittle, "method 'onChangeColorLowerTitle'");
+    view = Utils.findRequiredView(source, R.id.viewColorLowerTittle, "method 'onChangeColorLowerTitle'");
     viewColorLowerTittle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangeColorLowerTitle();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewNickname1ColorSetting, "method 'onChangeColoNickname1'");
+    view = Utils.findRequiredView(source, R.id.viewNickname1ColorSetting, "method 'onChangeColoNickname1'");
     viewNickname1ColorSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangeColoNickname1();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewNickname2ColorSetting, "method 'onChangeColorNickname2'");
+    view = Utils.findRequiredView(source, R.id.viewNickname2ColorSetting, "method 'onChangeColorNickname2'");
     viewNickname2ColorSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangeColorNickname2();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewLoveLetterColor, "method 'onClickChangeLoveLetterColor'");
+    view = Utils.findRequiredView(source, R.id.viewLoveLetterColor, "method 'onClickChangeLoveLetterColor'");
     viewLoveLetterColor = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickChangeLoveLetterColor();

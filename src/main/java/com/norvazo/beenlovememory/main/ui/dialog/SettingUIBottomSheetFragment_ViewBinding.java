@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the theme icon and the wallpaper, font and theme rows of SettingUIBottomSheetFragment.
@@ -32,26 +32,26 @@ public class SettingUIBottomSheetFragment_ViewBinding implements Unbinder {
 
     View view;
     // A missing id or a wrong view type fails here, with the quoted member named in the message.
-    target.ivThemeColor = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivThemeColor, "field 'ivThemeColor'", ImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewWallpaperSetting, "method 'clickChangeWallpaper'");
+    target.ivThemeColor = Utils.findRequiredViewAsType(source, R.id.ivThemeColor, "field 'ivThemeColor'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.viewWallpaperSetting, "method 'clickChangeWallpaper'");
     viewWallpaperSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickChangeWallpaper();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewChangeFont, "method 'onChangeFont'");
+    view = Utils.findRequiredView(source, R.id.viewChangeFont, "method 'onChangeFont'");
     viewChangeFont = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangeFont();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewThemeColorSetting, "method 'clickThemeColor'");
+    view = Utils.findRequiredView(source, R.id.viewThemeColorSetting, "method 'clickThemeColor'");
     viewThemeColorSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickThemeColor();

@@ -13,8 +13,8 @@ import com.scottyab.HeartBeatView;
 import me.itangqi.waveloadingview.ShapeImageView;
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MainFragment_ViewBinding implements Unbinder {
   private MainFragment target;
@@ -37,57 +37,57 @@ public class MainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.waveLoadingView, "field 'waveLoadingView' and method 'onChangeDate'");
-    target.waveLoadingView = ViewBindingUtils.castView(view, R.id.waveLoadingView, "field 'waveLoadingView'", WaveLoadingView.class);
+    view = Utils.findRequiredView(source, R.id.waveLoadingView, "field 'waveLoadingView' and method 'onChangeDate'");
+    target.waveLoadingView = Utils.castView(view, R.id.waveLoadingView, "field 'waveLoadingView'", WaveLoadingView.class);
     // Kept so unbind() can detach this view's listener.
     viewWaveLoading = view;
     // The anonymous listener captures the constructor's final target, so it keeps the fragment
     // reachable from the view until unbind() clears it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangeDate();
       }
     });
-    target.tvTopTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-    target.tvCenterTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
-    target.tvBottomTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
-    target.ivAvaOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ShapeImageView.class);
-    target.ivAvaTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ShapeImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivHeart, "field 'ivHeart' and method 'choiceColorHeart'");
-    target.ivHeart = ViewBindingUtils.castView(view, R.id.ivHeart, "field 'ivHeart'", ImageView.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+    target.tvCenterTitle = Utils.findRequiredViewAsType(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
+    target.tvBottomTitle = Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+    target.ivAvaOne = Utils.findRequiredViewAsType(source, R.id.ivAvaOne, "field 'ivAvaOne'", ShapeImageView.class);
+    target.ivAvaTwo = Utils.findRequiredViewAsType(source, R.id.ivAvaTwo, "field 'ivAvaTwo'", ShapeImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivHeart, "field 'ivHeart' and method 'choiceColorHeart'");
+    target.ivHeart = Utils.castView(view, R.id.ivHeart, "field 'ivHeart'", ImageView.class);
     viewHeart = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.choiceColorHeart();
       }
     });
-    target.tvDplNameOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDplNameOne, "field 'tvDplNameOne'", TextView.class);
-    target.tvDplNameTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDplNameTwo, "field 'tvDplNameTwo'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.heartbeat, "field 'heartbeat' and method 'choiceColorHeartBeat'");
-    target.heartbeat = ViewBindingUtils.castView(view, R.id.heartbeat, "field 'heartbeat'", HeartBeatView.class);
+    target.tvDplNameOne = Utils.findRequiredViewAsType(source, R.id.tvDplNameOne, "field 'tvDplNameOne'", TextView.class);
+    target.tvDplNameTwo = Utils.findRequiredViewAsType(source, R.id.tvDplNameTwo, "field 'tvDplNameTwo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.heartbeat, "field 'heartbeat' and method 'choiceColorHeartBeat'");
+    target.heartbeat = Utils.castView(view, R.id.heartbeat, "field 'heartbeat'", HeartBeatView.class);
     viewHeartBeat = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.choiceColorHeartBeat();
       }
     });
-    target.progress_avatarOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.progress_avatarOne, "field 'progress_avatarOne'", ProgressBar.class);
-    target.progress_avatarTwo = ViewBindingUtils.findRequiredViewAsType(source, R.id.progress_avatarTwo, "field 'progress_avatarTwo'", ProgressBar.class);
+    target.progress_avatarOne = Utils.findRequiredViewAsType(source, R.id.progress_avatarOne, "field 'progress_avatarOne'", ProgressBar.class);
+    target.progress_avatarTwo = Utils.findRequiredViewAsType(source, R.id.progress_avatarTwo, "field 'progress_avatarTwo'", ProgressBar.class);
     // This view only forwards clicks; the fragment has no field for it.
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewInfoMale, "method 'clickInfoMale'");
+    view = Utils.findRequiredView(source, R.id.viewInfoMale, "method 'clickInfoMale'");
     viewInfoMale = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickInfoMale();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.viewInfoFeMale, "method 'clickInfoFemale'");
+    view = Utils.findRequiredView(source, R.id.viewInfoFeMale, "method 'clickInfoFemale'");
     viewInfoFemale = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickInfoFemale();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's layout to its fields and click handlers in the constructor, and undoes
@@ -133,13 +133,13 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     // The quoted text names the fragment field and the handler tied to this id. Keep it in step
     // with them when either is renamed.
-    View view1 = ViewBindingUtils.findRequiredView(view, R.id.viewNotificationSetting, "field 'viewNotificationSetting' and method 'onClickSettingNoti'");
+    View view1 = Utils.findRequiredView(view, R.id.viewNotificationSetting, "field 'viewNotificationSetting' and method 'onClickSettingNoti'");
     target.viewNotificationSetting = view1;
     boundViewNotificationSetting = view1;
     // The listener calls the target parameter captured at construction, not this.target, so it
     // keeps the fragment reachable for as long as it stays attached to the view. Clearing
     // this.target in unbind does not release it; only setOnClickListener(null) below does.
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
@@ -148,56 +148,56 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // The explicit cast fails at runtime if the layout declares some other widget type for this
     // id. Change the cast, the class argument and the fragment's field type together.
-    target.switchNoti = (SwitchCompat) ViewBindingUtils.findRequiredViewAsType(view, R.id.switchNoti, "field 'switchNoti'", SwitchCompat.class);
-    target.switch1Touch = (SwitchCompat) ViewBindingUtils.findRequiredViewAsType(view, R.id.switch1Touch, "field 'switch1Touch'", SwitchCompat.class);
-    View view2 = ViewBindingUtils.findRequiredView(view, R.id.viewLockScreenSettings, "field 'viewLockScreenSettings' and method 'onClickSettingLockScreen'");
+    target.switchNoti = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switchNoti, "field 'switchNoti'", SwitchCompat.class);
+    target.switch1Touch = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switch1Touch, "field 'switch1Touch'", SwitchCompat.class);
+    View view2 = Utils.findRequiredView(view, R.id.viewLockScreenSettings, "field 'viewLockScreenSettings' and method 'onClickSettingLockScreen'");
     target.viewLockScreenSettings = view2;
     boundViewLockScreenSettings = view2;
-    view2.setOnClickListener(new ClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickSettingLockScreen();
       }
     });
-    target.switchLockScreen = (SwitchCompat) ViewBindingUtils.findRequiredViewAsType(view, R.id.switchLockScreen, "field 'switchLockScreen'", SwitchCompat.class);
-    View view3 = ViewBindingUtils.findRequiredView(view, R.id.viewColorSetting, "field 'viewColorSetting' and method 'onClickSettingColor'");
+    target.switchLockScreen = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switchLockScreen, "field 'switchLockScreen'", SwitchCompat.class);
+    View view3 = Utils.findRequiredView(view, R.id.viewColorSetting, "field 'viewColorSetting' and method 'onClickSettingColor'");
     target.viewColorSetting = view3;
     boundViewColorSetting = view3;
-    view3.setOnClickListener(new ClickListener() {
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickSettingColor();
       }
     });
-    target.viewGroupColorSetting = ViewBindingUtils.findRequiredView(view, R.id.viewGroupColorSetting, "field 'viewGroupColorSetting'");
+    target.viewGroupColorSetting = Utils.findRequiredView(view, R.id.viewGroupColorSetting, "field 'viewGroupColorSetting'");
     // The ids and fields spell Tittle, while the handlers spell Title. The R.id names come from
     // the layout, so renaming the id or field means renaming the layout id as well.
-    View view4 = ViewBindingUtils.findRequiredView(view, R.id.viewColorUpperTittle, "field 'viewColorUpperTittle' and method 'onChangeColorUpperTitle'");
+    View view4 = Utils.findRequiredView(view, R.id.viewColorUpperTittle, "field 'viewColorUpperTittle' and method 'onChangeColorUpperTitle'");
     target.viewColorUpperTittle = view4;
     boundViewColorUpperTittle = view4;
-    view4.setOnClickListener(new ClickListener() {
+    view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onChangeColorUpperTitle();
       }
     });
-    View view5 = ViewBindingUtils.findRequiredView(view, R.id.viewColorCenterTittle, "field 'viewColorCenterTittle' and method 'onChangeColorCenterTitle'");
+    View view5 = Utils.findRequiredView(view, R.id.viewColorCenterTittle, "field 'viewColorCenterTittle' and method 'onChangeColorCenterTitle'");
     target.viewColorCenterTittle = view5;
     boundViewColorCenterTittle = view5;
-    view5.setOnClickListener(new ClickListener() {
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onChangeColorCenterTitle();
       }
     });
-    View view6 = ViewBindingUtils.findRequiredView(view, R.id.viewColorLowerTittle, "field 'viewColorLowerTittle' and method 'onChangeColorLowerTitle'");
+    View view6 = Utils.findRequiredView(view, R.id.viewColorLowerTittle, "field 'viewColorLowerTittle' and method 'onChangeColorLowerTitle'");
     target.viewColorLowerTittle = view6;
     boundViewColorLowerTittle = view6;
-    view6.setOnClickListener(new ClickListener() {
+    view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
@@ -206,30 +206,30 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // onChangeColoNickname1 must match the fragment's method name exactly, spelling included, or
     // this class no longer compiles.
-    View view7 = ViewBindingUtils.findRequiredView(view, R.id.viewNickname1ColorSetting, "field 'viewNickname1ColorSetting' and method 'onChangeColoNickname1'");
+    View view7 = Utils.findRequiredView(view, R.id.viewNickname1ColorSetting, "field 'viewNickname1ColorSetting' and method 'onChangeColoNickname1'");
     target.viewNickname1ColorSetting = view7;
     boundViewNickname1ColorSetting = view7;
-    view7.setOnClickListener(new ClickListener() {
+    view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onChangeColoNickname1();
       }
     });
-    View view8 = ViewBindingUtils.findRequiredView(view, R.id.viewNickname2ColorSetting, "field 'viewNickname2ColorSetting' and method 'onChangeColorNickname2'");
+    View view8 = Utils.findRequiredView(view, R.id.viewNickname2ColorSetting, "field 'viewNickname2ColorSetting' and method 'onChangeColorNickname2'");
     target.viewNickname2ColorSetting = view8;
     boundViewNickname2ColorSetting = view8;
-    view8.setOnClickListener(new ClickListener() {
+    view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onChangeColorNickname2();
       }
     });
-    View view9 = ViewBindingUtils.findRequiredView(view, R.id.viewLoveLetterColor, "field 'viewLoveLetterColor' and method 'onClickChangeLoveLetterColor'");
+    View view9 = Utils.findRequiredView(view, R.id.viewLoveLetterColor, "field 'viewLoveLetterColor' and method 'onClickChangeLoveLetterColor'");
     target.viewLoveLetterColor = view9;
     boundViewLoveLetterColor = view9;
-    view9.setOnClickListener(new ClickListener() {
+    view9.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
@@ -238,18 +238,18 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // These image fields get no listener here. In this class only the row views above are made
     // clickable.
-    target.ivUpperTittleColor = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivUpperTittleColor, "field 'ivUpperTittleColor'", ImageView.class);
-    target.ivCenterTittleColor = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivCenterTittleColor, "field 'ivCenterTittleColor'", ImageView.class);
-    target.ivLowerTittleColor = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivLowerTittleColor, "field 'ivLowerTittleColor'", ImageView.class);
-    target.ivLoveLetterColor = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivLoveLetterColor, "field 'ivLoveLetterColor'", ImageView.class);
-    target.ivNickname1Color = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivNickname1Color, "field 'ivNickname1Color'", ImageView.class);
-    target.ivNickname2Color = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivNickname2Color, "field 'ivNickname2Color'", ImageView.class);
-    target.ivThemeColor = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivThemeColor, "field 'ivThemeColor'", ImageView.class);
-    target.tvVersion = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvVersion, "field 'tvVersion'", TextView.class);
-    View view10 = ViewBindingUtils.findRequiredView(view, R.id.viewNoAds, "field 'viewNoAds' and method 'onClickBuyApp'");
+    target.ivUpperTittleColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivUpperTittleColor, "field 'ivUpperTittleColor'", ImageView.class);
+    target.ivCenterTittleColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivCenterTittleColor, "field 'ivCenterTittleColor'", ImageView.class);
+    target.ivLowerTittleColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivLowerTittleColor, "field 'ivLowerTittleColor'", ImageView.class);
+    target.ivLoveLetterColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivLoveLetterColor, "field 'ivLoveLetterColor'", ImageView.class);
+    target.ivNickname1Color = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivNickname1Color, "field 'ivNickname1Color'", ImageView.class);
+    target.ivNickname2Color = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivNickname2Color, "field 'ivNickname2Color'", ImageView.class);
+    target.ivThemeColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivThemeColor, "field 'ivThemeColor'", ImageView.class);
+    target.tvVersion = (TextView) Utils.findRequiredViewAsType(view, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+    View view10 = Utils.findRequiredView(view, R.id.viewNoAds, "field 'viewNoAds' and method 'onClickBuyApp'");
     target.viewNoAds = view10;
     boundViewNoAds = view10;
-    view10.setOnClickListener(new ClickListener() {
+    view10.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
@@ -258,38 +258,38 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // tuvi_view, zodiac_view and love_sms_view are stored untyped and get no listener. The
     // separate ids viewTuVi, viewZodiac and viewLoveSMS further down carry the click handlers.
-    target.tuvi_view = ViewBindingUtils.findRequiredView(view, R.id.tuvi_view, "field 'tuvi_view'");
-    target.zodiac_view = ViewBindingUtils.findRequiredView(view, R.id.zodiac_view, "field 'zodiac_view'");
-    target.love_sms_view = ViewBindingUtils.findRequiredView(view, R.id.love_sms_view, "field 'love_sms_view'");
-    target.switchPassCode = (SwitchCompat) ViewBindingUtils.findRequiredViewAsType(view, R.id.switchPassCode, "field 'switchPassCode'", SwitchCompat.class);
-    View view11 = ViewBindingUtils.findRequiredView(view, R.id.viewAppAd, "field 'viewAppAd' and method 'onclickAppAd'");
+    target.tuvi_view = Utils.findRequiredView(view, R.id.tuvi_view, "field 'tuvi_view'");
+    target.zodiac_view = Utils.findRequiredView(view, R.id.zodiac_view, "field 'zodiac_view'");
+    target.love_sms_view = Utils.findRequiredView(view, R.id.love_sms_view, "field 'love_sms_view'");
+    target.switchPassCode = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switchPassCode, "field 'switchPassCode'", SwitchCompat.class);
+    View view11 = Utils.findRequiredView(view, R.id.viewAppAd, "field 'viewAppAd' and method 'onclickAppAd'");
     target.viewAppAd = view11;
     boundViewAppAd = view11;
-    view11.setOnClickListener(new ClickListener() {
+    view11.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onclickAppAd();
       }
     });
-    View view12 = ViewBindingUtils.findRequiredView(view, R.id.viewPremium, "field 'viewPremium' and method 'onClickPremium'");
+    View view12 = Utils.findRequiredView(view, R.id.viewPremium, "field 'viewPremium' and method 'onClickPremium'");
     target.viewPremium = view12;
     boundViewPremium = view12;
-    view12.setOnClickListener(new ClickListener() {
+    view12.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickPremium();
       }
     });
-    target.tvStyle = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvStyle, "field 'tvStyle'", TextView.class);
-    target.tvPreviewFont = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvPreviewFont, "field 'tvPreviewFont'", TextView.class);
-    target.tvPremiumDetail = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvPremiumDetail, "field 'tvPremiumDetail'", TextView.class);
-    target.viewRestorePurchaseDivider = ViewBindingUtils.findRequiredView(view, R.id.viewRestorePurchaseDivider, "field 'viewRestorePurchaseDivider'");
-    View view13 = ViewBindingUtils.findRequiredView(view, R.id.viewRestorePurchase, "field 'viewRestorePurchase' and method 'onClickRestorePurchase'");
+    target.tvStyle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvStyle, "field 'tvStyle'", TextView.class);
+    target.tvPreviewFont = (TextView) Utils.findRequiredViewAsType(view, R.id.tvPreviewFont, "field 'tvPreviewFont'", TextView.class);
+    target.tvPremiumDetail = (TextView) Utils.findRequiredViewAsType(view, R.id.tvPremiumDetail, "field 'tvPremiumDetail'", TextView.class);
+    target.viewRestorePurchaseDivider = Utils.findRequiredView(view, R.id.viewRestorePurchaseDivider, "field 'viewRestorePurchaseDivider'");
+    View view13 = Utils.findRequiredView(view, R.id.viewRestorePurchase, "field 'viewRestorePurchase' and method 'onClickRestorePurchase'");
     target.viewRestorePurchase = view13;
     boundViewRestorePurchase = view13;
-    view13.setOnClickListener(new ClickListener() {
+    view13.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
@@ -298,29 +298,29 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // Stored as plain View, so the fragment can only use View methods on these two fields without
     // casting.
-    target.pbRestorePurchase = ViewBindingUtils.findRequiredView(view, R.id.pbRestorePurchase, "field 'pbRestorePurchase'");
-    target.ivRestorePurchaseArrow = ViewBindingUtils.findRequiredView(view, R.id.ivRestorePurchaseArrow, "field 'ivRestorePurchaseArrow'");
-    target.switchFromZero = (SwitchCompat) ViewBindingUtils.findRequiredViewAsType(view, R.id.switchFromZero, "field 'switchFromZero'", SwitchCompat.class);
-    View view14 = ViewBindingUtils.findRequiredView(view, R.id.viewHideAds, "field 'viewHideAds' and method 'onClickHideAds'");
+    target.pbRestorePurchase = Utils.findRequiredView(view, R.id.pbRestorePurchase, "field 'pbRestorePurchase'");
+    target.ivRestorePurchaseArrow = Utils.findRequiredView(view, R.id.ivRestorePurchaseArrow, "field 'ivRestorePurchaseArrow'");
+    target.switchFromZero = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switchFromZero, "field 'switchFromZero'", SwitchCompat.class);
+    View view14 = Utils.findRequiredView(view, R.id.viewHideAds, "field 'viewHideAds' and method 'onClickHideAds'");
     target.viewHideAds = view14;
     boundViewHideAds = view14;
-    view14.setOnClickListener(new ClickListener() {
+    view14.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickHideAds();
       }
     });
-    target.tvDateStart = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tvDateStart, "field 'tvDateStart'", TextView.class);
-    target.swSnowFall = (SwitchCompat) ViewBindingUtils.findRequiredViewAsType(view, R.id.swSnowFall, "field 'swSnowFall'", SwitchCompat.class);
-    target.viewGroupUISetting = ViewBindingUtils.findRequiredView(view, R.id.viewGroupUISetting, "field 'viewGroupUISetting'");
-    target.ivGiftAds = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivGiftAds, "field 'ivGiftAds'", ImageView.class);
+    target.tvDateStart = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDateStart, "field 'tvDateStart'", TextView.class);
+    target.swSnowFall = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.swSnowFall, "field 'swSnowFall'", SwitchCompat.class);
+    target.viewGroupUISetting = Utils.findRequiredView(view, R.id.viewGroupUISetting, "field 'viewGroupUISetting'");
+    target.ivGiftAds = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivGiftAds, "field 'ivGiftAds'", ImageView.class);
     // Looked up untyped first, so the same View can go into boundIvAppWall for listener removal
     // while the fragment receives it cast to ImageView.
-    View view15 = ViewBindingUtils.findRequiredView(view, R.id.ivAppWall, "field 'ivAppWall' and method 'onClickAppWall'");
-    target.ivAppWall = (ImageView) ViewBindingUtils.castView(view15, R.id.ivAppWall, "field 'ivAppWall'", ImageView.class);
+    View view15 = Utils.findRequiredView(view, R.id.ivAppWall, "field 'ivAppWall' and method 'onClickAppWall'");
+    target.ivAppWall = (ImageView) Utils.castView(view15, R.id.ivAppWall, "field 'ivAppWall'", ImageView.class);
     boundIvAppWall = view15;
-    view15.setOnClickListener(new ClickListener() {
+    view15.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
@@ -329,222 +329,222 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // Same two-step lookup as ivAppWall: the untyped view goes into the bound field, the cast one
     // into the fragment field.
-    View view16 = ViewBindingUtils.findRequiredView(view, R.id.ivRemoveAd, "field 'ivRemoveAd' and method 'onClickRemoveAd'");
-    target.ivRemoveAd = (ImageView) ViewBindingUtils.castView(view16, R.id.ivRemoveAd, "field 'ivRemoveAd'", ImageView.class);
+    View view16 = Utils.findRequiredView(view, R.id.ivRemoveAd, "field 'ivRemoveAd' and method 'onClickRemoveAd'");
+    target.ivRemoveAd = (ImageView) Utils.castView(view16, R.id.ivRemoveAd, "field 'ivRemoveAd'", ImageView.class);
     boundIvRemoveAd = view16;
-    view16.setOnClickListener(new ClickListener() {
+    view16.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickRemoveAd();
       }
     });
-    target.ivArrow1 = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivArrow1, "field 'ivArrow1'", ImageView.class);
-    target.ivArrow2 = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.ivArrow2, "field 'ivArrow2'", ImageView.class);
+    target.ivArrow1 = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivArrow1, "field 'ivArrow1'", ImageView.class);
+    target.ivArrow2 = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivArrow2, "field 'ivArrow2'", ImageView.class);
     // From here on the views only carry a click handler and are never written to the fragment. The
     // bound field is the only reference this class keeps to each one, and unbind relies on it to
     // detach the listener.
-    View view17 = ViewBindingUtils.findRequiredView(view, R.id.viewMilestones, "method 'onClickMilestones'");
+    View view17 = Utils.findRequiredView(view, R.id.viewMilestones, "method 'onClickMilestones'");
     boundViewMilestones = view17;
-    view17.setOnClickListener(new ClickListener() {
+    view17.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickMilestones();
       }
     });
-    View view18 = ViewBindingUtils.findRequiredView(view, R.id.viewCoupleQuiz, "method 'onClickCoupleQuiz'");
+    View view18 = Utils.findRequiredView(view, R.id.viewCoupleQuiz, "method 'onClickCoupleQuiz'");
     boundViewCoupleQuiz = view18;
-    view18.setOnClickListener(new ClickListener() {
+    view18.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickCoupleQuiz();
       }
     });
-    View view19 = ViewBindingUtils.findRequiredView(view, R.id.viewCoupleWalk, "method 'onClickCoupleWalk'");
+    View view19 = Utils.findRequiredView(view, R.id.viewCoupleWalk, "method 'onClickCoupleWalk'");
     boundViewCoupleWalk = view19;
-    view19.setOnClickListener(new ClickListener() {
+    view19.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickCoupleWalk();
       }
     });
-    View view20 = ViewBindingUtils.findRequiredView(view, R.id.viewStickers, "method 'onClickStickers'");
+    View view20 = Utils.findRequiredView(view, R.id.viewStickers, "method 'onClickStickers'");
     boundViewStickers = view20;
-    view20.setOnClickListener(new ClickListener() {
+    view20.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickStickers();
       }
     });
-    View view21 = ViewBindingUtils.findRequiredView(view, R.id.viewPasscode, "method 'onSetPassCode'");
+    View view21 = Utils.findRequiredView(view, R.id.viewPasscode, "method 'onSetPassCode'");
     boundViewPasscode = view21;
-    view21.setOnClickListener(new ClickListener() {
+    view21.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onSetPassCode();
       }
     });
-    View view22 = ViewBindingUtils.findRequiredView(view, R.id.view_avatar_frame, "method 'onClickAvatarFrame'");
+    View view22 = Utils.findRequiredView(view, R.id.view_avatar_frame, "method 'onClickAvatarFrame'");
     boundViewAvatarFrame = view22;
-    view22.setOnClickListener(new ClickListener() {
+    view22.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickAvatarFrame();
       }
     });
-    View view23 = ViewBindingUtils.findRequiredView(view, R.id.viewThemeColorSetting, "method 'clickThemeColor'");
+    View view23 = Utils.findRequiredView(view, R.id.viewThemeColorSetting, "method 'clickThemeColor'");
     boundViewThemeColorSetting = view23;
-    view23.setOnClickListener(new ClickListener() {
+    view23.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickThemeColor();
       }
     });
-    View view24 = ViewBindingUtils.findRequiredView(view, R.id.viewPrivacyPolicy, "method 'onClickPrivacyPolicy'");
+    View view24 = Utils.findRequiredView(view, R.id.viewPrivacyPolicy, "method 'onClickPrivacyPolicy'");
     boundViewPrivacyPolicy = view24;
-    view24.setOnClickListener(new ClickListener() {
+    view24.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickPrivacyPolicy();
       }
     });
-    View view25 = ViewBindingUtils.findRequiredView(view, R.id.viewWeb, "method 'clickWebversion'");
+    View view25 = Utils.findRequiredView(view, R.id.viewWeb, "method 'clickWebversion'");
     boundViewWeb = view25;
-    view25.setOnClickListener(new ClickListener() {
+    view25.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickWebversion();
       }
     });
-    View view26 = ViewBindingUtils.findRequiredView(view, R.id.viewLoveClock, "method 'clickLoveClock'");
+    View view26 = Utils.findRequiredView(view, R.id.viewLoveClock, "method 'clickLoveClock'");
     boundViewLoveClock = view26;
-    view26.setOnClickListener(new ClickListener() {
+    view26.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickLoveClock();
       }
     });
-    View view27 = ViewBindingUtils.findRequiredView(view, R.id.viewLoveSMS, "method 'clickLoveSMS'");
+    View view27 = Utils.findRequiredView(view, R.id.viewLoveSMS, "method 'clickLoveSMS'");
     boundViewLoveSMS = view27;
-    view27.setOnClickListener(new ClickListener() {
+    view27.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickLoveSMS();
       }
     });
-    View view28 = ViewBindingUtils.findRequiredView(view, R.id.viewShareFriend, "method 'clickShareFriend'");
+    View view28 = Utils.findRequiredView(view, R.id.viewShareFriend, "method 'clickShareFriend'");
     boundViewShareFriend = view28;
-    view28.setOnClickListener(new ClickListener() {
+    view28.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickShareFriend();
       }
     });
-    View view29 = ViewBindingUtils.findRequiredView(view, R.id.viewInviteFriend, "method 'clickInviteFriend'");
+    View view29 = Utils.findRequiredView(view, R.id.viewInviteFriend, "method 'clickInviteFriend'");
     boundViewInviteFriend = view29;
-    view29.setOnClickListener(new ClickListener() {
+    view29.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickInviteFriend();
       }
     });
-    View view30 = ViewBindingUtils.findRequiredView(view, R.id.viewWallpaperSetting, "method 'clickChangeWallpaper'");
+    View view30 = Utils.findRequiredView(view, R.id.viewWallpaperSetting, "method 'clickChangeWallpaper'");
     boundViewWallpaperSetting = view30;
-    view30.setOnClickListener(new ClickListener() {
+    view30.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickChangeWallpaper();
       }
     });
-    View view31 = ViewBindingUtils.findRequiredView(view, R.id.viewFanpage, "method 'clickFanpage'");
+    View view31 = Utils.findRequiredView(view, R.id.viewFanpage, "method 'clickFanpage'");
     boundViewFanpage = view31;
-    view31.setOnClickListener(new ClickListener() {
+    view31.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickFanpage();
       }
     });
-    View view32 = ViewBindingUtils.findRequiredView(view, R.id.viewRate, "method 'clickRate'");
+    View view32 = Utils.findRequiredView(view, R.id.viewRate, "method 'clickRate'");
     boundViewRate = view32;
-    view32.setOnClickListener(new ClickListener() {
+    view32.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickRate();
       }
     });
-    View view33 = ViewBindingUtils.findRequiredView(view, R.id.viewFeedBack, "method 'clickFeedback'");
+    View view33 = Utils.findRequiredView(view, R.id.viewFeedBack, "method 'clickFeedback'");
     boundViewFeedBack = view33;
-    view33.setOnClickListener(new ClickListener() {
+    view33.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.clickFeedback();
       }
     });
-    View view34 = ViewBindingUtils.findRequiredView(view, R.id.viewUISetting, "method 'onClickUISettings'");
+    View view34 = Utils.findRequiredView(view, R.id.viewUISetting, "method 'onClickUISettings'");
     boundViewUISetting = view34;
-    view34.setOnClickListener(new ClickListener() {
+    view34.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickUISettings();
       }
     });
-    View view35 = ViewBindingUtils.findRequiredView(view, R.id.viewIOS, "method 'onClickIOSVersion'");
+    View view35 = Utils.findRequiredView(view, R.id.viewIOS, "method 'onClickIOSVersion'");
     boundViewIOS = view35;
-    view35.setOnClickListener(new ClickListener() {
+    view35.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickIOSVersion();
       }
     });
-    View view36 = ViewBindingUtils.findRequiredView(view, R.id.viewZodiac, "method 'onClickZodiac'");
+    View view36 = Utils.findRequiredView(view, R.id.viewZodiac, "method 'onClickZodiac'");
     boundViewZodiac = view36;
-    view36.setOnClickListener(new ClickListener() {
+    view36.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickZodiac();
       }
     });
-    View view37 = ViewBindingUtils.findRequiredView(view, R.id.viewTuVi, "method 'onClickTuVi'");
+    View view37 = Utils.findRequiredView(view, R.id.viewTuVi, "method 'onClickTuVi'");
     boundViewTuVi = view37;
-    view37.setOnClickListener(new ClickListener() {
+    view37.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickTuVi();
       }
     });
-    View view38 = ViewBindingUtils.findRequiredView(view, R.id.viewChangeFont, "method 'onChangeFont'");
+    View view38 = Utils.findRequiredView(view, R.id.viewChangeFont, "method 'onChangeFont'");
     boundViewChangeFont = view38;
-    view38.setOnClickListener(new ClickListener() {
+    view38.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onChangeFont();
       }
     });
-    View view39 = ViewBindingUtils.findRequiredView(view, R.id.viewAppAds, "method 'onClickAppAds'");
+    View view39 = Utils.findRequiredView(view, R.id.viewAppAds, "method 'onClickAppAds'");
     boundViewAppAds = view39;
-    view39.setOnClickListener(new ClickListener() {
+    view39.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
@@ -552,54 +552,54 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     // tvLiteVersion is only a click target here; the fragment gets no field for it.
-    View view40 = ViewBindingUtils.findRequiredView(view, R.id.tvLiteVersion, "method 'onClickLiteVersion'");
+    View view40 = Utils.findRequiredView(view, R.id.tvLiteVersion, "method 'onClickLiteVersion'");
     boundTvLiteVersion = view40;
-    view40.setOnClickListener(new ClickListener() {
+    view40.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickLiteVersion();
       }
     });
-    View view41 = ViewBindingUtils.findRequiredView(view, R.id.viewShapeAvatar, "method 'onClickShapeAvatar'");
+    View view41 = Utils.findRequiredView(view, R.id.viewShapeAvatar, "method 'onClickShapeAvatar'");
     boundViewShapeAvatar = view41;
-    view41.setOnClickListener(new ClickListener() {
+    view41.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickShapeAvatar();
       }
     });
-    View view42 = ViewBindingUtils.findRequiredView(view, R.id.viewLoveLetter, "method 'onClickLoveLetter'");
+    View view42 = Utils.findRequiredView(view, R.id.viewLoveLetter, "method 'onClickLoveLetter'");
     boundViewLoveLetter = view42;
-    view42.setOnClickListener(new ClickListener() {
+    view42.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickLoveLetter();
       }
     });
-    View view43 = ViewBindingUtils.findRequiredView(view, R.id.viewBackup, "method 'onClickBackup'");
+    View view43 = Utils.findRequiredView(view, R.id.viewBackup, "method 'onClickBackup'");
     boundViewBackup = view43;
-    view43.setOnClickListener(new ClickListener() {
+    view43.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickBackup();
       }
     });
-    View view44 = ViewBindingUtils.findRequiredView(view, R.id.viewChangeStyle, "method 'onClickViewChangeStyle'");
+    View view44 = Utils.findRequiredView(view, R.id.viewChangeStyle, "method 'onClickViewChangeStyle'");
     boundViewChangeStyle = view44;
-    view44.setOnClickListener(new ClickListener() {
+    view44.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
         target.onClickViewChangeStyle();
       }
     });
-    View view45 = ViewBindingUtils.findRequiredView(view, R.id.view_language, "method 'onClickViewLanguage'");
+    View view45 = Utils.findRequiredView(view, R.id.view_language, "method 'onClickViewLanguage'");
     boundViewLanguage = view45;
-    view45.setOnClickListener(new ClickListener() {
+    view45.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {
@@ -608,9 +608,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // Last binding. A new clickable view needs three things: a bound field, this
     // lookup-and-listener block, and a matching pair of lines at the end of unbind.
-    View view46 = ViewBindingUtils.findRequiredView(view, R.id.viewSetupDateStart, "method 'onClickSetupDateStart'");
+    View view46 = Utils.findRequiredView(view, R.id.viewSetupDateStart, "method 'onClickSetupDateStart'");
     boundViewSetupDateStart = view46;
-    view46.setOnClickListener(new ClickListener() {
+    view46.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v)
       {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only tvShortDes. The web view and ad container are looked up directly by the activity.
@@ -22,7 +22,7 @@ public class TuVi12ConGiapDetailActivity_ViewBinding implements Unbinder {
   public TuVi12ConGiapDetailActivity_ViewBinding(TuVi12ConGiapDetailActivity target, View source) {
     this.target = target;
 
-    target.tvShortDes = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvShortDes, "field 'tvShortDes'", TextView.class);
+    target.tvShortDes = Utils.findRequiredViewAsType(source, R.id.tvShortDes, "field 'tvShortDes'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's RecyclerView field from the inflated view. The layout must contain the id
@@ -20,7 +20,7 @@ public class TuViHangNgayFragment_ViewBinding implements Unbinder {
   public TuViHangNgayFragment_ViewBinding(TuViHangNgayFragment target, View source) {
     this.target = target;
 
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

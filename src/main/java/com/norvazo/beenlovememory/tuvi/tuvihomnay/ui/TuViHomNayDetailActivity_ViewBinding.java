@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes the share button's click to shareFB.
@@ -30,25 +30,25 @@ public class TuViHomNayDetailActivity_ViewBinding implements Unbinder {
   public TuViHomNayDetailActivity_ViewBinding(final TuViHomNayDetailActivity target, View source) {
     this.target = target;
 
-    target.ivIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvToday = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvToday, "field 'tvToday'", TextView.class);
-    target.tvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.loading = ViewBindingUtils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvToday = Utils.findRequiredViewAsType(source, R.id.tvToday, "field 'tvToday'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
     View view;
     // One view serves as the btnShare field and as the click target. It is kept in btnShareView so
     // unbind can detach the listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnShare, "field 'btnShare' and method 'shareFB'");
-    target.btnShare = ViewBindingUtils.castView(view, R.id.btnShare, "field 'btnShare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnShare, "field 'btnShare' and method 'shareFB'");
+    target.btnShare = Utils.castView(view, R.id.btnShare, "field 'btnShare'", TextView.class);
     btnShareView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.shareFB();
       }
     });
-    target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
-    target.container = ViewBindingUtils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
   }
 
   @Override

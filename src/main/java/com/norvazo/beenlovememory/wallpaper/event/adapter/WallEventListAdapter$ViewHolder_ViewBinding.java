@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills ivItem and pb from the row view; unbind() nulls both, which is why the adapter's load
@@ -21,8 +21,8 @@ public class WallEventListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivItem = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivItem, "field 'ivItem'", ImageView.class);
-    target.pb = ViewBindingUtils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.ivItem = Utils.findRequiredViewAsType(source, R.id.ivItem, "field 'ivItem'", ImageView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ZodiacDailyActivity_ViewBinding implements Unbinder {
     private ZodiacDailyActivity target;
@@ -24,14 +24,14 @@ public class ZodiacDailyActivity_ViewBinding implements Unbinder {
 
         // Each lookup is required. The quoted label names the field when a view is missing or has
         // the wrong type.
-        target.ivMain = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
-        target.ivIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-        target.tvNameZodiac = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNameZodiac, "field 'tvNameZodiac'", TextView.class);
-        target.tvDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvInfo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
-        target.tvDateToday = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDateToday, "field 'tvDateToday'", TextView.class);
-        target.loading = ViewBindingUtils.findRequiredView(source, R.id.loading, "field 'loading'");
-        target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        target.tvNameZodiac = Utils.findRequiredViewAsType(source, R.id.tvNameZodiac, "field 'tvNameZodiac'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        target.tvDateToday = Utils.findRequiredViewAsType(source, R.id.tvDateToday, "field 'tvDateToday'", TextView.class);
+        target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
+        target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     }
 
     @Override

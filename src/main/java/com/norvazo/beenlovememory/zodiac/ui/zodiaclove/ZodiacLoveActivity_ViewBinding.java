@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.norvazo.beenlovememory.R;
 import com.wx.wheelview.widget.WheelView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ZodiacLoveActivity_ViewBinding implements Unbinder {
     private ZodiacLoveActivity target;
@@ -27,15 +27,15 @@ public class ZodiacLoveActivity_ViewBinding implements Unbinder {
 
         // Only the raw WheelView class is checked. The ZodiacItem type argument of the field is
         // not checked at runtime.
-        target.wheelview_male = ViewBindingUtils.findRequiredViewAsType(source, R.id.wheelview_male, "field 'wheelview_male'", WheelView.class);
-        target.wheelview_female = ViewBindingUtils.findRequiredViewAsType(source, R.id.wheelview_female, "field 'wheelview_female'", WheelView.class);
-        target.ivMain = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
-        target.tvInfo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
-        target.tvResult = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvResult, "field 'tvResult'", TextView.class);
+        target.wheelview_male = Utils.findRequiredViewAsType(source, R.id.wheelview_male, "field 'wheelview_male'", WheelView.class);
+        target.wheelview_female = Utils.findRequiredViewAsType(source, R.id.wheelview_female, "field 'wheelview_female'", WheelView.class);
+        target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        target.tvResult = Utils.findRequiredViewAsType(source, R.id.tvResult, "field 'tvResult'", TextView.class);
         // top is bound as a plain View with no type check. Only its visibility is used.
-        target.top = ViewBindingUtils.findRequiredView(source, R.id.top, "field 'top'");
-        target.cardView = ViewBindingUtils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
-        target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.top = Utils.findRequiredView(source, R.id.top, "field 'top'");
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+        target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     }
 
     @Override

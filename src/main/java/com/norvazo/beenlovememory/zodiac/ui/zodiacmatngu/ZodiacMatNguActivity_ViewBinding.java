@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ZodiacMatNguActivity_ViewBinding implements Unbinder {
     private ZodiacMatNguActivity target;
@@ -22,8 +22,8 @@ public class ZodiacMatNguActivity_ViewBinding implements Unbinder {
     public ZodiacMatNguActivity_ViewBinding(ZodiacMatNguActivity target, View source) {
         this.target = target;
 
-        target.ivMain = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
-        target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+        target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     }
 
     @Override

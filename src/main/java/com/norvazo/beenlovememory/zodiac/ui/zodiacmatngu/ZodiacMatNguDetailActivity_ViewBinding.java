@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ZodiacMatNguDetailActivity_ViewBinding implements Unbinder {
     private ZodiacMatNguDetailActivity target;
@@ -24,12 +24,12 @@ public class ZodiacMatNguDetailActivity_ViewBinding implements Unbinder {
 
         // Each lookup is required. A missing id or a view of another type fails here, and the
         // quoted field name is included in the error.
-        target.ivMain = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
-        target.ivIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-        target.tvNameZodiac = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNameZodiac, "field 'tvNameZodiac'", TextView.class);
-        target.tvDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvInfo = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
-        target.viewAds = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        target.tvNameZodiac = Utils.findRequiredViewAsType(source, R.id.tvNameZodiac, "field 'tvNameZodiac'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        target.viewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     }
 
     @Override

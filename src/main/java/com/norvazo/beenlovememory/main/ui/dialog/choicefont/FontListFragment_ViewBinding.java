@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the font RecyclerView. unbind clears it and throws if called twice.
@@ -20,7 +20,7 @@ public class FontListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if R.id.list is absent or is not a RecyclerView.
-    target.list = ViewBindingUtils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override
