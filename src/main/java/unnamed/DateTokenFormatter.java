@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
+
 import android.content.Context;
 
 import java.text.ParseException;
@@ -136,7 +138,7 @@ public final class DateTokenFormatter {
             CoupleData data = UserDataManager.getInstance(context).getData();
             if (data == null) return 0;
             // A negative difference is clamped to 0. Parse and runtime failures also give 0.
-            return Math.max(0, DateUtils2.getDifferenceDays(context, data.getDateStart()));
+            return Math.max(0, DateUtils.getDifferenceDays(context, data.getDateStart()));
         } catch (ParseException | RuntimeException e) {
             return 0;
         }

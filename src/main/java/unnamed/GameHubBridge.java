@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -166,12 +168,12 @@ public final class GameHubBridge {
             // Stays 0 when the start date can't be parsed.
             int days = 0;
             try {
-                days = DateUtils2.getDifferenceDays(activity, data.getDateStart());
+                days = DateUtils.getDifferenceDays(activity, data.getDateStart());
             } catch (ParseException ignored) { /* no date → 0 days */ }
             out.put("days", days);
 
             // Whole-unit breakdown for games that show "X years Y months Z days".
-            DatePeriod period = DateUtils2.printDifference(data.getDateStart());
+            DatePeriod period = DateUtils.printDifference(data.getDateStart());
             out.put("years", period.getYears());
             out.put("months", period.getMonths());
             // Weeks are folded into days, so 2 weeks and 3 days gives 17.

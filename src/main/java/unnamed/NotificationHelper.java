@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -87,7 +89,7 @@ public class NotificationHelper {
             }
 
             // Show anniversary
-            long diffDays = StringUtils.valueOrDefault(DateUtils2
+            long diffDays = StringUtils.valueOrDefault(DateUtils
                             .getDifferenceDays(context, UserDataManager.getInstance(context).getData().getDateStart()),
                     0);
             // Only positive multiples of 100: day 100, 200 or 300 fires, day 0 or 150 does not.
@@ -253,7 +255,7 @@ public class NotificationHelper {
             try {
                 // A null day count shows as 0; a ParseException leaves the layout's own text in
                 // place.
-                daysCount = "" + String.valueOf(StringUtils.valueOrDefault(DateUtils2
+                daysCount = "" + String.valueOf(StringUtils.valueOrDefault(DateUtils
                                 .getDifferenceDays(context, coupleData.getDateStart()),
                         Integer.valueOf(0)));
                 mNotificationTemplate.setTextViewText(R.id.tvDayCount, daysCount);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +48,7 @@ public class NotificationHelperTest {
         View view = n.contentView.apply(app, new FrameLayout(app));
         assertEquals("Tom", ((TextView) view.findViewById(R.id.tvDplNameOne)).getText().toString());
         assertEquals("Anna", ((TextView) view.findViewById(R.id.tvDplNameTwo)).getText().toString());
-        assertEquals(String.valueOf(DateUtils2.getDifferenceDays(app, data.dateStart)),
+        assertEquals(String.valueOf(DateUtils.getDifferenceDays(app, data.dateStart)),
                 ((TextView) view.findViewById(R.id.tvDayCount)).getText().toString());
 
         setting.setShowNoti(false);

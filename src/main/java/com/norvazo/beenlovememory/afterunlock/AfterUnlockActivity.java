@@ -26,7 +26,7 @@ import unnamed.AdsConfigResponse;
 import unnamed.AnalyticsTracker;
 import unnamed.BackupManager;
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageStorage;
@@ -230,12 +230,12 @@ public class AfterUnlockActivity extends AbstractActivity {
     public void changePercent() {
         mUser = UserDataManager.getInstance(this).getData();
         try {
-            tvDayCounter.setText(DateUtils2.getDifferenceDays(this, mUser.getDateStart()) + "");
+            tvDayCounter.setText(DateUtils.getDifferenceDays(this, mUser.getDateStart()) + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The day count is read back from the view, so it is whatever text the try block set.
-        int mileStoneDay = DateUtils2.getMileStoneDay(Integer.parseInt(tvDayCounter.getText().toString().trim()));
+        int mileStoneDay = DateUtils.getMileStoneDay(Integer.parseInt(tvDayCounter.getText().toString().trim()));
         int currentDay = Integer.parseInt(tvDayCounter.getText().toString().trim());
         int currentPercent = currentDay;
         // Up to 100 days, the day count is used directly as the percent. Beyond that, the percent

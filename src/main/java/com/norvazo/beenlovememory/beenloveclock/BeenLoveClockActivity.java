@@ -25,7 +25,7 @@ import me.itangqi.waveloadingview.ShapeImageView;
 import unnamed.AdBannerLoader;
 import unnamed.CoupleData;
 import unnamed.DatePeriod;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageStorage;
@@ -104,7 +104,7 @@ public class BeenLoveClockActivity extends AppCompatActivity {
             public void run() {
                 // Every tick recomputes from dateStart instead of adding a second, so a late tick
                 // cannot make the counters drift.
-                DatePeriod datePeriod = DateUtils2.printDifference(dateStart);
+                DatePeriod datePeriod = DateUtils.printDifference(dateStart);
                 tvYear.setText(datePeriod.getYears() + "");
                 tvMonth.setText(datePeriod.getMonths() + "");
                 tvWeek.setText(datePeriod.getWeeks() + "");

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import unnamed.UserDataManager;
 import unnamed.ColorUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.Analytics;
 
 /** Each couple's own look, the preferences, and the screen permission, decided in one place. */
@@ -207,7 +207,7 @@ public final class CoupleWalkManager {
     public static int loveDays(final Context context) {
         try {
             final String dateStart = UserDataManager.getInstance(context).getData().getDateStart();
-            return DateUtils2.getDifferenceDays(context, dateStart);
+            return DateUtils.getDifferenceDays(context, dateStart);
         } catch (ParseException e) {
             return 0;
         }

@@ -27,7 +27,7 @@ import me.itangqi.waveloadingview.ShapeImageView;
 
 import unnamed.BasePagerAdapter;
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
@@ -147,7 +147,7 @@ public abstract class AbstractSlidePageAdapter extends BasePagerAdapter {
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         int date = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-        tvDate.setText(String.format("%s %s %s", DateUtils2.getDayOfWeek(context), date, DateUtils2.getMonthString(context, month)));
+        tvDate.setText(String.format("%s %s %s", DateUtils.getDayOfWeek(context), date, DateUtils.getMonthString(context, month)));
 
         // The AM/PM label is set only in 12-hour mode. In 24-hour mode tvAM keeps its existing
         // text.
@@ -187,7 +187,7 @@ public abstract class AbstractSlidePageAdapter extends BasePagerAdapter {
             tvDayCount.setText(
                     "" + String.valueOf(
                             StringUtils.valueOrDefault(
-                                    DateUtils2.getDifferenceDays(context, UserDataManager.getInstance(context).getData().getDateStart()), 0)
+                                    DateUtils.getDifferenceDays(context, UserDataManager.getInstance(context).getData().getDateStart()), 0)
                     )
             );
         } catch (ParseException e) {

@@ -26,7 +26,7 @@ import unnamed.BaseFragment;
 import unnamed.ClockChangedEvent;
 import unnamed.CoupleData;
 import unnamed.DatePeriod;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.ColorChangedEvent;
 import unnamed.LockScreenConfig;
 import unnamed.NicknameChangedEvent;
@@ -79,7 +79,7 @@ public class LoveLetterFragment extends BaseFragment {
     mRunable = new Runnable() {
       @Override
       public void run() {
-        final DatePeriod datePeriod = DateUtils2.printDifference(dateStart);
+        final DatePeriod datePeriod = DateUtils.printDifference(dateStart);
         // Units equal to zero become empty strings, but the format still adds their separating
         // spaces. With 2 months, 3 days, 5 hours, 10 minutes and 4 seconds, the text is
         // "<start_letter>  2 months,  3 days, 5 hours, 10 minutes, 4 seconds." with double blanks.

@@ -48,7 +48,7 @@ import unnamed.UserDataManager;
 import unnamed.NetworkUtils;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.ImageLoader;
 import unnamed.LockScreenConfig;
 import unnamed.ResourceResolver;
@@ -308,7 +308,7 @@ public class OneClickService extends Service {
         tvTopTitle.setText(StringUtils.valueOrDefault(mUser.getTitleTop(), getResources().getString(R.string.title_top_none)));
         tvBottomTitle.setText(StringUtils.valueOrDefault(mUser.getTitleBottom(), getResources().getString(R.string.title_bottom_none)));
         try {
-            tvCenterTitle.setText(StringUtils.valueOrDefault(String.valueOf(DateUtils2.getDifferenceDays(this, mUser.getDateStart())), "0"));
+            tvCenterTitle.setText(StringUtils.valueOrDefault(String.valueOf(DateUtils.getDifferenceDays(this, mUser.getDateStart())), "0"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -374,7 +374,7 @@ public class OneClickService extends Service {
 
     public void changePercent() {
         try {
-            tvCenterTitle.setText(DateUtils2.getDifferenceDays(this, mUser.getDateStart()) + "");
+            tvCenterTitle.setText(DateUtils.getDifferenceDays(this, mUser.getDateStart()) + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,7 +383,7 @@ public class OneClickService extends Service {
         // up to 100 are used directly as the wave percentage. Above 100 the value comes from the
         // milestone instead: with 150 days and a milestone of 200, 200 % 150 = 50, giving 100 - 50
         // = 50. A result of 0 is shown as a full 100.
-        int day = DateUtils2.getMileStoneDay(Integer.parseInt(tvCenterTitle.getText().toString().trim()));
+        int day = DateUtils.getMileStoneDay(Integer.parseInt(tvCenterTitle.getText().toString().trim()));
         int progress = Integer.parseInt(tvCenterTitle.getText().toString().trim());
 
         if (progress > 100) {

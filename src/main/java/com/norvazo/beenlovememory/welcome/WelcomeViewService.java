@@ -39,7 +39,7 @@ import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.UserDataManager;
 
 /**
@@ -88,7 +88,7 @@ public class WelcomeViewService extends Service {
 		// A failure computing the day count is only logged. The counter keeps its layout text and
 		// the overlay still shows.
 		try {
-			String day = DateUtils2.getDifferenceDays(getApplicationContext(), mUser.getDateStart()) + "";
+			String day = DateUtils.getDifferenceDays(getApplicationContext(), mUser.getDateStart()) + "";
 
 			tvDayCounter.setText(day);
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ import java.text.ParseException;
 import unnamed.ImageStorage;
 import unnamed.UserDataManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 
 /**
  * Home-screen widget showing both avatars, the day count and the two display names.
@@ -66,7 +66,7 @@ public class NewAppWidget extends AppWidgetProvider {
 		// If the start date cannot be parsed, the day text stays as in the layout while the names
 		// below are still set.
 		try {
-			String date = DateUtils2.getDifferenceDays(context,
+			String date = DateUtils.getDifferenceDays(context,
 					UserDataManager.getInstance(context).getData().getDateStart()) + "";
 			String unit = context.getResources()
 					.getString(R.string.title_bottom_none);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.UserDataManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class ChargingActivityTest {
 
         ChargingActivity activity = Robolectric.buildActivity(ChargingActivity.class).setup().get();
         assertEquals(activity.getString(R.string.title_welcome), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(String.valueOf(DateUtils2.getDifferenceDays(app, "1/2/2020")),
+        assertEquals(String.valueOf(DateUtils.getDifferenceDays(app, "1/2/2020")),
                 ((TextView) activity.findViewById(R.id.tvDayCounter)).getText().toString());
     }
 

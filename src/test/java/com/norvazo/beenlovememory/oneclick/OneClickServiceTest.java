@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.UserDataManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class OneClickServiceTest {
 
         assertEquals(1, viewMain.getChildCount());
         assertEquals(View.GONE, bubble.findViewById(R.id.viewHead).getVisibility());
-        assertEquals(String.valueOf(DateUtils2.getDifferenceDays(app, "1/2/2020")),
+        assertEquals(String.valueOf(DateUtils.getDifferenceDays(app, "1/2/2020")),
                 ((TextView) bubble.findViewById(R.id.tvCenterTitle)).getText().toString());
 
         bubble.findViewById(R.id.ivCloseHead).performClick();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.UserDataManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class WelcomeViewServiceTest {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         assertEquals(1, windows.getViews().size());
         TextView tvDayCounter = windows.getViews().get(0).findViewById(R.id.tvDayCounter);
-        assertEquals(String.valueOf(DateUtils2.getDifferenceDays(app, "1/2/2020")), tvDayCounter.getText().toString());
+        assertEquals(String.valueOf(DateUtils.getDifferenceDays(app, "1/2/2020")), tvDayCounter.getText().toString());
         TextView tvTopTitle = windows.getViews().get(0).findViewById(R.id.tvTopTitle);
         assertEquals("Together", tvTopTitle.getText().toString());
     }

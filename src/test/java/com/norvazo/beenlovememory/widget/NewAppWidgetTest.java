@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.util.Calendar;
 
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.LockScreenConfig;
 import unnamed.SettingsManager;
 import unnamed.UserDataManager;
@@ -62,7 +62,7 @@ public class NewAppWidgetTest {
 
         assertEquals("Tom", text(view, R.id.tvDplNameOne));
         assertEquals("Anna", text(view, R.id.tvDplNameTwo));
-        assertEquals(DateUtils2.getDifferenceDays(app, data.dateStart) + " " + app.getString(R.string.title_bottom_none),
+        assertEquals(DateUtils.getDifferenceDays(app, data.dateStart) + " " + app.getString(R.string.title_bottom_none),
                 text(view, R.id.tvDayCount));
 
         view.findViewById(R.id.root).performClick();

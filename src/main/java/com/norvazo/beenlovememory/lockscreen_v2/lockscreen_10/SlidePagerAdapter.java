@@ -9,7 +9,7 @@ import com.norvazo.beenlovememory.lockscreen_v2.AbstractSlidePageAdapter;
 
 import java.text.ParseException;
 
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.StringUtils;
 
 /**
@@ -33,8 +33,8 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
 
         TextView tvNext = view.findViewById(R.id.tvNextMilestone);
         try {
-            int days = DateUtils2.getDifferenceDays(context, mUser.getDateStart());
-            int milestone = DateUtils2.getMileStoneDay(days);
+            int days = DateUtils.getDifferenceDays(context, mUser.getDateStart());
+            int milestone = DateUtils.getMileStoneDay(days);
             tvNext.setText(context.getString(R.string.lock10_next, milestone - days, milestone));
         } catch (ParseException | RuntimeException e) {
             tvNext.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import me.itangqi.waveloadingview.WaveLoadingView;
 import unnamed.ZodiacUtils;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.ResourceResolver;
 
 /**
@@ -100,11 +100,11 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
      */
     private void loadAgeAndZodiac() {
         try {
-            tvAgeGirl.setText(DateUtils2.calculateAge(mUser.bithday_girl));
+            tvAgeGirl.setText(DateUtils.calculateAge(mUser.bithday_girl));
             tvZodiacGirl.setText(ZodiacUtils.calculateZodiac(context, mUser.bithday_girl).name);
             tvZodiacGirl.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(context, mUser.bithday_girl).icon, 0, 0, 0);
 
-            tvAgeBoy.setText(DateUtils2.calculateAge(mUser.bithday_boy));
+            tvAgeBoy.setText(DateUtils.calculateAge(mUser.bithday_boy));
             tvZodiacBoy.setText(ZodiacUtils.calculateZodiac(context, mUser.bithday_boy).name);
             tvZodiacBoy.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(context, mUser.bithday_boy).icon, 0, 0, 0);
         } catch (ParseException e) {
@@ -147,11 +147,11 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         // Only the date lookup is guarded. Both values below are parsed back from the counter's
         // text, so if the lookup fails they come from whatever text the counter already showed.
         try {
-            tvDayCounter.setText("" + DateUtils2.getDifferenceDays(context, mUser.getDateStart()));
+            tvDayCounter.setText("" + DateUtils.getDifferenceDays(context, mUser.getDateStart()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int mileStone = DateUtils2.getMileStoneDay(Integer.parseInt(tvDayCounter.getText().toString().trim()));
+        int mileStone = DateUtils.getMileStoneDay(Integer.parseInt(tvDayCounter.getText().toString().trim()));
         int percent = Integer.parseInt(tvDayCounter.getText().toString().trim());
         // Up to 100 days the day count is the percent itself. Beyond that the level is 100 minus
         // the milestone remainder. For example, 150 days with a milestone of 200 gives 200 % 150 =

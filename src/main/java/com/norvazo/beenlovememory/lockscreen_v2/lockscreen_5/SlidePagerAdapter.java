@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DatePeriod;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
@@ -71,7 +71,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         // Stays 0 when the start date cannot be parsed, so the issue line still renders.
         int together = 0;
         try {
-            together = DateUtils2.getDifferenceDays(context, mUser.getDateStart());
+            together = DateUtils.getDifferenceDays(context, mUser.getDateStart());
         } catch (ParseException ignored) {
         }
         tvIssue.setText(context.getString(R.string.lock5_issue, together));
@@ -80,7 +80,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         try {
             // Any parse or runtime failure on the birthday drops age and sign and shows the name
             // alone.
-            person = boyName + ", " + DateUtils2.calculateAge(mUser.bithday_boy) + " · "
+            person = boyName + ", " + DateUtils.calculateAge(mUser.bithday_boy) + " · "
                     + ZodiacUtils.calculateZodiac(context, mUser.bithday_boy).name;
         } catch (ParseException | RuntimeException ignored) {
             person = boyName;
@@ -95,7 +95,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     }
 
     private String durationText() {
-        DatePeriod period = DateUtils2.printDifference(mUser.getDateStart());
+        DatePeriod period = DateUtils.printDifference(mUser.getDateStart());
         // Weeks are folded back into days, e.g. 2 weeks 3 days gives 17.
         int restDays = period.getDays() + period.getWeeks() * 7;
         List<String> parts = new ArrayList<>();

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.StringUtils;
 
@@ -124,7 +124,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         // Stays 0 when the start date cannot be parsed, giving flight "LV0".
         int days = 0;
         try {
-            days = DateUtils2.getDifferenceDays(context, mUser.getDateStart());
+            days = DateUtils.getDifferenceDays(context, mUser.getDateStart());
         } catch (ParseException ignored) {
         }
         String flightNumber = "LV" + days;

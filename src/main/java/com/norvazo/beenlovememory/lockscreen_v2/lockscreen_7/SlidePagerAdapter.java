@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.DatePeriod;
 import unnamed.FontUtils;
 import unnamed.ImageStorage;
@@ -129,7 +129,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
 
         int days = 0;
         try {
-            days = DateUtils2.getDifferenceDays(context, mUser.getDateStart());
+            days = DateUtils.getDifferenceDays(context, mUser.getDateStart());
         } catch (ParseException ignored) {
             // score stays at 000000
         }
@@ -137,7 +137,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         // printed in full.
         tvScore.setText(String.format(Locale.US, "%06d", days));
 
-        DatePeriod period = DateUtils2.printDifference(mUser.getDateStart());
+        DatePeriod period = DateUtils.printDifference(mUser.getDateStart());
         // Weeks are folded into the stage number: 2 weeks and 3 days gives STAGE x-17.
         int weekDays = period.getWeeks() * 7 + period.getDays();
         tvLevel.setText(String.format(Locale.US, "LEVEL %d · STAGE %d-%d",

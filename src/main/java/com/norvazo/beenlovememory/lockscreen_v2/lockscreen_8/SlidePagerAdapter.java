@@ -28,7 +28,6 @@ import java.util.List;
 import unnamed.BlurredTileDrawable;
 import unnamed.DateUtils;
 import unnamed.DatePeriod;
-import unnamed.DateUtils2;
 import unnamed.ImageUtils;
 import unnamed.Milestone;
 import unnamed.MilestoneCalculator;
@@ -186,7 +185,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
     }
 
     private void bindBreakdown() {
-        DatePeriod period = DateUtils2.printDifference(mUser.getDateStart());
+        DatePeriod period = com.norvazo.beenlovememory.common.utils.datetime.DateUtils.printDifference(mUser.getDateStart());
         tvYears.setText(String.valueOf(period.getYears()));
         tvMonths.setText(String.valueOf(period.getMonths()));
         tvDays.setText(String.valueOf(period.getWeeks() * 7 + period.getDays()));

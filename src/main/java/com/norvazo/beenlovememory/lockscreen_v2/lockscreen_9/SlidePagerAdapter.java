@@ -33,7 +33,6 @@ import unnamed.FontUtils;
 import unnamed.DateUtils;
 import unnamed.StringUtils;
 import unnamed.ImageUtils;
-import unnamed.DateUtils2;
 
 /**
  * Lock screen 9 shows the couple's stats as a receipt that drops in from above and then keeps
@@ -104,7 +103,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         tvThanks.setTypeface(mono);
 
         try {
-            days = DateUtils2.getDifferenceDays(context, mUser.getDateStart());
+            days = com.norvazo.beenlovememory.common.utils.datetime.DateUtils.getDifferenceDays(context, mUser.getDateStart());
         } catch (ParseException e) {
             // keep the previous count
         }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.DatePeriod;
 import unnamed.UserDataManager;
 
@@ -74,7 +74,7 @@ public class CutomLoveClock extends FrameLayout {
 
     public void countup() {
         // Elapsed time from the stored start date, split into year through second parts.
-        DatePeriod deff = DateUtils2.printDifference(UserDataManager.getInstance(getContext()).getData().getDateStart());
+        DatePeriod deff = DateUtils.printDifference(UserDataManager.getInstance(getContext()).getData().getDateStart());
 
         tvYear.setText("" + deff.getYears());
         tvMonth.setText("" + deff.getMonths());

@@ -21,7 +21,7 @@ import unnamed.StoryItem;
 import unnamed.ImageLoadCallback;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.ImageLoader;
 
 /**
@@ -65,7 +65,7 @@ public class StoryListAdapter extends RecyclerView.Adapter {
             // The resource text becomes part of the format string, so a '%' in it would be read as
             // a format specifier. On ParseException this label keeps whatever a recycled holder
             // last showed.
-            holder.tvDDay.setText(String.format(context.getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils2.getDifferenceDays(context
+            holder.tvDDay.setText(String.format(context.getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils.getDifferenceDays(context
                     , UserDataManager.getInstance(context).getData().getDateStart()
                     , holder.mItem.getDate())));
         } catch (ParseException e) {

@@ -37,7 +37,7 @@ import unnamed.ToastUtils;
 import unnamed.AdBannerLoader;
 import unnamed.StringUtils;
 import unnamed.AddStoryEvent;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.ImageFiles;
 import unnamed.ImageLoader;
 import unnamed.StoryDatabase;
@@ -97,7 +97,7 @@ public class CreateNewStoryActivity extends AbstractActivity {
                 tvDate.setText(mStory.getDate());
                 try {
                     tvDayCount.setText(String.format(getResources().getString(R.string.title_bottom_none) + " - %s"
-                            , DateUtils2.getDifferenceDays(this
+                            , DateUtils.getDifferenceDays(this
                                     , UserDataManager.getInstance(this).getData().getDateStart()
                                     , mStory.getDate())));
                 } catch (ParseException e) {
@@ -118,7 +118,7 @@ public class CreateNewStoryActivity extends AbstractActivity {
     private void init() {
         tvDate.setText(addDateText());
         try {
-            tvDayCount.setText(String.format(getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils2.getDifferenceDays(this
+            tvDayCount.setText(String.format(getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils.getDifferenceDays(this
                     , UserDataManager.getInstance(this).getData().getDateStart()
                     , tvDate.getText().toString().trim())));
         } catch (ParseException e) {
@@ -179,7 +179,7 @@ public class CreateNewStoryActivity extends AbstractActivity {
                         // The picker's month is 0-based, so 1 is added before the date is shown.
                         tvDate.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
                         try {
-                            tvDayCount.setText(String.format(getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils2.getDifferenceDays(CreateNewStoryActivity.this
+                            tvDayCount.setText(String.format(getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils.getDifferenceDays(CreateNewStoryActivity.this
                                     , UserDataManager.getInstance(CreateNewStoryActivity.this).getData().getDateStart()
                                     , tvDate.getText().toString().trim())));
                         } catch (ParseException e) {

@@ -30,7 +30,7 @@ import java.io.File;
 import java.text.ParseException;
 
 import unnamed.AnalyticsTracker;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
@@ -138,7 +138,7 @@ public class ViewStoryActivity extends AbstractActivity {
             // Text is title_bottom_none + " - " + the day difference; a difference of 120 reads
             // "<title_bottom_none> - 120". The resource is concatenated into the format string, so
             // it must not contain a bare '%'. On ParseException the label keeps its layout text.
-            this.tvDayCount.setText(String.format(getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils2.getDifferenceDays(this, UserDataManager.getInstance(this).getData().getDateStart(), this.mStory.getDate())));
+            this.tvDayCount.setText(String.format(getResources().getString(R.string.title_bottom_none) + " - %s", DateUtils.getDifferenceDays(this, UserDataManager.getInstance(this).getData().getDateStart(), this.mStory.getDate())));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -116,7 +116,7 @@ import unnamed.BannerFragment;
 import unnamed.BitmapUtils;
 import unnamed.CoupleData;
 import unnamed.CropImageEvent;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.DialogExit;
 import unnamed.DialogRating;
 import unnamed.FacebookShareHelper;
@@ -1529,7 +1529,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
             showDialogRating();
         } else {
             try {
-                if (DateUtils2.getDifferenceDays2(RatingManager.getInstance(this).getRating().date) % 5 == 0) {
+                if (DateUtils.getDifferenceDays2(RatingManager.getInstance(this).getRating().date) % 5 == 0) {
                     showDialogRating();
 
                 } else {

@@ -58,7 +58,7 @@ import unnamed.ColorDialogBuilder;
 import unnamed.ColorSelectListener;
 import unnamed.CoupleData;
 import unnamed.DatePickerHelper;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.DraggerFragment;
 import unnamed.EditAgeAndZodiacDialog;
 import unnamed.AnalyticsTracker;
@@ -256,11 +256,11 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
         try {
             // A ParseException on the second partner's birthday also skips the first partner's
             // labels, because they share this try block.
-            tvAgeGirl.setText(DateUtils2.calculateAge(mUser.bithday_girl));
+            tvAgeGirl.setText(DateUtils.calculateAge(mUser.bithday_girl));
             tvZodiacGirl.setText(ZodiacUtils.calculateZodiac(getContext(), mUser.bithday_girl).name);
             tvZodiacGirl.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(getContext(), mUser.bithday_girl).icon, 0, 0, 0);
 
-            tvAgeBoy.setText(DateUtils2.calculateAge(mUser.bithday_boy));
+            tvAgeBoy.setText(DateUtils.calculateAge(mUser.bithday_boy));
             tvZodiacBoy.setText(ZodiacUtils.calculateZodiac(getContext(), mUser.bithday_boy).name);
             tvZodiacBoy.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(getContext(), mUser.bithday_boy).icon, 0, 0, 0);
         } catch (ParseException e) {
@@ -419,7 +419,7 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
                         // leaves the new birthday stored; only the labels stay stale.
                         UserDataManager.getInstance(getContext()).saveData(mUser);
 
-                        tvAgeBoy.setText(DateUtils2.calculateAge(birthdayStr));
+                        tvAgeBoy.setText(DateUtils.calculateAge(birthdayStr));
                         tvZodiacBoy.setText(ZodiacUtils.calculateZodiac(getContext(), birthdayStr).name);
                         tvZodiacBoy.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(getContext(), birthdayStr).icon, 0, 0, 0);
                     } catch (ParseException e) {
@@ -438,7 +438,7 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
                         mUser.bithday_girl = birthdayStr;
                         UserDataManager.getInstance(getContext()).saveData(mUser);
 
-                        tvAgeGirl.setText(DateUtils2.calculateAge(birthdayStr));
+                        tvAgeGirl.setText(DateUtils.calculateAge(birthdayStr));
                         tvZodiacGirl.setText(ZodiacUtils.calculateZodiac(getContext(), birthdayStr).name);
                         tvZodiacGirl.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(getContext(), birthdayStr).icon, 0, 0, 0);
                     } catch (ParseException e) {

@@ -36,7 +36,7 @@ import unnamed.RefreshEvent;
 import unnamed.CoupleData;
 import unnamed.CoupleQuizIntro;
 import unnamed.DateChangedEvent;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.DatePickerHelper;
 import unnamed.LockScreenConfig;
 import unnamed.MilestonesBottomSheet;
@@ -94,7 +94,7 @@ public class WaveFragment extends Fragment {
                             String strStartDate = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                             mUser.setDateStart(strStartDate);
                             try {
-                                tvDayCounter.setText(DateUtils2.getDifferenceDays(getContext(), strStartDate) + "");
+                                tvDayCounter.setText(DateUtils.getDifferenceDays(getContext(), strStartDate) + "");
                                 // Must save before changePercent, which re-reads the user from the
                                 // store and would otherwise see the old date.
                                 UserDataManager.getInstance(getContext()).saveData(mUser);
@@ -117,7 +117,7 @@ public class WaveFragment extends Fragment {
                                     String strStartDate = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                                     mUser.setDateStart(strStartDate);
                                     try {
-                                        tvDayCounter.setText(DateUtils2.getDifferenceDays(getContext(), strStartDate) + "");
+                                        tvDayCounter.setText(DateUtils.getDifferenceDays(getContext(), strStartDate) + "");
                                         UserDataManager.getInstance(getActivity()).saveData(mUser);
                                         changePercent();
                                         EventBus.getDefault().post(new DateChangedEvent());
@@ -207,14 +207,14 @@ public class WaveFragment extends Fragment {
         mUser = UserDataManager.getInstance(getActivity()).getData();
         try {
             // If the date cannot be read, the counter keeps its previous text.
-            tvDayCounter.setText(DateUtils2.getDifferenceDays(getActivity(), mUser.getDateStart()) + "");
+            tvDayCounter.setText(DateUtils.getDifferenceDays(getActivity(), mUser.getDateStart()) + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Both parses are outside the try, so the counter text must hold an integer here or a
         // NumberFormatException escapes.
-        int percentage = DateUtils2.getMileStoneDay(Integer.parseInt(tvDayCounter.getText().toString().trim()));
+        int percentage = DateUtils.getMileStoneDay(Integer.parseInt(tvDayCounter.getText().toString().trim()));
         int amount = Integer.parseInt(tvDayCounter.getText().toString().trim());
         // Counts up to 100 are used as the percentage directly. Above 100 the value comes from the
         // milestone: count 150 with milestone 200 gives 200 % 150 = 50, so 100 - 50 = 50. A result

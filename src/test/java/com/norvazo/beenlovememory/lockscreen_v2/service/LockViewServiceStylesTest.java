@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.UserDataManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class LockViewServiceStylesTest {
         data.bithday_boy = "3/4/1995";
         data.bithday_girl = "5/6/1996";
         UserDataManager.getInstance(app).saveData(data);
-        int days = DateUtils2.getDifferenceDays(app, "1/2/2020");
+        int days = DateUtils.getDifferenceDays(app, "1/2/2020");
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
 
         for (int type = 1; type <= 10; type++) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.NicknameChangedEvent;
 import unnamed.SettingsManager;
 import unnamed.UserDataManager;
@@ -128,6 +128,6 @@ public class MainPlusFragmentTest {
 
         assertEquals("15/8/2000", UserDataManager.getInstance(host).getData().bithday_boy);
         assertEquals("Leo", ((TextView) fragment.getView().findViewById(R.id.tvZodiacBoy)).getText().toString());
-        assertEquals(DateUtils2.calculateAge("15/8/2000"), ((TextView) fragment.getView().findViewById(R.id.tvAgeBoy)).getText().toString());
+        assertEquals(DateUtils.calculateAge("15/8/2000"), ((TextView) fragment.getView().findViewById(R.id.tvAgeBoy)).getText().toString());
     }
 }

@@ -17,7 +17,7 @@ import unnamed.BaseFragment;
 import unnamed.ClockChangedEvent;
 import unnamed.DateChangedEvent;
 import unnamed.DatePeriod;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.UserDataManager;
 
 /**
@@ -86,7 +86,7 @@ public class ClockFragment extends BaseFragment {
         mRunnable = new Runnable() {
             @Override
             public void run() {
-                DatePeriod elapsed = DateUtils2.printDifference(dateStart);
+                DatePeriod elapsed = DateUtils.printDifference(dateStart);
                 tvYear.setText(elapsed.getYears() + "");
                 tvMonth.setText(elapsed.getMonths() + "");
                 tvWeek.setText(elapsed.getWeeks() + "");

@@ -65,7 +65,7 @@ import unnamed.NotificationHelper;
 import unnamed.ZodiacUtils;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.DateChangedEvent;
 import unnamed.ColorChangedEvent;
 import unnamed.FontChangedEvent;
@@ -169,7 +169,7 @@ public class MainFragment extends Fragment implements
                             // update and the event.
                             try {
                                 tvDayCounter.setText(""
-                                        + DateUtils2.getDifferenceDays(getContext(),
+                                        + DateUtils.getDifferenceDays(getContext(),
                                         DateStart));
                                 UserDataManager.getInstance(getContext())
                                         .saveData(mUser);
@@ -192,7 +192,7 @@ public class MainFragment extends Fragment implements
                             mUser.setDateStart(DateStart);
                             try {
                                 tvDayCounter.setText(""
-                                        + DateUtils2.getDifferenceDays(getContext(),
+                                        + DateUtils.getDifferenceDays(getContext(),
                                         DateStart));
                                 UserDataManager.getInstance(getActivity())
                                         .saveData(mUser);
@@ -307,11 +307,11 @@ public class MainFragment extends Fragment implements
      */
     private void loadAgeAndZodiac() {
         try {
-            tvAgeGirl.setText(DateUtils2.calculateAge(mUser.bithday_girl));
+            tvAgeGirl.setText(DateUtils.calculateAge(mUser.bithday_girl));
             tvZodiacGirl.setText(ZodiacUtils.calculateZodiac(getContext(), mUser.bithday_girl).name);
             tvZodiacGirl.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(getContext(), mUser.bithday_girl).icon, 0, 0, 0);
 
-            tvAgeBoy.setText(DateUtils2.calculateAge(mUser.bithday_boy));
+            tvAgeBoy.setText(DateUtils.calculateAge(mUser.bithday_boy));
             tvZodiacBoy.setText(ZodiacUtils.calculateZodiac(getContext(), mUser.bithday_boy).name);
             tvZodiacBoy.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(getContext(), mUser.bithday_boy).icon, 0, 0, 0);
         } catch (ParseException e) {
@@ -546,7 +546,7 @@ public class MainFragment extends Fragment implements
         mUser = UserDataManager.getInstance(getActivity()).getData();
         try {
             tvDayCounter.setText(""
-                    + DateUtils2.getDifferenceDays(getActivity(),
+                    + DateUtils.getDifferenceDays(getActivity(),
                     mUser.getDateStart()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -554,7 +554,7 @@ public class MainFragment extends Fragment implements
 
         // The count is read back from the text view, so the view must hold a plain integer here.
         // If getDifferenceDays threw above, the text already shown is parsed instead.
-        int mileStone = DateUtils2.getMileStoneDay(Integer
+        int mileStone = DateUtils.getMileStoneDay(Integer
                 .parseInt(tvDayCounter.getText().toString().trim()));
 
         int dayCounter = Integer
@@ -631,7 +631,7 @@ public class MainFragment extends Fragment implements
                             try {
                                 mUser.bithday_boy = bithday_boy;
                                 UserDataManager.getInstance(getContext()).saveData(mUser);
-                                tvAgeBoy.setText(DateUtils2.calculateAge(bithday_boy));
+                                tvAgeBoy.setText(DateUtils.calculateAge(bithday_boy));
                                 tvZodiacBoy.setText(ZodiacUtils.calculateZodiac(getContext(), bithday_boy).name);
                                 tvZodiacBoy.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(getContext(), bithday_boy).icon, 0, 0, 0);
                             } catch (ParseException e) {
@@ -650,7 +650,7 @@ public class MainFragment extends Fragment implements
                             try {
                                 mUser.bithday_girl = bithday_boy;
                                 UserDataManager.getInstance(getContext()).saveData(mUser);
-                                tvAgeGirl.setText(DateUtils2.calculateAge(bithday_boy));
+                                tvAgeGirl.setText(DateUtils.calculateAge(bithday_boy));
                                 tvZodiacGirl.setText(ZodiacUtils.calculateZodiac(getContext(), bithday_boy).name);
                                 tvZodiacGirl.setCompoundDrawablesWithIntrinsicBounds(ZodiacUtils.calculateZodiac(getContext(), bithday_boy).icon, 0, 0, 0);
                             } catch (ParseException e) {

@@ -37,7 +37,7 @@ import unnamed.UserDataManager;
 import unnamed.DatePeriod;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.LockScreenConfig;
 
 /**
@@ -232,7 +232,7 @@ public class LockScreenClockFragment extends Fragment {
         counterHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DatePeriod elapsed = DateUtils2.printDifference(dateStart);
+                DatePeriod elapsed = DateUtils.printDifference(dateStart);
                 tvYear.setText(elapsed.getYears()+"");
                 tvMonth.setText(elapsed.getMonths()+"");
                 tvWeek.setText(elapsed.getWeeks()+"");
@@ -262,7 +262,7 @@ public class LockScreenClockFragment extends Fragment {
         now.setTimeInMillis(System.currentTimeMillis());
         // Calendar.MONTH is zero-based, so March gives 2 + 1 = 3.
         int m = now.get(Calendar.MONTH) + 1, d = now.get(Calendar.DATE);
-        tvDate.setText(String.format("%s %s %s", DateUtils2.getDayOfWeek(getContext()), d, DateUtils2.getMonthString(getContext(), m)));
+        tvDate.setText(String.format("%s %s %s", DateUtils.getDayOfWeek(getContext()), d, DateUtils.getMonthString(getContext(), m)));
         // In 24-hour mode tvAM is left untouched and keeps its previous text.
         if (!DateFormat.is24HourFormat(getContext())) {
             if (clock.isAM()) {

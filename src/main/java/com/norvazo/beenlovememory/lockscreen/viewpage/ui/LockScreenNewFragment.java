@@ -33,7 +33,7 @@ import java.util.Calendar;
 import me.itangqi.waveloadingview.WaveLoadingView;
 
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.ImageStorage;
@@ -113,13 +113,13 @@ public class LockScreenNewFragment extends Fragment {
      */
     public void changePercent() {
         try {
-            this.tvCenterTitle.setText("" + DateUtils2.getDifferenceDays(getContext(), this.mUser.getDateStart()));
+            this.tvCenterTitle.setText("" + DateUtils.getDifferenceDays(getContext(), this.mUser.getDateStart()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Both values are parsed from the title text, so it must hold an integer; if the day count
         // throws, the text already in the title is parsed instead.
-        int mileStoneDay = DateUtils2.getMileStoneDay(Integer.parseInt(this.tvCenterTitle.getText().toString().trim()));
+        int mileStoneDay = DateUtils.getMileStoneDay(Integer.parseInt(this.tvCenterTitle.getText().toString().trim()));
         int percent = Integer.parseInt(this.tvCenterTitle.getText().toString().trim());
         // Up to 100 days the count is the percent itself. Beyond that it wraps against the
         // milestone: with 150 days and a milestone of 200, 200 % 150 = 50 gives 100 - 50 = 50. A
@@ -225,7 +225,7 @@ public class LockScreenNewFragment extends Fragment {
                     try {
                         // Overwrites the text set by changePercent above with the same count, or
                         // "0" when the result is empty.
-                        LockScreenNewFragment.this.tvCenterTitle.setText(StringUtils.valueOrDefault(String.valueOf(DateUtils2.getDifferenceDays(LockScreenNewFragment.this.getContext(), LockScreenNewFragment.this.mUser.getDateStart())), "0"));
+                        LockScreenNewFragment.this.tvCenterTitle.setText(StringUtils.valueOrDefault(String.valueOf(DateUtils.getDifferenceDays(LockScreenNewFragment.this.getContext(), LockScreenNewFragment.this.mUser.getDateStart())), "0"));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -255,7 +255,7 @@ public class LockScreenNewFragment extends Fragment {
             this.now.setTimeInMillis(System.currentTimeMillis());
             // Calendar field 5 is DAY_OF_MONTH and field 2 is MONTH, which is zero-based, hence
             // the +1: March gives 2 + 1 = 3.
-            String todayIs = String.format("%s %s %s", new Object[]{DateUtils2.getDayOfWeek(getContext()), Integer.valueOf(this.now.get(5)), DateUtils2.getMonthString(getContext(), this.now.get(2) + 1)});
+            String todayIs = String.format("%s %s %s", new Object[]{DateUtils.getDayOfWeek(getContext()), Integer.valueOf(this.now.get(5)), DateUtils.getMonthString(getContext(), this.now.get(2) + 1)});
             this.tvDate.setText(todayIs);
             // In 24-hour format the AM/PM label is left as it is.
             if (!DateFormat.is24HourFormat(getContext())) {

@@ -29,7 +29,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.ImageStorage;
 import unnamed.UserDataManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 
 /**
  * Simpler lock screen page: avatars, a clock with date and AM/PM, and a day count that is
@@ -139,7 +139,7 @@ public class New2LockScreenFragment extends Fragment {
         if (isAdded() && getActivity() != null) {
             this.now.setTimeInMillis(System.currentTimeMillis());
             // Calendar field 5 is DAY_OF_MONTH and field 2 is the zero-based MONTH, hence the +1.
-            String todayIs = String.format("%s %s %s", new Object[]{DateUtils2.getDayOfWeek(getContext()), Integer.valueOf(this.now.get(5)), DateUtils2.getMonthString(getContext(), this.now.get(2) + 1)});
+            String todayIs = String.format("%s %s %s", new Object[]{DateUtils.getDayOfWeek(getContext()), Integer.valueOf(this.now.get(5)), DateUtils.getMonthString(getContext(), this.now.get(2) + 1)});
             this.tvDate.setText(todayIs);
             // Runs on every clock tick and reads the start date each time; on ParseException
             // tvDayCount keeps its previous text.
@@ -147,7 +147,7 @@ public class New2LockScreenFragment extends Fragment {
                 TextView textView = this.tvDayCount;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
-                stringBuilder.append(String.valueOf(StringUtils.valueOrDefault(Integer.valueOf(DateUtils2.getDifferenceDays(getContext(), UserDataManager.getInstance(getContext()).getData().getDateStart())), Integer.valueOf(0))));
+                stringBuilder.append(String.valueOf(StringUtils.valueOrDefault(Integer.valueOf(DateUtils.getDifferenceDays(getContext(), UserDataManager.getInstance(getContext()).getData().getDateStart())), Integer.valueOf(0))));
                 textView.setText(stringBuilder.toString());
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -31,7 +31,7 @@ import unnamed.ImageStorage;
 import unnamed.UserDataManager;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 
 /**
  * Lock screen page with clock, date, day count, two avatars and a heart tinted from settings.
@@ -168,11 +168,11 @@ public class ScreenSlidePageFragment extends Fragment {
 				int m = now.get(Calendar.MONTH) + 1;
 				int d = now.get(Calendar.DAY_OF_MONTH);
 
-				tvDate.setText(String.format("%s %s %s", DateUtils2.getDayOfWeek(getContext()), d, DateUtils2.getMonthString(getContext(), m)));
+				tvDate.setText(String.format("%s %s %s", DateUtils.getDayOfWeek(getContext()), d, DateUtils.getMonthString(getContext(), m)));
 
 				// set lover's day
 				try {
-					String countStr = StringUtils.valueOrDefault(DateUtils2.getDifferenceDays(getContext(), UserDataManager.getInstance(getContext()).getData().getDateStart()), 0) + "";
+					String countStr = StringUtils.valueOrDefault(DateUtils.getDifferenceDays(getContext(), UserDataManager.getInstance(getContext()).getData().getDateStart()), 0) + "";
 					tvDayCount.setText(countStr);
 				} catch (ParseException e) {
 					e.printStackTrace();

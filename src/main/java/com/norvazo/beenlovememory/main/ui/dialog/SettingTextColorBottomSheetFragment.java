@@ -31,7 +31,7 @@ import unnamed.ColorChangedEvent;
 import unnamed.ColorDialogBuilder;
 import unnamed.ColorSelectListener;
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
@@ -100,7 +100,7 @@ public class SettingTextColorBottomSheetFragment extends BottomSheetDialogFragme
         // The center title is the day count since the start date. An unparsable date is rethrown
         // unchecked and ends the app.
         try {
-            ivCenterTittleColor.setText(DateUtils2.getDifferenceDays(requireActivity(), coupleData.getDateStart()) + "");
+            ivCenterTittleColor.setText(DateUtils.getDifferenceDays(requireActivity(), coupleData.getDateStart()) + "");
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CoupleData;
-import unnamed.DateUtils2;
+import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
@@ -142,14 +142,14 @@ public class MainFragment extends Fragment {
         try {
             // A failed date lookup is only logged, and the counter keeps its previous text.
             tvCenterTitle.setText(
-                String.valueOf(DateUtils2.getDifferenceDays(getContext(), mUser.getDateStart())));
+                String.valueOf(DateUtils.getDifferenceDays(getContext(), mUser.getDateStart())));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The next lines parse the displayed text, so the counter must hold a plain integer. For
         // example, with 150 days and a milestone of 200: 200 % 150 = 50, so progress = 50. A
         // result of 0 is shown as 100.
-        int totalNgayYeu = DateUtils2.getMileStoneDay(Integer.parseInt(tvCenterTitle.getText().toString().trim()));
+        int totalNgayYeu = DateUtils.getMileStoneDay(Integer.parseInt(tvCenterTitle.getText().toString().trim()));
         int percent = Integer.parseInt(tvCenterTitle.getText().toString().trim());
         if (percent > 100) {
             percent = 100 - (totalNgayYeu % percent);
@@ -237,7 +237,7 @@ public class MainFragment extends Fragment {
              // If the date cannot be parsed, the centre title keeps the layout's text, which
              // changePercent then parses.
              tvCenterTitle.setText(
-             StringUtils.valueOrDefault(  String.valueOf(DateUtils2.getDifferenceDays(
+             StringUtils.valueOrDefault(  String.valueOf(DateUtils.getDifferenceDays(
                 getContext(), mUser.getDateStart())),"0"));
         } catch (ParseException e) {
             e.printStackTrace();

@@ -1,4 +1,4 @@
-package unnamed;
+package com.norvazo.beenlovememory.common.utils.datetime;
 
 import static org.junit.Assert.assertEquals;
 
@@ -12,8 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.CoupleData;
+import unnamed.UserDataManager;
+
 @RunWith(RobolectricTestRunner.class)
-public class DateUtils2Test {
+public class DateUtilsTest {
 
     private static String daysAgo(String pattern, int days) {
         Calendar calendar = Calendar.getInstance();
@@ -31,29 +34,29 @@ public class DateUtils2Test {
     public void startDayIsDayOneUnlessCountingFromZero() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         setCountZero(context, false);
-        assertEquals(1, DateUtils2.getDifferenceDays(context, daysAgo("dd/MM/yyyy", 0)));
-        assertEquals(11, DateUtils2.getDifferenceDays(context, daysAgo("dd/MM/yyyy", 10)));
-        assertEquals(11, DateUtils2.getDifferenceDays(context, "01/01/2024", "11/01/2024"));
+        assertEquals(1, DateUtils.getDifferenceDays(context, daysAgo("dd/MM/yyyy", 0)));
+        assertEquals(11, DateUtils.getDifferenceDays(context, daysAgo("dd/MM/yyyy", 10)));
+        assertEquals(11, DateUtils.getDifferenceDays(context, "01/01/2024", "11/01/2024"));
 
         setCountZero(context, true);
-        assertEquals(0, DateUtils2.getDifferenceDays(context, daysAgo("dd/MM/yyyy", 0)));
-        assertEquals(10, DateUtils2.getDifferenceDays(context, daysAgo("dd/MM/yyyy", 10)));
-        assertEquals(10, DateUtils2.getDifferenceDays(context, "01/01/2024", "11/01/2024"));
-        assertEquals(0, DateUtils2.getDifferenceDays(context, null));
+        assertEquals(0, DateUtils.getDifferenceDays(context, daysAgo("dd/MM/yyyy", 0)));
+        assertEquals(10, DateUtils.getDifferenceDays(context, daysAgo("dd/MM/yyyy", 10)));
+        assertEquals(10, DateUtils.getDifferenceDays(context, "01/01/2024", "11/01/2024"));
+        assertEquals(0, DateUtils.getDifferenceDays(context, null));
     }
 
     @Test
     public void milestoneIsTheNextHundredAboveTheCount() {
-        assertEquals(100, DateUtils2.getMileStoneDay(0));
-        assertEquals(100, DateUtils2.getMileStoneDay(99));
-        assertEquals(200, DateUtils2.getMileStoneDay(100));
-        assertEquals(1300, DateUtils2.getMileStoneDay(1234));
+        assertEquals(100, DateUtils.getMileStoneDay(0));
+        assertEquals(100, DateUtils.getMileStoneDay(99));
+        assertEquals(200, DateUtils.getMileStoneDay(100));
+        assertEquals(1300, DateUtils.getMileStoneDay(1234));
     }
 
     @Test
     public void ratingDateCountsFromZeroInUnpaddedForm() throws Exception {
-        assertEquals(0, DateUtils2.getDifferenceDays2(daysAgo("d/M/yyyy", 0)));
-        assertEquals(5, DateUtils2.getDifferenceDays2(daysAgo("d/M/yyyy", 5)));
+        assertEquals(0, DateUtils.getDifferenceDays2(daysAgo("d/M/yyyy", 0)));
+        assertEquals(5, DateUtils.getDifferenceDays2(daysAgo("d/M/yyyy", 5)));
     }
 
     @Test
@@ -61,8 +64,8 @@ public class DateUtils2Test {
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -20);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        assertEquals("20", DateUtils2.calculateAge(format.format(birthday.getTime())));
+        assertEquals("20", DateUtils.calculateAge(format.format(birthday.getTime())));
         birthday.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals("19", DateUtils2.calculateAge(format.format(birthday.getTime())));
+        assertEquals("19", DateUtils.calculateAge(format.format(birthday.getTime())));
     }
 }
