@@ -1529,7 +1529,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
             showDialogRating();
         } else {
             try {
-                if (DateUtils.getDifferenceDays2(RatingManager.getInstance(this).getRating().date) % 5 == 0) {
+                if (DateUtils.daysSince(RatingManager.getInstance(this).getRating().date) % 5 == 0) {
                     showDialogRating();
 
                 } else {

@@ -176,7 +176,7 @@ public class DateUtils {
     /**
      * Whole days since a d/M/yyyy date; 0 on that day.
      */
-    public static int getDifferenceDays2(String date) throws ParseException {
+    public static int daysSince(String date) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("d/M/yyyy");
         return (int) ((Calendar.getInstance().getTimeInMillis() - format.parse(date).getTime()) / DAY);
     }

@@ -55,8 +55,8 @@ public class DateUtilsTest {
 
     @Test
     public void ratingDateCountsFromZeroInUnpaddedForm() throws Exception {
-        assertEquals(0, DateUtils.getDifferenceDays2(daysAgo("d/M/yyyy", 0)));
-        assertEquals(5, DateUtils.getDifferenceDays2(daysAgo("d/M/yyyy", 5)));
+        assertEquals(0, DateUtils.daysSince(daysAgo("d/M/yyyy", 0)));
+        assertEquals(5, DateUtils.daysSince(daysAgo("d/M/yyyy", 5)));
     }
 
     @Test
