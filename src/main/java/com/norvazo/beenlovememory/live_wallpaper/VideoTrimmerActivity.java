@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.norvazo.beenlovememory.R;
 import com.redevrx.video_trimmer.view.VideoEditor;
@@ -16,7 +17,6 @@ import java.io.File;
 import unnamed.DialogOptions;
 import unnamed.Insets2;
 import unnamed.LoadingDialog;
-import unnamed.SystemWindowInsets;
 import unnamed.WindowInsetsHelper;
 import unnamed.Analytics;
 import com.redevrx.video_trimmer.event.OnVideoEditedEvent;
@@ -86,7 +86,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnVideoEd
 
         WindowInsetsHelper.applyWindowInsets(findViewById(R.id.main), (v, insets) -> {
 
-            Insets2 systemBars = insets.getInsets(SystemWindowInsets.Type.systemBars());
+            Insets2 systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
             return insets;

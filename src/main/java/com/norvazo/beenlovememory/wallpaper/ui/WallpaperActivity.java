@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.WindowInsetsCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -76,7 +77,6 @@ import unnamed.NetworkUtils;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import unnamed.WindowInsetsHelper;
-import unnamed.SystemWindowInsets;
 import unnamed.RemoteConfig;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import unnamed.ImageLoader;
@@ -448,7 +448,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
         // The top inset is left out, so the image draws under the status bar. Only the sides and
         // bottom are padded.
         WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
-            Insets2 insets2 = windowInsets.getInsets(SystemWindowInsets.Type.systemBars());
+            Insets2 insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(insets2.left, 0, insets2.right, insets2.bottom);
             return windowInsets;
         });
