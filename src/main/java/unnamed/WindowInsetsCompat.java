@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
 /**
  * The insets a view is given, as handed to a WindowInsetsHelper listener.
  */
@@ -11,8 +13,8 @@ public final class WindowInsetsCompat {
         this.insets = insets;
     }
 
-    public Insets2 getInsets(int typeMask) {
-        return new Insets2(insets.getInsets(typeMask));
+    public Insets getInsets(int typeMask) {
+        return insets.getInsets(typeMask);
     }
 
     public static final class Type {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +30,6 @@ import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageStorage;
-import unnamed.Insets2;
 import unnamed.LockScreenConfig;
 import unnamed.ResourceResolver;
 import unnamed.SettingsManager;
@@ -156,7 +156,7 @@ public class BeenLoveClockActivity extends AppCompatActivity {
 
         // Pad for the system bars on every side except the top
         WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets2 systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemInsets.left, 0, systemInsets.right, systemInsets.bottom);
             // The insets are returned unconsumed, so child views still receive them.
             return insets;

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.norvazo.beenlovememory.R;
@@ -15,7 +16,6 @@ import com.redevrx.video_trimmer.view.VideoEditor;
 import java.io.File;
 
 import unnamed.DialogOptions;
-import unnamed.Insets2;
 import unnamed.LoadingDialog;
 import unnamed.WindowInsetsHelper;
 import unnamed.Analytics;
@@ -86,7 +86,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnVideoEd
 
         WindowInsetsHelper.applyWindowInsets(findViewById(R.id.main), (v, insets) -> {
 
-            Insets2 systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
             return insets;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +25,6 @@ import unnamed.WindowInsetsHelper;
 import unnamed.WindowInsetsCompat;
 import unnamed.LockScreenConfig;
 import unnamed.Analytics;
-import unnamed.Insets2;
 
 public class SetSecurityQuestionActivity extends AppCompatActivity {
     @BindView(R.id.mySpinner)
@@ -71,7 +71,7 @@ public class SetSecurityQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_security_question);
         // Pad the root view by the system bar insets
         unnamed.WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets2 systemBars = insets.getInsets(unnamed.WindowInsetsCompat.Type.systemBars());
+            Insets systemBars = insets.getInsets(unnamed.WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });

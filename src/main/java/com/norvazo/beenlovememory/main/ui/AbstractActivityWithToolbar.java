@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +18,6 @@ import java.util.Locale;
 
 import com.norvazo.beenlovememory.main.ui.errorreport.ExceptionHandler;
 import unnamed.FontUtils;
-import unnamed.Insets2;
 import unnamed.LanguageSettings;
 
 /**
@@ -97,7 +97,7 @@ public abstract class AbstractActivityWithToolbar extends AppCompatActivity {
         unnamed.WindowInsetsHelper.applyInsetsListener(findViewById(R.id.main),
                 (v, insets) -> {
                     // The layout must contain R.id.main for this listener to attach.
-                    Insets2 bars = insets.getInsets(
+                    Insets bars = insets.getInsets(
                             unnamed.WindowInsetsCompat.Type.systemBars());
                     v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                     return insets;

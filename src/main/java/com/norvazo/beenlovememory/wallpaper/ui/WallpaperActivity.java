@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
 import butterknife.BindView;
@@ -83,7 +84,6 @@ import unnamed.ImageLoader;
 import unnamed.ServerConfig;
 import com.downloader.PRDownloader;
 import unnamed.PermissionHelper;
-import unnamed.Insets2;
 
 /**
  * Wallpaper picker. Asset, remote and photo-picker choices all end up stored as "background". A
@@ -448,7 +448,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
         // The top inset is left out, so the image draws under the status bar. Only the sides and
         // bottom are padded.
         WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
-            Insets2 insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(insets2.left, 0, insets2.right, insets2.bottom);
             return windowInsets;
         });
