@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +37,6 @@ import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import unnamed.UserDataManager;
 import unnamed.WindowInsetsCompat;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Full-screen view of the time since the couple's start date, with avatars, names, background and
@@ -155,7 +155,7 @@ public class BeenLoveClockActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // Pad for the system bars on every side except the top
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemInsets.left, 0, systemInsets.right, systemInsets.bottom);
             // The insets are returned unconsumed, so child views still receive them.

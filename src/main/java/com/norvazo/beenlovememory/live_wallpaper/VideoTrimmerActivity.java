@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.norvazo.beenlovememory.R;
@@ -17,7 +18,6 @@ import java.io.File;
 
 import unnamed.DialogOptions;
 import unnamed.LoadingDialog;
-import unnamed.WindowInsetsHelper;
 import unnamed.Analytics;
 import com.redevrx.video_trimmer.event.OnVideoEditedEvent;
 
@@ -84,7 +84,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnVideoEd
         setContentView(R.layout.activity_video_trimmer);
 
 
-        WindowInsetsHelper.applyWindowInsets(findViewById(R.id.main), (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
 
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);

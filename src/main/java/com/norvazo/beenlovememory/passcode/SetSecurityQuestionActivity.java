@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +22,6 @@ import com.norvazo.beenlovememory.R;
 
 import unnamed.FontUtils;
 import unnamed.SettingsManager;
-import unnamed.WindowInsetsHelper;
 import unnamed.WindowInsetsCompat;
 import unnamed.LockScreenConfig;
 import unnamed.Analytics;
@@ -70,7 +70,7 @@ public class SetSecurityQuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_security_question);
         // Pad the root view by the system bar insets
-        unnamed.WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(unnamed.WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;

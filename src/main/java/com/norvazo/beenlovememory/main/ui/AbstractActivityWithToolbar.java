@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 
 import butterknife.ButterKnife;
 
@@ -94,9 +95,9 @@ public abstract class AbstractActivityWithToolbar extends AppCompatActivity {
         }
 
         // Pad the root view by the system bar insets.
-        unnamed.WindowInsetsHelper.applyInsetsListener(findViewById(R.id.main),
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main),
                 (v, insets) -> {
-                    // The layout must contain R.id.main for this listener to attach.
+                    // The layout must contain R.id.main; ViewCompat does not accept a null view.
                     Insets bars = insets.getInsets(
                             unnamed.WindowInsetsCompat.Type.systemBars());
                     v.setPadding(bars.left, bars.top, bars.right, bars.bottom);

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import butterknife.BindView;
@@ -77,7 +78,6 @@ import unnamed.AdBannerLoader;
 import unnamed.NetworkUtils;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.WindowInsetsHelper;
 import unnamed.RemoteConfig;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import unnamed.ImageLoader;
@@ -447,7 +447,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
         setFont();
         // The top inset is left out, so the image draws under the status bar. Only the sides and
         // bottom are padded.
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
             Insets insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(insets2.left, 0, insets2.right, insets2.bottom);
             return windowInsets;
