@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +37,6 @@ import unnamed.ResourceResolver;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import unnamed.UserDataManager;
-import unnamed.WindowInsetsCompat;
 
 /**
  * Full-screen view of the time since the couple's start date, with avatars, names, background and

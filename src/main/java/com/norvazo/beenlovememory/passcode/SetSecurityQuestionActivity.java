@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +23,6 @@ import com.norvazo.beenlovememory.R;
 
 import unnamed.FontUtils;
 import unnamed.SettingsManager;
-import unnamed.WindowInsetsCompat;
 import unnamed.LockScreenConfig;
 import unnamed.Analytics;
 
@@ -71,7 +71,7 @@ public class SetSecurityQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_security_question);
         // Pad the root view by the system bar insets
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets systemBars = insets.getInsets(unnamed.WindowInsetsCompat.Type.systemBars());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import butterknife.ButterKnife;
 
@@ -99,7 +100,7 @@ public abstract class AbstractActivityWithToolbar extends AppCompatActivity {
                 (v, insets) -> {
                     // The layout must contain R.id.main; ViewCompat does not accept a null view.
                     Insets bars = insets.getInsets(
-                            unnamed.WindowInsetsCompat.Type.systemBars());
+                            WindowInsetsCompat.Type.systemBars());
                     v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                     return insets;
                 });
