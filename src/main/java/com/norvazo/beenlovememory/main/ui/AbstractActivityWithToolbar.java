@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import butterknife.ButterKnife;
@@ -76,7 +77,7 @@ public abstract class AbstractActivityWithToolbar extends AppCompatActivity {
         setContentView(getLayoutId());
 
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
-        unnamed.SystemBarsHelper.forWindow(getWindow(), getWindow().getDecorView()).setLightStatusBars(true);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
 
         try {
             toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -15,6 +15,9 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import butterknife.BindView;
 
 import com.norvazo.beenlovememory.R;
@@ -54,8 +57,6 @@ import unnamed.NotificationRouter;
 import unnamed.RemoteConfig;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
-import unnamed.SystemBarsController;
-import unnamed.SystemBarsHelper;
 import unnamed.UserDataManager;
 import unnamed.WeeklyReminderJob;
 
@@ -121,10 +122,10 @@ public class SplashActivity extends BaseActivity {
         // Draw edge-to-edge behind transparent status and navigation bars.
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
-        SystemBarsController barController = SystemBarsHelper.forWindow(getWindow(), getWindow().getDecorView());
+        WindowInsetsControllerCompat barController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         // Light glyphs on both bars.
-        barController.setLightStatusBars(false);
-        barController.setLightNavigationBars(false);
+        barController.setAppearanceLightStatusBars(false);
+        barController.setAppearanceLightNavigationBars(false);
 
         LockScreenConfig setting = SettingsManager.getInstance(this)
                 .getSetting();
