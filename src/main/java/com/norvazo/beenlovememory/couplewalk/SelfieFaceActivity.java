@@ -17,6 +17,7 @@ import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.core.view.WindowCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,7 +33,6 @@ import java.io.OutputStream;
 
 import unnamed.Analytics;
 import unnamed.RequestPermissionContract;
-import unnamed.SystemBarsController;
 import unnamed.TakePictureContract;
 
 /**
@@ -327,8 +327,8 @@ public class SelfieFaceActivity extends AbstractActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SystemBarsController.of(getWindow(), getWindow().getDecorView())
-            .setLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
+            .setAppearanceLightStatusBars(false);
         mGirl = getIntent().getBooleanExtra(EXTRA_GIRL, false);
         // One scratch file reused for camera, gallery and a restored instance alike.
         mCapture = new File(new File(getCacheDir(), "selfie"), "capture.jpg");
