@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
@@ -19,7 +20,6 @@ import in.arjsna.passcodeview.PassCodeView;
 
 import unnamed.FontUtils;
 import unnamed.AnalyticsTracker;
-import unnamed.OnBackPressedCallback;
 import unnamed.AdBannerLoader;
 import unnamed.SettingsManager;
 import unnamed.LockScreenConfig;

@@ -34,7 +34,7 @@ import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
-import unnamed.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.StoryItem;
 import unnamed.StringUtils;
 import unnamed.UserDataManager;
@@ -80,7 +80,7 @@ public class ViewStoryActivity extends AbstractActivity {
         // and both just finish.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 
-            @Override // unnamed.OnBackPressedCallback
+            @Override // androidx.activity.OnBackPressedCallback
             public void handleOnBackPressed() {
                 ViewStoryActivity.this.onClickClose();
             }

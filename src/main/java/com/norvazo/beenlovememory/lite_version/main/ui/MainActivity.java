@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
@@ -91,7 +92,6 @@ import unnamed.FontUtils;
 import unnamed.HideAdsEvent;
 import unnamed.ImageLoader;
 import unnamed.ImageStorage;
-import unnamed.OnBackPressedCallback;
 import unnamed.DialogRating;
 import unnamed.PermissionUtils;
 import unnamed.RemoteConfig;

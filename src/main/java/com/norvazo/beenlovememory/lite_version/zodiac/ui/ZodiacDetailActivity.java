@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import java.util.Calendar;
 
 import unnamed.FontUtils;
-import unnamed.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.ImageStorage;
 import unnamed.ZodiacItem;
 import com.squareup.picasso.MemoryPolicy;
