@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -14,7 +15,6 @@ import com.norvazo.beenlovememory.main.ui.AbstractActivityWithToolbar;
 import com.norvazo.beenlovememory.smskute.adapter.SMSLoveListFragment;
 import com.google.android.material.navigation.NavigationView;
 
-import unnamed.BackPressCallback;
 import unnamed.FontUtils;
 import unnamed.ShareUtils;
 import com.norvazo.beenlovememory.smskute.db.SMSDBHelper;
@@ -52,7 +52,7 @@ public class LoveSMSActivity extends AbstractActivityWithToolbar
 
     // Back is handled here: the start drawer is checked first, and only otherwise does the
     // activity finish.
-    getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true) {
+    getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
       @Override
       public void handleOnBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
