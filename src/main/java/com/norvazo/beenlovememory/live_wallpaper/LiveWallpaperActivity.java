@@ -64,7 +64,6 @@ import unnamed.JsonRequest;
 import unnamed.LiveWallpaperModel;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtils;
-import unnamed.PickMediaContract;
 import unnamed.PickMediaRequest;
 import unnamed.RemoteConfig;
 import unnamed.RequestQueues;
@@ -97,7 +96,7 @@ public class LiveWallpaperActivity extends AbstractActivity
     /**
      * Registered as a field initializer, so the launcher exists before onCreate runs.
      */
-    ActivityResultLauncher pickMedia = registerForActivityResult(new PickMediaContract(), uri -> {
+    ActivityResultLauncher pickMedia = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
         // Callback is invoked after the user selects a media item or closes the
         // photo picker.
         if (uri != null) {
