@@ -64,10 +64,10 @@ import unnamed.JsonRequest;
 import unnamed.LiveWallpaperModel;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtils;
-import unnamed.PickMediaRequest;
 import unnamed.RemoteConfig;
 import unnamed.RequestQueues;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.SettingsManager;
 
@@ -234,7 +234,7 @@ public class LiveWallpaperActivity extends AbstractActivity
         if (liveWallpaperModel.getUrl().equals("null")) {
             Analytics.logEvent(this, "click_pick_video");
             // Only video/mp4 is offered to the picker.
-            pickMedia.launch(new PickMediaRequest.Builder().setMediaType(new ActivityResultContracts.PickVisualMedia.SingleMimeType("video/mp4")).build());
+            pickMedia.launch(new PickVisualMediaRequest.Builder().setMediaType(new ActivityResultContracts.PickVisualMedia.SingleMimeType("video/mp4")).build());
         } else {
             download(liveWallpaperModel);
         }
