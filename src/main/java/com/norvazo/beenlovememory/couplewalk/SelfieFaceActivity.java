@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.core.view.WindowCompat;
@@ -32,7 +33,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.Analytics;
-import unnamed.RequestPermissionContract;
 import unnamed.TakePictureContract;
 
 /**
@@ -57,7 +57,7 @@ public class SelfieFaceActivity extends AbstractActivity {
      * before the activity starts.
      */
     private final ActivityResultLauncher mCameraPermission = registerForActivityResult(
-        new RequestPermissionContract(), granted -> {
+        new RequestPermission(), granted -> {
             if (granted) {
                 takePicture();
             } else {
