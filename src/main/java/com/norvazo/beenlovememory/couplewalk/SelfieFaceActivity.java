@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.core.view.WindowCompat;
@@ -33,7 +34,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.Analytics;
-import unnamed.TakePictureContract;
 
 /**
  * Lets the user take a front-camera photo or pick one from the gallery, shows it in a
@@ -92,7 +92,7 @@ public class SelfieFaceActivity extends AbstractActivity {
     private String mSource = "camera";
 
     /** Take-picture contract that asks the camera app to open the front-facing lens. */
-    public static final class FrontCameraContract extends TakePictureContract {
+    public static final class FrontCameraContract extends TakePicture {
         private FrontCameraContract() {}
 
         @Override
