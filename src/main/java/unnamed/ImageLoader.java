@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -137,7 +138,7 @@ public class ImageLoader {
     /**
      * Center crop with no size crops to the view's size.
      */
-    public void into(ImageView target, ImageLoadCallback callback) {
+    public void into(ImageView target, Callback callback) {
         if (centerCrop && !sized) {
             request.fit();
         }

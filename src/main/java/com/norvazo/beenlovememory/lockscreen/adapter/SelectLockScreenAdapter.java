@@ -17,7 +17,7 @@ import com.norvazo.beenlovememory.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import unnamed.ImageLoader;
 import unnamed.LockScreenItem;
 
@@ -62,7 +62,7 @@ public class SelectLockScreenAdapter extends RecyclerView.Adapter<SelectLockScre
                 .load(holder.mItem.link_image)
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
-                .into(holder.ivBG, new ImageLoadCallback() {
+                .into(holder.ivBG, new Callback() {
                     @Override
                     public void onError() {
                         holder.loading.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import unnamed.FontUtils;
 import unnamed.UserDataManager;
 import unnamed.StoryItem;
-import unnamed.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
@@ -74,7 +74,7 @@ public class StoryListAdapter extends RecyclerView.Adapter {
 
         // A null image link becomes an empty path; both load callbacks do nothing.
         ImageLoader.with(context).load(new File(StringUtils.valueOrDefault(holder.mItem.getImageLink(), "")))
-                .transform().cache().into(holder.ivBackground, new ImageLoadCallback() {
+                .transform().cache().into(holder.ivBackground, new Callback() {
             @Override
             public void onError() {
             }

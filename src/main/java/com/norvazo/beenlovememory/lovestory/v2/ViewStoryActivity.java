@@ -32,7 +32,7 @@ import java.text.ParseException;
 import unnamed.AnalyticsTracker;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
-import unnamed.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import unnamed.ImageLoader;
 import androidx.activity.OnBackPressedCallback;
 import unnamed.StoryItem;
@@ -152,13 +152,13 @@ public class ViewStoryActivity extends AbstractActivity {
     private void loadBG() {
         // First attempt loads the link passed through StringUtils.valueOrDefault. If that load
         // fails, onError retries.
-        ImageLoader.with(this).load(StringUtils.valueOrDefault(this.mStory.getImageLink(), "image")).centerCrop().into(this.ivBG, new ImageLoadCallback() {
+        ImageLoader.with(this).load(StringUtils.valueOrDefault(this.mStory.getImageLink(), "image")).centerCrop().into(this.ivBG, new Callback() {
 
-            @Override // unnamed.ImageLoadCallback
+            @Override // com.squareup.picasso.Callback
             public void onSuccess() {
             }
 
-            @Override // unnamed.ImageLoadCallback
+            @Override // com.squareup.picasso.Callback
             public void onError() {
                 // The retry treats the same link as a local file path and shows bg_sms while
                 // loading.

@@ -16,7 +16,7 @@ import com.norvazo.beenlovememory.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import unnamed.ImageLoader;
 import unnamed.ServerConfig;
 import unnamed.WallpaperEvent;
@@ -66,7 +66,7 @@ public class WallEventListAdapter extends RecyclerView.Adapter<WallEventListAdap
         ImageLoader.with(context).load(ServerConfig.rewrite(holder.mItem.link))
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
-                .into(holder.ivItem, new ImageLoadCallback() {
+                .into(holder.ivItem, new Callback() {
                     @Override
                     public void onSuccess() {
                         // unbind() on the holder's binding nulls pb, so the callback checks it

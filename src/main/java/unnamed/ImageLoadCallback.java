@@ -1,6 +1,0 @@
-package unnamed;
-
-import com.squareup.picasso.Callback;
-
-public interface ImageLoadCallback extends Callback {
-}
