@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -25,7 +26,6 @@ import java.util.Calendar;
 
 import me.itangqi.waveloadingview.ShapeImageView;
 
-import unnamed.BasePagerAdapter;
 import unnamed.CoupleData;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
@@ -40,7 +40,7 @@ import unnamed.UserDataManager;
  * Two-page pager: page 1 holds the lock layout from getLayoutID() and page 0 an empty view. The
  * bound fields are set only once page 1 has been instantiated.
  */
-public abstract class AbstractSlidePageAdapter extends BasePagerAdapter {
+public abstract class AbstractSlidePageAdapter extends PagerAdapter {
     private static final int NUM_PAGES = 2;
 
     @BindView(R.id.tvDate)

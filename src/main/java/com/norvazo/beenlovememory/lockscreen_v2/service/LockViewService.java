@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -43,7 +44,6 @@ import io.easyprefs.Prefs;
 
 import unnamed.AdBannerLoader;
 import unnamed.Analytics;
-import unnamed.BasePagerAdapter;
 import com.squareup.picasso.MemoryPolicy;
 import unnamed.FontUtils;
 import unnamed.ImageLoader;
@@ -77,7 +77,7 @@ public class LockViewService extends Service {
     private WindowManager.LayoutParams mParams;
     private LayoutInflater mInflater;
 
-    private BasePagerAdapter mPagerAdapter;
+    private PagerAdapter mPagerAdapter;
 
     private int mType = 1;
 
