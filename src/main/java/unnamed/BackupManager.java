@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
@@ -35,7 +36,7 @@ public class BackupManager {
     }
 
     private void get(String path, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        mQueue.add(new JsonRequest(Request.Method.GET, BASE_URL + path, listener, errorListener));
+        mQueue.add(new StringRequest(Request.Method.GET, BASE_URL + path, listener, errorListener));
     }
 
     public void getUpdateApp(GetUpdateAppCallback callback) {
@@ -72,7 +73,7 @@ public class BackupManager {
 
     public void backup(BackupModel.BackupData data, BackupTask task) {
         final byte[] body = new Gson().toJson(data).getBytes(StandardCharsets.UTF_8);
-        mQueue.add(new JsonRequest(Request.Method.POST, BASE_URL + "backup", task, task) {
+        mQueue.add(new StringRequest(Request.Method.POST, BASE_URL + "backup", task, task) {
             @Override
             public String getBodyContentType() {
                 return "application/json; charset=utf-8";

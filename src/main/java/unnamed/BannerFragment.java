@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -35,7 +38,7 @@ public class BannerFragment extends Fragment {
     }
 
     private void loadData() {
-        JsonRequest request = new JsonRequest(0, "http://203.0.113.10:3000/v1/banner_promotion",
+        StringRequest request = new StringRequest(Request.Method.GET, "http://203.0.113.10:3000/v1/banner_promotion",
                 response -> {
                     parseBanners(response);
                 }, error -> {

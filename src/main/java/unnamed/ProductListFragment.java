@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -120,8 +121,8 @@ public class ProductListFragment extends Fragment implements ProductAdapter.OnIt
       binding.swipeRefresh.setEnabled(false);
       String url =
           "http://203.0.113.10:3000/v1/shop/product/search?q=" + Uri.encode(query);
-      JsonRequest request =
-          new JsonRequest(
+      StringRequest request =
+          new StringRequest(
               com.android.volley.Request.Method.GET,
               url,
               this::parseSearchResults,
@@ -142,8 +143,8 @@ public class ProductListFragment extends Fragment implements ProductAdapter.OnIt
             "http://203.0.113.10:3000/v1/shop/product?page=%s&size=%s&id_cat=%s",
             this.page, pageSize, this.categoryId);
 
-    JsonRequest request =
-        new JsonRequest(
+    StringRequest request =
+        new StringRequest(
             com.android.volley.Request.Method.GET,
             url,
             response -> parseProductPage(response),

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.norvazo.beenlovememory.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -27,7 +29,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.FrameChangedEvent;
 import unnamed.AvatarFrameModel;
 import unnamed.FontUtils;
-import unnamed.JsonRequest;
 import unnamed.LockScreenConfig;
 import unnamed.RequestQueues;
 import unnamed.SettingsManager;
@@ -56,7 +57,7 @@ public class AvatarFrameBottomSheetFragment extends BottomSheetDialogFragment im
     private AvatarFrameViewAdapter adapter;
 
     private void loadData() {
-        JsonRequest str = new JsonRequest(0,
+        StringRequest str = new StringRequest(Request.Method.GET,
                 "http://203.0.113.10:3000/v1/avatar_frame",
                 response -> {
                     try {

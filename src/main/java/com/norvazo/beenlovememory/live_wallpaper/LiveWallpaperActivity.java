@@ -30,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.AbstractActivity;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -60,7 +62,6 @@ import com.downloader.OnDownloadListener;
 import unnamed.Downloader;
 import unnamed.FontUtils;
 import unnamed.ImageStorage;
-import unnamed.JsonRequest;
 import unnamed.LiveWallpaperModel;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtils;
@@ -152,8 +153,8 @@ public class LiveWallpaperActivity extends AbstractActivity
         // act as the picker.
         liveWallpaperModels.clear();
         liveWallpaperModels.add(new LiveWallpaperModel("file:///android_asset/wallpaper/pick_video.png", "null"));
-        JsonRequest jsonArrayRequest = new JsonRequest(
-                0,
+        StringRequest jsonArrayRequest = new StringRequest(
+                Request.Method.GET,
                 FirebaseRemoteConfig.getInstance().getString("live_wallpaper_api_url"),
                 response -> {
                     try {

@@ -38,7 +38,8 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Cache;
 import unnamed.Analytics;
-import unnamed.JsonRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 public class LoveStatusFragment extends BaseFragment {
 
@@ -81,7 +82,7 @@ public class LoveStatusFragment extends BaseFragment {
             loveStatusUrl = DEFAULT_LOVE_STATUS_URL;
         }
 
-        JsonRequest request = new JsonRequest(0,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 loveStatusUrl,
                 response -> {
                     // The response can arrive after the fragment is detached or its views unbound
