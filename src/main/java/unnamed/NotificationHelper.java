@@ -80,7 +80,6 @@ public class NotificationHelper {
             // Create the NotificationChannel, but only on API 26+ because
             // the NotificationChannel class is new and not in the support library
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannelApi.prepare();
                 CharSequence name = "Been Love Memory Anniversary Notification";
 
                 NotificationChannel channel = NotificationChannelFactory.create(channelId, name, NotificationManager.IMPORTANCE_HIGH);
@@ -269,7 +268,6 @@ public class NotificationHelper {
                 // Create the NotificationChannel, but only on API 26+ because
                 // the NotificationChannel class is new and not in the support library
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannelApi.prepare();
                     CharSequence name = "Been Love Memory";
                     NotificationChannel channel = NotificationChannelFactory.create(channelId, name, NotificationManager.IMPORTANCE_DEFAULT);
                     notificationManager.createNotificationChannel(channel);
@@ -341,7 +339,6 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelApi.prepare();
             CharSequence name = "Been Love Memory Reminder Notification";
 
             NotificationChannel channel = NotificationChannelFactory.create(channelId, name, NotificationManager.IMPORTANCE_HIGH);
@@ -388,7 +385,6 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelApi.prepare();
             CharSequence name = "Been Love Memory Reminder Love Story Notification";
 
             NotificationChannel channel = NotificationChannelFactory.create(channelId, name, NotificationManager.IMPORTANCE_HIGH);
