@@ -22,7 +22,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Map;
 
-import unnamed.NotificationChannelFactory;
 import unnamed.NotificationRouter;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -95,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
-                    NotificationChannelFactory.create(channelId,
+                    new NotificationChannel(channelId,
                             "Been Love Memory Notification",
                             NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
@@ -111,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String channelId = "popup_channel";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
-                NotificationChannelFactory.create(channelId,
+                new NotificationChannel(channelId,
                     "Heads Up Channel",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Channel for popup heads-up");
