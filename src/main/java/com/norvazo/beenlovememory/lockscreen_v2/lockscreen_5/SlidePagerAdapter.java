@@ -3,8 +3,11 @@ package com.norvazo.beenlovememory.lockscreen_v2.lockscreen_5;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
 
 import butterknife.BindView;
 
@@ -19,7 +22,6 @@ import unnamed.DatePeriod;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import unnamed.StringUtils;
-import unnamed.ViewUtils;
 import unnamed.ZodiacUtils;
 
 /**
@@ -60,8 +62,8 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         tvClock.setTypeface(script);
         tvDaysUnit.setTypeface(script);
 
-        // Masthead gets extra styling on top of the headline typeface set above.
-        ViewUtils.applyStyle(tvMasthead, 60, 112, 2, 2);
+        // Masthead text shrinks from 112sp down to 60sp, in 2sp steps, to fit its box.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvMasthead, 60, 112, 2, TypedValue.COMPLEX_UNIT_SP);
     }
 
     private void bindCoverLines() {
