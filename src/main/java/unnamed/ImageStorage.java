@@ -13,6 +13,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -37,7 +39,7 @@ public class ImageStorage
     public static ImageStorage instance;
 
     public static String getExternalFilesRoot(Context context) {
-        return ColorUtils.getExternalFilesDirs(context, null)[0].getAbsolutePath();
+        return ContextCompat.getExternalFilesDirs(context, null)[0].getAbsolutePath();
     }
 
     public static void saveToMediaStore(Context context, Bitmap newImage,

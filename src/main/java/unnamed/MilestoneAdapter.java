@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvazo.beenlovememory.R;
@@ -123,7 +124,7 @@ public class MilestoneAdapter extends RecyclerView.Adapter {
             // ── UPCOMING ───────────────────────────────────────
             h.tvStatus.setText(ctx.getString(R.string.milestones_days_left, m.diffFromToday));
             h.tvStatus.setBackgroundResource(R.drawable.bg_milestone_status_upcoming);
-            h.tvStatus.setTextColor(ColorUtils.getColor(ctx, R.color.colorPrimary));
+            h.tvStatus.setTextColor(ContextCompat.getColor(ctx, R.color.colorPrimary));
             h.badgeContainer.setBackgroundResource(R.drawable.bg_milestone_badge_upcoming);
             card.setCardBackgroundColor(Color.WHITE);
             card.setCardElevation(1.5f * density);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
@@ -116,7 +117,7 @@ public class MilestoneShareDialog {
         // bgIdx is in [0, length), and the same index picks the matching accent colour on the next
         // line.
         cardRoot.setBackgroundResource(CARD_BACKGROUNDS[bgIdx]);
-        tvShareDate.setTextColor(ColorUtils.getColor(context, CARD_ACCENT_COLORS[bgIdx]));
+        tvShareDate.setTextColor(ContextCompat.getColor(context, CARD_ACCENT_COLORS[bgIdx]));
 
         bindQuote(context, tvShareQuote);
         bindNames(context, tvShareNames);

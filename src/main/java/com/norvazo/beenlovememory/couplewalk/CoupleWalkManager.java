@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.core.content.ContextCompat;
+
 import io.easyprefs.Prefs;
 
 import java.io.File;
@@ -23,7 +25,6 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.UserDataManager;
-import unnamed.ColorUtils;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.Analytics;
 
@@ -385,7 +386,7 @@ public final class CoupleWalkManager {
 
         try {
             // A failed start is only logged, and enabled stays true.
-            ColorUtils.startForegroundService(context, new Intent(context, CoupleWalkService.class));
+            ContextCompat.startForegroundService(context, new Intent(context, CoupleWalkService.class));
         } catch (RuntimeException e) {
             android.util.Log.w("CoupleWalk", "Could not start the walking couple", e);
         }

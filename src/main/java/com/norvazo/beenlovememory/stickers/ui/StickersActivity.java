@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.AbstractActivity;
 import com.norvazo.beenlovememory.stickers.render.StickerRenderer;
@@ -53,7 +55,6 @@ import unnamed.DialogOptions;
 import unnamed.LoadingDialog;
 import unnamed.BillingPresenter;
 import unnamed.StickerAccess;
-import unnamed.ColorUtils;
 import unnamed.RemoteConfig;
 import unnamed.RewardedAdHelper;
 import unnamed.CoupleSettings;
@@ -290,7 +291,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
       TextView t = new TextView(this);
       // Locked packs show a lock before the title.
       t.setText(StickerAccess.isUnlocked(this, p) ? p.title : "\uD83D\uDD12 " + p.title);
-      t.setTextColor(ColorUtils.getColorStateList(this, R.color.sticker_pack_tab_text));
+      t.setTextColor(ContextCompat.getColorStateList(this, R.color.sticker_pack_tab_text));
       t.setTextSize(14);
       t.setTypeface(t.getTypeface(), Typeface.BOLD);
       t.setDuplicateParentStateEnabled(true); // follows the chip's selected state
@@ -405,7 +406,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
       TextView label = new TextView(this);
       label.setText(who.equals("boy") ? R.string.sticker_boy : R.string.sticker_girl);
       label.setTextSize(15);
-      label.setTextColor(ColorUtils.getColor(this, R.color.sticker_text));
+      label.setTextColor(ContextCompat.getColor(this, R.color.sticker_text));
       label.setTypeface(label.getTypeface(), Typeface.BOLD);
       label.setPadding(dp(8), 0, 0, dp(8));
       card.addView(label);
@@ -435,7 +436,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
 
     // Shows the photo for exactly this expression, or a "+" placeholder when there is none.
     Bitmap face = faces.exact(who, expr);
-    bg.setColor(face != null ? ColorUtils.getColor(this, R.color.sticker_pink_soft) : 0xFFFFF2F6);
+    bg.setColor(face != null ? ContextCompat.getColor(this, R.color.sticker_pink_soft) : 0xFFFFF2F6);
     if (face != null) bg.setStroke(dp(2), 0xFFF5B700);
     else bg.setStroke(Math.max(1, Math.round(getResources().getDisplayMetrics().density)), 0xFFF6B3C8);
     circle.setBackground(bg);
@@ -461,7 +462,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
     caption.setText(label);
     caption.setTextSize(12);
     caption.setGravity(Gravity.CENTER);
-    caption.setTextColor(ColorUtils.getColor(this, R.color.sticker_text_sub));
+    caption.setTextColor(ContextCompat.getColor(this, R.color.sticker_text_sub));
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
     lp.topMargin = dp(4);
     col.addView(caption, lp);

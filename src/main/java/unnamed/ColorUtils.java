@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.core.content.ContextCompat;
-
-public class ColorUtils extends ContextCompat {
-}
