@@ -36,6 +36,7 @@ import com.norvazo.beenlovememory.notifications.UpdateNotiIntentService;
 import com.norvazo.beenlovememory.open_ai.LoveStatusFragment;
 import com.bumptech.glide.Glide;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.scottyab.HeartBeatView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -54,7 +55,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ColorChangedEvent;
-import unnamed.ColorDialogBuilder;
 import unnamed.ColorSelectListener;
 import unnamed.CoupleData;
 import unnamed.DatePickerHelper;
@@ -484,11 +484,11 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
 
     @OnClick(R.id.heartbeat)
     public void onClickHeartBeatView() {
-        ColorDialogBuilder.create(getContext())
+        ColorPickerDialogBuilder.with(getContext())
                 .setTitle(getContext().getResources().getString(R.string.select_color))
-                .setInitialColor(mSetting.heart_beat_color_res)
-                .setColorShape(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .setShowBorder(false)
+                .initialColor(mSetting.heart_beat_color_res)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .showBorder(false)
                 .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
@@ -604,7 +604,7 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
 
     private void showColorPicker(int gender, final int position) {
         mSetting = SettingsManager.getInstance(getContext()).getSetting();
-        ColorDialogBuilder builder = ColorDialogBuilder.create(getContext());
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getContext());
         // A final copy lets the listener below capture the gender.
         final int selectedGender = gender;
         // An unknown gender or position leaves the initial color unset, and OK then saves the
@@ -613,28 +613,28 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
             case 0:
                 switch (position) {
                     case 0:
-                        builder.setInitialColor(mSetting.age_girl_color_res);
+                        builder.initialColor(mSetting.age_girl_color_res);
                         break;
                     case 1:
-                        builder.setInitialColor(mSetting.zodiac_girl_color_res);
+                        builder.initialColor(mSetting.zodiac_girl_color_res);
                         break;
                 }
                 break;
             case 1:
                 switch (position) {
                     case 0:
-                        builder.setInitialColor(mSetting.age_boy_color_res);
+                        builder.initialColor(mSetting.age_boy_color_res);
                         break;
                     case 1:
-                        builder.setInitialColor(mSetting.zodiac_boy_color_res);
+                        builder.initialColor(mSetting.zodiac_boy_color_res);
                         break;
                 }
                 break;
         }
 
         builder.setTitle(getContext().getResources().getString(R.string.select_color))
-                .setColorShape(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .setShowBorder(false)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .showBorder(false)
                 .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {

@@ -34,6 +34,7 @@ import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.scottyab.HeartBeatView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -57,7 +58,6 @@ import unnamed.AlbumPhotosSelectedEvent;
 import unnamed.ColorSelectListener;
 import unnamed.ImageStorage;
 import unnamed.UserDataManager;
-import unnamed.ColorDialogBuilder;
 import unnamed.NicknameChangedEvent;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import unnamed.DatePickerHelper;
@@ -446,27 +446,27 @@ public class MainFragment extends Fragment implements
      */
     private void showColorPicker(final int gender, final int position) {
         mSetting = SettingsManager.getInstance(getContext()).getSetting();
-        ColorDialogBuilder builder = ColorDialogBuilder.create(getContext());
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getContext());
         switch (gender) {
             case 0:
                 if (position == 0)
-                    builder.setInitialColor(mSetting.age_girl_color_res);
+                    builder.initialColor(mSetting.age_girl_color_res);
                 else if (position == 1)
-                    builder.setInitialColor(mSetting.zodiac_girl_color_res);
+                    builder.initialColor(mSetting.zodiac_girl_color_res);
                 break;
             case 1:
                 if (position == 0)
-                    builder.setInitialColor(mSetting.age_boy_color_res);
+                    builder.initialColor(mSetting.age_boy_color_res);
                 else if (position == 1)
-                    builder.setInitialColor(mSetting.zodiac_boy_color_res);
+                    builder.initialColor(mSetting.zodiac_boy_color_res);
                 break;
             default:
                 break;
         }
         builder
                 .setTitle(getContext().getResources().getString(R.string.select_color))
-                .setRenderer(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .setAlphaSliderVisible(false)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .showAlphaSlider(false)
                 .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
@@ -514,12 +514,12 @@ public class MainFragment extends Fragment implements
      * Uses mSetting as last loaded. It is first set by the loaders in onCreateView.
      */
     private void showDialogHeartbeatColor() {
-        ColorDialogBuilder
-                .create(getContext())
+        ColorPickerDialogBuilder
+                .with(getContext())
                 .setTitle(getContext().getResources().getString(R.string.select_color))
-                .setInitialColor(mSetting.heart_beat_color_res)
-                .setRenderer(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .setAlphaSliderVisible(false)
+                .initialColor(mSetting.heart_beat_color_res)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .showAlphaSlider(false)
                 .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {

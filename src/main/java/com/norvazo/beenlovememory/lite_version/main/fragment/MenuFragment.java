@@ -37,6 +37,7 @@ import com.norvazo.beenlovememory.oneclick.OneClickService;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity;
 import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.thebluealliance.spectrum.a;
 
 import java.util.HashMap;
@@ -45,7 +46,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ColorChangedEvent;
-import unnamed.ColorDialogBuilder;
 import unnamed.ColorSelectListener;
 import unnamed.FontUtils;
 import unnamed.HideAdsEvent;
@@ -352,25 +352,25 @@ public class MenuFragment extends Fragment {
             return;
         }
 
-        ColorDialogBuilder colorDialogBuilder = ColorDialogBuilder.newInstance(getContext());
+        ColorPickerDialogBuilder colorDialogBuilder = ColorPickerDialogBuilder.with(getContext());
         if (id == 1) {
-            colorDialogBuilder.setSelectedColor(mSetting.getTitleTopColor_res());
+            colorDialogBuilder.initialColor(mSetting.getTitleTopColor_res());
         } else if (id == 2) {
-            colorDialogBuilder.setSelectedColor(mSetting.getTitleCenterColor_res());
+            colorDialogBuilder.initialColor(mSetting.getTitleCenterColor_res());
         } else if (id == 3) {
-            colorDialogBuilder.setSelectedColor(mSetting.getTitleBottomColor_res());
+            colorDialogBuilder.initialColor(mSetting.getTitleBottomColor_res());
         } else if (id == 4) {
-            colorDialogBuilder.setSelectedColor(mSetting.getDplNameOneColor_res());
+            colorDialogBuilder.initialColor(mSetting.getDplNameOneColor_res());
         } else if (id == 5) {
-            colorDialogBuilder.setSelectedColor(mSetting.getDplNameTwoColor_res());
+            colorDialogBuilder.initialColor(mSetting.getDplNameTwoColor_res());
         } else if (id == 6) {
-            colorDialogBuilder.setSelectedColor(mSetting.getLoveStatusColor_res());
+            colorDialogBuilder.initialColor(mSetting.getLoveStatusColor_res());
         }
 
         colorDialogBuilder
                 .setTitle(getContext().getResources().getString(R.string.select_color))
-                .setColorShape(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .setShowAlphaSlider(false)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .showAlphaSlider(false)
                 .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.fragment.SettingFragment;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -28,7 +29,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.LockScreenConfig;
 import unnamed.ColorChangedEvent;
-import unnamed.ColorDialogBuilder;
 import unnamed.ColorSelectListener;
 import unnamed.CoupleData;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
@@ -133,7 +133,7 @@ public class SettingTextColorBottomSheetFragment extends BottomSheetDialogFragme
         // The picker opens only while this fragment is added and the fragment manager check
         // passes.
         if (!getActivity().getSupportFragmentManager().isStateSaved() && isAdded()) {
-            final ColorDialogBuilder colorPickerDialog = ColorDialogBuilder.with(requireActivity());
+            final ColorPickerDialogBuilder colorPickerDialog = ColorPickerDialogBuilder.with(requireActivity());
             // The int _res value seeds the picker, and the hex string drives the display. Both are
             // written together below so they stay in step.
             if (id == 1) {

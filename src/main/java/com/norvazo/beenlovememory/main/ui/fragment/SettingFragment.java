@@ -73,7 +73,7 @@ import unnamed.ChangeStyleDialog;
 import unnamed.ClockChangedEvent;
 import com.facebook.CallbackManager;
 import unnamed.ColorChangedEvent;
-import unnamed.ColorDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import unnamed.ColorSelectListener;
 import unnamed.CoupleData;
 import unnamed.DatePickerHelper;
@@ -364,23 +364,23 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
     // reloaded even when no dialog opens.
     if (!getActivity().getSupportFragmentManager().isStateSaved()) {
       if (isAdded()) {
-        ColorDialogBuilder dialogBuilder = ColorDialogBuilder.create(mActivity);
+        ColorPickerDialogBuilder dialogBuilder = ColorPickerDialogBuilder.with(mActivity);
         if (id == 1) {
-          dialogBuilder.setInitialColor(mSetting.getTitleTopColor_res());
+          dialogBuilder.initialColor(mSetting.getTitleTopColor_res());
         } else if (id == 2) {
-          dialogBuilder.setInitialColor(mSetting.getTitleCenterColor_res());
+          dialogBuilder.initialColor(mSetting.getTitleCenterColor_res());
         } else if (id == 3) {
-          dialogBuilder.setInitialColor(mSetting.getTitleBottomColor_res());
+          dialogBuilder.initialColor(mSetting.getTitleBottomColor_res());
         } else if (id == 4) {
-          dialogBuilder.setInitialColor(mSetting.getDplNameOneColor_res());
+          dialogBuilder.initialColor(mSetting.getDplNameOneColor_res());
         } else if (id == 5) {
-          dialogBuilder.setInitialColor(mSetting.getDplNameTwoColor_res());
+          dialogBuilder.initialColor(mSetting.getDplNameTwoColor_res());
         } else if (id == 6) {
-          dialogBuilder.setInitialColor(mSetting.love_letter_color_res);
+          dialogBuilder.initialColor(mSetting.love_letter_color_res);
         }
         dialogBuilder.setTitle(mActivity.getResources().getString(R.string.select_color))
-            .setColorMode(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
-            .setAlphaSliderVisible(false)
+            .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+            .showAlphaSlider(false)
             .setPositiveButton(mActivity.getResources().getString(android.R.string.ok),
                 new ColorSelectListener() {
                   @Override
