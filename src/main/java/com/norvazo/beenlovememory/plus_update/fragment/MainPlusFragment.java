@@ -36,6 +36,7 @@ import com.norvazo.beenlovememory.notifications.UpdateNotiIntentService;
 import com.norvazo.beenlovememory.open_ai.LoveStatusFragment;
 import com.bumptech.glide.Glide;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.scottyab.HeartBeatView;
@@ -55,7 +56,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ColorChangedEvent;
-import unnamed.ColorSelectListener;
 import unnamed.CoupleData;
 import unnamed.DatePickerHelper;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
@@ -489,7 +489,7 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
                 .initialColor(mSetting.heart_beat_color_res)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .showBorder(false)
-                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
+                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // toHexString gives the ARGB digits, so opaque red 0xFFFF0000 becomes
@@ -635,7 +635,7 @@ public class MainPlusFragment extends Fragment implements EditAgeAndZodiacDialog
         builder.setTitle(getContext().getResources().getString(R.string.select_color))
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .showBorder(false)
-                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
+                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         switch (selectedGender) {

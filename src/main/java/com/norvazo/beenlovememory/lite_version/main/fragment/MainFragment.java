@@ -34,6 +34,7 @@ import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.scottyab.HeartBeatView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -55,7 +56,6 @@ import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import unnamed.AnalyticsTracker;
 import unnamed.CoupleData;
 import unnamed.AlbumPhotosSelectedEvent;
-import unnamed.ColorSelectListener;
 import unnamed.ImageStorage;
 import unnamed.UserDataManager;
 import unnamed.NicknameChangedEvent;
@@ -467,7 +467,7 @@ public class MainFragment extends Fragment implements
                 .setTitle(getContext().getResources().getString(R.string.select_color))
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .showAlphaSlider(false)
-                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
+                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         switch (gender) {
@@ -520,7 +520,7 @@ public class MainFragment extends Fragment implements
                 .initialColor(mSetting.heart_beat_color_res)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .showAlphaSlider(false)
-                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
+                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The picked ARGB int becomes a hex string, so 0xFFFF0000 gives

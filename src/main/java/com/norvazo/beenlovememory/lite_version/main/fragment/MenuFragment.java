@@ -37,6 +37,7 @@ import com.norvazo.beenlovememory.oneclick.OneClickService;
 import com.norvazo.beenlovememory.passcode.PassCodeActivity;
 import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.thebluealliance.spectrum.a;
 
@@ -46,7 +47,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ColorChangedEvent;
-import unnamed.ColorSelectListener;
 import unnamed.FontUtils;
 import unnamed.HideAdsEvent;
 import unnamed.LockScreenConfig;
@@ -371,7 +371,7 @@ public class MenuFragment extends Fragment {
                 .setTitle(getContext().getResources().getString(R.string.select_color))
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .showAlphaSlider(false)
-                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorSelectListener() {
+                .setPositiveButton(getContext().getResources().getString(android.R.string.ok), new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Uses the same format as the theme colors: 0xFF00FF00 becomes

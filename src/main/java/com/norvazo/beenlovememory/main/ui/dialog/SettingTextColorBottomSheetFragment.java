@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.main.ui.fragment.SettingFragment;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -29,7 +30,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.LockScreenConfig;
 import unnamed.ColorChangedEvent;
-import unnamed.ColorSelectListener;
 import unnamed.CoupleData;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
@@ -149,7 +149,7 @@ public class SettingTextColorBottomSheetFragment extends BottomSheetDialogFragme
             } else if (id == 6) {
                 colorPickerDialog.initialColor(appSetting.love_letter_color_res);
             }
-            colorPickerDialog.setTitle(requireActivity().getResources().getString(R.string.select_color)).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).showColorEdit(false).setPositiveButton(requireActivity().getResources().getString(android.R.string.ok), new ColorSelectListener() {
+            colorPickerDialog.setTitle(requireActivity().getResources().getString(R.string.select_color)).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).showColorEdit(false).setPositiveButton(requireActivity().getResources().getString(android.R.string.ok), new ColorPickerClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] integers) {
                     // The hex string includes alpha. For example, opaque red 0xFFFF0000 gives

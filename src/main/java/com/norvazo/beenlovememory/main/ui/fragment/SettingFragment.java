@@ -74,7 +74,7 @@ import unnamed.ClockChangedEvent;
 import com.facebook.CallbackManager;
 import unnamed.ColorChangedEvent;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import unnamed.ColorSelectListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import unnamed.CoupleData;
 import unnamed.DatePickerHelper;
 import unnamed.DebugUtils;
@@ -382,7 +382,7 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
             .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
             .showAlphaSlider(false)
             .setPositiveButton(mActivity.getResources().getString(android.R.string.ok),
-                new ColorSelectListener() {
+                new ColorPickerClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int selectedColor,
                       Integer[] allColors) {
