@@ -59,7 +59,7 @@ import unnamed.BillingPresenter;
 import unnamed.DialogOptions;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
-import unnamed.Downloader;
+import com.downloader.PRDownloader;
 import unnamed.FontUtils;
 import unnamed.ImageStorage;
 import unnamed.LiveWallpaperModel;
@@ -246,13 +246,15 @@ public class LiveWallpaperActivity extends AbstractActivity
         loadingDialog.show();
         // Cached as files/live_wallpaper/<url hashCode>.mp4. The hash may be negative, giving e.g.
         // "-12345.mp4", and two urls with equal hashes share one file.
-        Downloader.newRequest(liveWallpaperModel.getUrl(), getFilesDir().getPath() + "/live_wallpaper/", liveWallpaperModel.getUrl().hashCode() + ".mp4")
+        PRDownloader.download(liveWallpaperModel.getUrl(), getFilesDir().getPath() + "/live_wallpaper/", liveWallpaperModel.getUrl().hashCode() + ".mp4")
                 .build()
-                .onStartOrResume(() -> Log.d("---", "onStartOrResume"))
-                .onPause(() -> Log.d("---", "onPause"))
-                .onCancel(LiveWallpaperActivity::logCancel)
-                .onProgress(value -> Log.d("---", "onProgress: " + value.percent))
-                .setDownloadListener(new OnDownloadListener() {
+                .setOnStartOrResumeListener(() -> Log.d("---", "onStartOrResume"))
+                .setOnPauseListener(() -> Log.d("---", "onPause"))
+                .setOnCancelListener(LiveWallpaperActivity::logCancel)
+                // Progress is logged in whole percent, 0 while the total size is unknown.
+                .setOnProgressListener(progress -> Log.d("---", "onProgress: "
+                        + (progress.totalBytes > 0 ? (int) (progress.currentBytes * 100 / progress.totalBytes) : 0)))
+                .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         Log.d("---", "onDownloadComplete");
