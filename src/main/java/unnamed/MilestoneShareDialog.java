@@ -167,8 +167,8 @@ public class MilestoneShareDialog {
         CoupleData data = UserDataManager.getInstance(context).getData();
         // The cast assumes valueOrDefault returns one of its String arguments. A missing stored
         // name falls back to the localized default.
-        String n1 = (String) StringUtils.valueOrDefault(data.getDplNameOne(), context.getString(R.string.dplname_male));
-        String n2 = (String) StringUtils.valueOrDefault(data.getDplNameTwo(), context.getString(R.string.dplname_female));
+        String n1 = StringUtils.valueOrDefault(data.getDplNameOne(), context.getString(R.string.dplname_male));
+        String n2 = StringUtils.valueOrDefault(data.getDplNameTwo(), context.getString(R.string.dplname_female));
         tvNames.setText(n1 + " & " + n2);
     }
 

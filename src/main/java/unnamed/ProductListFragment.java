@@ -85,7 +85,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.OnIt
         new StaggeredGridLayoutManager(
             2, RecyclerView.VERTICAL);
     binding.recyclerView.setLayoutManager(layoutManager);
-    binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, (int) (10), true));
+    binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 10, true));
     binding.recyclerView.setAdapter(adapter);
     // Search mode gets no paging and no pull-to-refresh.
     if (this.categoryId != -1) {

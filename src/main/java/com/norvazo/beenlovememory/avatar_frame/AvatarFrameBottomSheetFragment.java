@@ -61,7 +61,7 @@ public class AvatarFrameBottomSheetFragment extends BottomSheetDialogFragment im
                 "http://203.0.113.10:3000/v1/avatar_frame",
                 response -> {
                     try {
-                        JSONArray jsonArray = new JSONArray((String) response);
+                        JSONArray jsonArray = new JSONArray(response);
                         avatarFrameModels.add(new AvatarFrameModel("null"));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);

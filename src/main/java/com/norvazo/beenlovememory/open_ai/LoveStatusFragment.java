@@ -93,7 +93,7 @@ public class LoveStatusFragment extends BaseFragment {
                     // A malformed body is only logged: the list stays empty, the spinner is hidden
                     // and showRandomStatus leaves the text as it was.
                     try {
-                        loveStatuses.addAll(parseLoveStatuses((String) response));
+                        loveStatuses.addAll(parseLoveStatuses(response));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

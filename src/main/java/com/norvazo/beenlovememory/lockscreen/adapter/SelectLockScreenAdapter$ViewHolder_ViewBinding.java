@@ -19,9 +19,9 @@ public class SelectLockScreenAdapter$ViewHolder_ViewBinding implements Unbinder 
    */
   public SelectLockScreenAdapter$ViewHolder_ViewBinding(final SelectLockScreenAdapter.ViewHolder viewHolder, View view) {
     this.target = viewHolder;
-    viewHolder.ivBG = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
-    viewHolder.loading = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", ProgressBar.class);
-    viewHolder.view = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.view, "field 'view'", FrameLayout.class);
+    viewHolder.ivBG = Utils.findRequiredViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    viewHolder.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", ProgressBar.class);
+    viewHolder.view = Utils.findRequiredViewAsType(view, R.id.view, "field 'view'", FrameLayout.class);
 
   }
 

@@ -18,7 +18,7 @@ public class SelectLockScreenFragment_ViewBinding implements Unbinder {
   */
  public SelectLockScreenFragment_ViewBinding(final SelectLockScreenFragment selectAppFragment, View view) {
   this.target = selectAppFragment;
-  selectAppFragment.list = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+  selectAppFragment.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
  }
 
  /**

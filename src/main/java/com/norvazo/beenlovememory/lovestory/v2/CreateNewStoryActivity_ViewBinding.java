@@ -35,11 +35,11 @@ public class CreateNewStoryActivity_ViewBinding implements Unbinder {
 
     public CreateNewStoryActivity_ViewBinding(final CreateNewStoryActivity target, View view) {
         this.target = target;
-        target.tvTitle = (EditText) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", EditText.class);
+        target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", EditText.class);
         // tvDate needs both a field and a click handler. The view is looked up once, cast for the
         // field, and kept in viewTvDate so unbind can remove its listener.
         View view2 = Utils.findRequiredView(view, R.id.tvDate, "field 'tvDate' and method 'onClickDate'");
-        target.tvDate = (TextView) Utils.castView(view2, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvDate = Utils.castView(view2, R.id.tvDate, "field 'tvDate'", TextView.class);
         this.viewTvDate = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -49,7 +49,7 @@ public class CreateNewStoryActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.tvDayCount, "field 'tvDayCount' and method 'onClickDayCount'");
-        target.tvDayCount = (TextView) Utils.castView(view3, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
+        target.tvDayCount = Utils.castView(view3, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
         this.viewTvDayCount = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -58,11 +58,11 @@ public class CreateNewStoryActivity_ViewBinding implements Unbinder {
                 target.onClickDayCount();
             }
         });
-        target.edtMainContent = (EditText) Utils.findRequiredViewAsType(view, R.id.edtMainContent, "field 'edtMainContent'", EditText.class);
+        target.edtMainContent = Utils.findRequiredViewAsType(view, R.id.edtMainContent, "field 'edtMainContent'", EditText.class);
         // Tapping the background image calls onClickChangeWall. The ivChangeWall icon below calls
         // onClickChangeWallMenu, which is a separate handler.
         View view4 = Utils.findRequiredView(view, R.id.ivBG, "field 'ivBG' and method 'onClickChangeWall'");
-        target.ivBG = (ImageView) Utils.castView(view4, R.id.ivBG, "field 'ivBG'", ImageView.class);
+        target.ivBG = Utils.castView(view4, R.id.ivBG, "field 'ivBG'", ImageView.class);
         this.viewIvBG = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -71,7 +71,7 @@ public class CreateNewStoryActivity_ViewBinding implements Unbinder {
                 target.onClickChangeWall();
             }
         });
-        target.viewAds = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.viewAds = Utils.findRequiredViewAsType(view, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
         // ivChangeWall, ivClose and fab have no field in the target. Only their listeners are
         // bound, and each view is kept here so that listener can be cleared later.
         View view5 = Utils.findRequiredView(view, R.id.ivChangeWall, "method 'onClickChangeWallMenu'");

@@ -30,15 +30,15 @@ public class ViewStoryActivity_ViewBinding implements Unbinder {
 
     public ViewStoryActivity_ViewBinding(final ViewStoryActivity target, View view) {
         this.target = target;
-        target.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvDate = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.tvDayCount = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
-        target.tvMainContent = (TextView) Utils.findRequiredViewAsType(view, R.id.tvMainContent, "field 'tvMainContent'", TextView.class);
-        target.ivBG = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvDayCount = Utils.findRequiredViewAsType(view, R.id.tvDayCount, "field 'tvDayCount'", TextView.class);
+        target.tvMainContent = Utils.findRequiredViewAsType(view, R.id.tvMainContent, "field 'tvMainContent'", TextView.class);
+        target.ivBG = Utils.findRequiredViewAsType(view, R.id.ivBG, "field 'ivBG'", ImageView.class);
         // Close, share and edit each need a field and a handler. Each view is looked up once, cast
         // for the field, and stored so unbind can remove its listener.
         View view2 = Utils.findRequiredView(view, R.id.ivClose, "field 'ivClose' and method 'onClickClose'");
-        target.ivClose = (ImageView) Utils.castView(view2, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        target.ivClose = Utils.castView(view2, R.id.ivClose, "field 'ivClose'", ImageView.class);
         this.viewIvClose = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -48,7 +48,7 @@ public class ViewStoryActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.ivShare, "field 'ivShare' and method 'onClickShare'");
-        target.ivShare = (ImageView) Utils.castView(view3, R.id.ivShare, "field 'ivShare'", ImageView.class);
+        target.ivShare = Utils.castView(view3, R.id.ivShare, "field 'ivShare'", ImageView.class);
         this.viewIvShare = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -58,7 +58,7 @@ public class ViewStoryActivity_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(view, R.id.ivEdit, "field 'ivEdit' and method 'onClickEdit'");
-        target.ivEdit = (ImageView) Utils.castView(view4, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
+        target.ivEdit = Utils.castView(view4, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
         this.viewIvEdit = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -69,7 +69,7 @@ public class ViewStoryActivity_ViewBinding implements Unbinder {
                 target.onClickEdit(view);
             }
         });
-        target.viewAds = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
+        target.viewAds = Utils.findRequiredViewAsType(view, R.id.viewAds, "field 'viewAds'", FrameLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -29,7 +29,7 @@ public class WaveFragment_ViewBinding implements Unbinder {
 
         // Each lookup fails with the given description if the id is absent from the layout.
         View view = Utils.findRequiredView(source, R.id.wave, "field 'mWaveLoadingView' and method 'onClickViewWave'");
-        target.mWaveLoadingView = (WaveLoadingView) Utils.castView(view, R.id.wave, "field 'mWaveLoadingView'", WaveLoadingView.class);
+        target.mWaveLoadingView = Utils.castView(view, R.id.wave, "field 'mWaveLoadingView'", WaveLoadingView.class);
         waveClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,11 +37,11 @@ public class WaveFragment_ViewBinding implements Unbinder {
                 target.onClickViewWave();
             }
         });
-        target.tvTopTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
-        target.tvBottomTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
-        target.tvDayCounter = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
+        target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+        target.tvBottomTitle = Utils.findRequiredViewAsType(source, R.id.tvBottomTitle, "field 'tvBottomTitle'", TextView.class);
+        target.tvDayCounter = Utils.findRequiredViewAsType(source, R.id.tvDayCounter, "field 'tvDayCounter'", TextView.class);
         view = Utils.findRequiredView(source, R.id.circularProgressBar, "field 'circularProgressBar' and method 'onClickCircleProgress'");
-        target.circularProgressBar = (CircularProgressBar) Utils.castView(view, R.id.circularProgressBar, "field 'circularProgressBar'", CircularProgressBar.class);
+        target.circularProgressBar = Utils.castView(view, R.id.circularProgressBar, "field 'circularProgressBar'", CircularProgressBar.class);
         circularProgressBarClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -20,9 +20,9 @@ public class StoryViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     public StoryViewAdapter$ViewHolder_ViewBinding(StoryViewAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivThumbnails = ((ImageView) Utils.findRequiredViewAsType(source, R.id.ivThumbnails, "field 'ivThumbnails'", ImageView.class));
-        target.tvContent = ((TextView) Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class));
-        target.tvDate = ((TextView) Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class));
+        target.ivThumbnails = (Utils.findRequiredViewAsType(source, R.id.ivThumbnails, "field 'ivThumbnails'", ImageView.class));
+        target.tvContent = (Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class));
+        target.tvDate = (Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DialogEditLoveStatus_ViewBinding implements Unbinder {
   public DialogEditLoveStatus_ViewBinding(DialogEditLoveStatus target, View source) {
     this.target = target;
 
-    target.edtInput = (EditText) Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+    target.edtInput = Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class DialogEditNickname_ViewBinding implements Unbinder {
   public DialogEditNickname_ViewBinding(DialogEditNickname target, View source) {
     this.target = target;
 
-    target.edtInput = (EditText) Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+    target.edtInput = Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class DialogEditTitle_ViewBinding implements Unbinder {
   public DialogEditTitle_ViewBinding(DialogEditTitle target, View source) {
     this.target = target;
 
-    target.edtInput = (EditText) Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
+    target.edtInput = Utils.findRequiredViewAsType(source, R.id.edtInput, "field 'edtInput'", EditText.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class DialogSetPIN_ViewBinding implements Unbinder {
   public DialogSetPIN_ViewBinding(DialogSetPIN target, View source) {
     this.target = target;
 
-    target.edtPIN = (EditText) Utils.findRequiredViewAsType(source, R.id.edtPIN, "field 'edtPIN'", EditText.class);
-    target.edtPINAgain = (EditText) Utils.findRequiredViewAsType(source, R.id.edtPINAgain, "field 'edtPINAgain'", EditText.class);
+    target.edtPIN = Utils.findRequiredViewAsType(source, R.id.edtPIN, "field 'edtPIN'", EditText.class);
+    target.edtPINAgain = Utils.findRequiredViewAsType(source, R.id.edtPINAgain, "field 'edtPINAgain'", EditText.class);
   }
 
   @Override

@@ -40,11 +40,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBG = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
+    target.ivBG = Utils.findRequiredViewAsType(source, R.id.ivBG, "field 'ivBG'", ImageView.class);
     // tvTitle is both a field and a click target, so it is looked up once and cast, and one
     // reference is kept for unbind.
     view = Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickRatingTitle'");
-    target.tvTitle = (TextView) Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     viewTvTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickRatingTitle();
       }
     });
-    target.mViewAds = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'mViewAds'", FrameLayout.class);
+    target.mViewAds = Utils.findRequiredViewAsType(source, R.id.viewAds, "field 'mViewAds'", FrameLayout.class);
     // ivMenu, ivShare, ivBack and ivRating have no field on the activity. Their views are kept
     // here only so unbind can clear the listeners.
     view = Utils.findRequiredView(source, R.id.ivMenu, "method 'onClickMenu'");

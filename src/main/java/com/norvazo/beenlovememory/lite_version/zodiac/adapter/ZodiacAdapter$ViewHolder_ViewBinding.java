@@ -20,9 +20,9 @@ public class ZodiacAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ZodiacAdapter$ViewHolder_ViewBinding(ZodiacAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvName = (TextView) Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvDate = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class ZodiacListFragment_ViewBinding implements Unbinder {
   public ZodiacListFragment_ViewBinding(ZodiacListFragment target, View source) {
     this.target = target;
 
-    target.list = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

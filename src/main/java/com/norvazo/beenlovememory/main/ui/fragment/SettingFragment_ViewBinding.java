@@ -148,8 +148,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // The explicit cast fails at runtime if the layout declares some other widget type for this
     // id. Change the cast, the class argument and the fragment's field type together.
-    target.switchNoti = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switchNoti, "field 'switchNoti'", SwitchCompat.class);
-    target.switch1Touch = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switch1Touch, "field 'switch1Touch'", SwitchCompat.class);
+    target.switchNoti = Utils.findRequiredViewAsType(view, R.id.switchNoti, "field 'switchNoti'", SwitchCompat.class);
+    target.switch1Touch = Utils.findRequiredViewAsType(view, R.id.switch1Touch, "field 'switch1Touch'", SwitchCompat.class);
     View view2 = Utils.findRequiredView(view, R.id.viewLockScreenSettings, "field 'viewLockScreenSettings' and method 'onClickSettingLockScreen'");
     target.viewLockScreenSettings = view2;
     boundViewLockScreenSettings = view2;
@@ -160,7 +160,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.onClickSettingLockScreen();
       }
     });
-    target.switchLockScreen = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switchLockScreen, "field 'switchLockScreen'", SwitchCompat.class);
+    target.switchLockScreen = Utils.findRequiredViewAsType(view, R.id.switchLockScreen, "field 'switchLockScreen'", SwitchCompat.class);
     View view3 = Utils.findRequiredView(view, R.id.viewColorSetting, "field 'viewColorSetting' and method 'onClickSettingColor'");
     target.viewColorSetting = view3;
     boundViewColorSetting = view3;
@@ -238,14 +238,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
     // These image fields get no listener here. In this class only the row views above are made
     // clickable.
-    target.ivUpperTittleColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivUpperTittleColor, "field 'ivUpperTittleColor'", ImageView.class);
-    target.ivCenterTittleColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivCenterTittleColor, "field 'ivCenterTittleColor'", ImageView.class);
-    target.ivLowerTittleColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivLowerTittleColor, "field 'ivLowerTittleColor'", ImageView.class);
-    target.ivLoveLetterColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivLoveLetterColor, "field 'ivLoveLetterColor'", ImageView.class);
-    target.ivNickname1Color = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivNickname1Color, "field 'ivNickname1Color'", ImageView.class);
-    target.ivNickname2Color = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivNickname2Color, "field 'ivNickname2Color'", ImageView.class);
-    target.ivThemeColor = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivThemeColor, "field 'ivThemeColor'", ImageView.class);
-    target.tvVersion = (TextView) Utils.findRequiredViewAsType(view, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+    target.ivUpperTittleColor = Utils.findRequiredViewAsType(view, R.id.ivUpperTittleColor, "field 'ivUpperTittleColor'", ImageView.class);
+    target.ivCenterTittleColor = Utils.findRequiredViewAsType(view, R.id.ivCenterTittleColor, "field 'ivCenterTittleColor'", ImageView.class);
+    target.ivLowerTittleColor = Utils.findRequiredViewAsType(view, R.id.ivLowerTittleColor, "field 'ivLowerTittleColor'", ImageView.class);
+    target.ivLoveLetterColor = Utils.findRequiredViewAsType(view, R.id.ivLoveLetterColor, "field 'ivLoveLetterColor'", ImageView.class);
+    target.ivNickname1Color = Utils.findRequiredViewAsType(view, R.id.ivNickname1Color, "field 'ivNickname1Color'", ImageView.class);
+    target.ivNickname2Color = Utils.findRequiredViewAsType(view, R.id.ivNickname2Color, "field 'ivNickname2Color'", ImageView.class);
+    target.ivThemeColor = Utils.findRequiredViewAsType(view, R.id.ivThemeColor, "field 'ivThemeColor'", ImageView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(view, R.id.tvVersion, "field 'tvVersion'", TextView.class);
     View view10 = Utils.findRequiredView(view, R.id.viewNoAds, "field 'viewNoAds' and method 'onClickBuyApp'");
     target.viewNoAds = view10;
     boundViewNoAds = view10;
@@ -261,7 +261,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     target.tuvi_view = Utils.findRequiredView(view, R.id.tuvi_view, "field 'tuvi_view'");
     target.zodiac_view = Utils.findRequiredView(view, R.id.zodiac_view, "field 'zodiac_view'");
     target.love_sms_view = Utils.findRequiredView(view, R.id.love_sms_view, "field 'love_sms_view'");
-    target.switchPassCode = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switchPassCode, "field 'switchPassCode'", SwitchCompat.class);
+    target.switchPassCode = Utils.findRequiredViewAsType(view, R.id.switchPassCode, "field 'switchPassCode'", SwitchCompat.class);
     View view11 = Utils.findRequiredView(view, R.id.viewAppAd, "field 'viewAppAd' and method 'onclickAppAd'");
     target.viewAppAd = view11;
     boundViewAppAd = view11;
@@ -282,9 +282,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.onClickPremium();
       }
     });
-    target.tvStyle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvStyle, "field 'tvStyle'", TextView.class);
-    target.tvPreviewFont = (TextView) Utils.findRequiredViewAsType(view, R.id.tvPreviewFont, "field 'tvPreviewFont'", TextView.class);
-    target.tvPremiumDetail = (TextView) Utils.findRequiredViewAsType(view, R.id.tvPremiumDetail, "field 'tvPremiumDetail'", TextView.class);
+    target.tvStyle = Utils.findRequiredViewAsType(view, R.id.tvStyle, "field 'tvStyle'", TextView.class);
+    target.tvPreviewFont = Utils.findRequiredViewAsType(view, R.id.tvPreviewFont, "field 'tvPreviewFont'", TextView.class);
+    target.tvPremiumDetail = Utils.findRequiredViewAsType(view, R.id.tvPremiumDetail, "field 'tvPremiumDetail'", TextView.class);
     target.viewRestorePurchaseDivider = Utils.findRequiredView(view, R.id.viewRestorePurchaseDivider, "field 'viewRestorePurchaseDivider'");
     View view13 = Utils.findRequiredView(view, R.id.viewRestorePurchase, "field 'viewRestorePurchase' and method 'onClickRestorePurchase'");
     target.viewRestorePurchase = view13;
@@ -300,7 +300,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // casting.
     target.pbRestorePurchase = Utils.findRequiredView(view, R.id.pbRestorePurchase, "field 'pbRestorePurchase'");
     target.ivRestorePurchaseArrow = Utils.findRequiredView(view, R.id.ivRestorePurchaseArrow, "field 'ivRestorePurchaseArrow'");
-    target.switchFromZero = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.switchFromZero, "field 'switchFromZero'", SwitchCompat.class);
+    target.switchFromZero = Utils.findRequiredViewAsType(view, R.id.switchFromZero, "field 'switchFromZero'", SwitchCompat.class);
     View view14 = Utils.findRequiredView(view, R.id.viewHideAds, "field 'viewHideAds' and method 'onClickHideAds'");
     target.viewHideAds = view14;
     boundViewHideAds = view14;
@@ -311,14 +311,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.onClickHideAds();
       }
     });
-    target.tvDateStart = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDateStart, "field 'tvDateStart'", TextView.class);
-    target.swSnowFall = (SwitchCompat) Utils.findRequiredViewAsType(view, R.id.swSnowFall, "field 'swSnowFall'", SwitchCompat.class);
+    target.tvDateStart = Utils.findRequiredViewAsType(view, R.id.tvDateStart, "field 'tvDateStart'", TextView.class);
+    target.swSnowFall = Utils.findRequiredViewAsType(view, R.id.swSnowFall, "field 'swSnowFall'", SwitchCompat.class);
     target.viewGroupUISetting = Utils.findRequiredView(view, R.id.viewGroupUISetting, "field 'viewGroupUISetting'");
-    target.ivGiftAds = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivGiftAds, "field 'ivGiftAds'", ImageView.class);
+    target.ivGiftAds = Utils.findRequiredViewAsType(view, R.id.ivGiftAds, "field 'ivGiftAds'", ImageView.class);
     // Looked up untyped first, so the same View can go into boundIvAppWall for listener removal
     // while the fragment receives it cast to ImageView.
     View view15 = Utils.findRequiredView(view, R.id.ivAppWall, "field 'ivAppWall' and method 'onClickAppWall'");
-    target.ivAppWall = (ImageView) Utils.castView(view15, R.id.ivAppWall, "field 'ivAppWall'", ImageView.class);
+    target.ivAppWall = Utils.castView(view15, R.id.ivAppWall, "field 'ivAppWall'", ImageView.class);
     boundIvAppWall = view15;
     view15.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -330,7 +330,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // Same two-step lookup as ivAppWall: the untyped view goes into the bound field, the cast one
     // into the fragment field.
     View view16 = Utils.findRequiredView(view, R.id.ivRemoveAd, "field 'ivRemoveAd' and method 'onClickRemoveAd'");
-    target.ivRemoveAd = (ImageView) Utils.castView(view16, R.id.ivRemoveAd, "field 'ivRemoveAd'", ImageView.class);
+    target.ivRemoveAd = Utils.castView(view16, R.id.ivRemoveAd, "field 'ivRemoveAd'", ImageView.class);
     boundIvRemoveAd = view16;
     view16.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -339,8 +339,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.onClickRemoveAd();
       }
     });
-    target.ivArrow1 = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivArrow1, "field 'ivArrow1'", ImageView.class);
-    target.ivArrow2 = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivArrow2, "field 'ivArrow2'", ImageView.class);
+    target.ivArrow1 = Utils.findRequiredViewAsType(view, R.id.ivArrow1, "field 'ivArrow1'", ImageView.class);
+    target.ivArrow2 = Utils.findRequiredViewAsType(view, R.id.ivArrow2, "field 'ivArrow2'", ImageView.class);
     // From here on the views only carry a click handler and are never written to the fragment. The
     // bound field is the only reference this class keeps to each one, and unbind relies on it to
     // detach the listener.
