@@ -253,9 +253,8 @@ public class LockScreenNewFragment extends Fragment {
     public void setDate() {
         if (isAdded() && getActivity() != null) {
             this.now.setTimeInMillis(System.currentTimeMillis());
-            // Calendar field 5 is DAY_OF_MONTH and field 2 is MONTH, which is zero-based, hence
-            // the +1: March gives 2 + 1 = 3.
-            String todayIs = String.format("%s %s %s", new Object[]{DateUtils.getDayOfWeek(getContext()), Integer.valueOf(this.now.get(5)), DateUtils.getMonthString(getContext(), this.now.get(2) + 1)});
+            // Calendar.MONTH is zero-based, hence the +1: March gives 2 + 1 = 3.
+            String todayIs = String.format("%s %s %s", DateUtils.getDayOfWeek(getContext()), this.now.get(Calendar.DAY_OF_MONTH), DateUtils.getMonthString(getContext(), this.now.get(Calendar.MONTH) + 1));
             this.tvDate.setText(todayIs);
             // In 24-hour format the AM/PM label is left as it is.
             if (!DateFormat.is24HourFormat(getContext())) {

@@ -138,8 +138,8 @@ public class New2LockScreenFragment extends Fragment {
     public void setDate() {
         if (isAdded() && getActivity() != null) {
             this.now.setTimeInMillis(System.currentTimeMillis());
-            // Calendar field 5 is DAY_OF_MONTH and field 2 is the zero-based MONTH, hence the +1.
-            String todayIs = String.format("%s %s %s", new Object[]{DateUtils.getDayOfWeek(getContext()), Integer.valueOf(this.now.get(5)), DateUtils.getMonthString(getContext(), this.now.get(2) + 1)});
+            // Calendar.MONTH is zero-based, hence the +1.
+            String todayIs = String.format("%s %s %s", DateUtils.getDayOfWeek(getContext()), this.now.get(Calendar.DAY_OF_MONTH), DateUtils.getMonthString(getContext(), this.now.get(Calendar.MONTH) + 1));
             this.tvDate.setText(todayIs);
             // Runs on every clock tick and reads the start date each time; on ParseException
             // tvDayCount keeps its previous text.
