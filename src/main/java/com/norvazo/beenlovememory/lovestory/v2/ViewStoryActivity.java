@@ -96,23 +96,23 @@ public class ViewStoryActivity extends AbstractActivity {
             // captureScreen hid them.
             @Override // com.facebook.FacebookCallback
             public void onCancel() {
-                ViewStoryActivity.this.ivClose.setVisibility(0);
-                ViewStoryActivity.this.ivEdit.setVisibility(0);
-                ViewStoryActivity.this.ivShare.setVisibility(0);
+                ViewStoryActivity.this.ivClose.setVisibility(View.VISIBLE);
+                ViewStoryActivity.this.ivEdit.setVisibility(View.VISIBLE);
+                ViewStoryActivity.this.ivShare.setVisibility(View.VISIBLE);
             }
 
             @Override // com.facebook.FacebookCallback
             public void onError(FacebookException shareError) {
-                ViewStoryActivity.this.ivClose.setVisibility(0);
-                ViewStoryActivity.this.ivEdit.setVisibility(0);
-                ViewStoryActivity.this.ivShare.setVisibility(0);
+                ViewStoryActivity.this.ivClose.setVisibility(View.VISIBLE);
+                ViewStoryActivity.this.ivEdit.setVisibility(View.VISIBLE);
+                ViewStoryActivity.this.ivShare.setVisibility(View.VISIBLE);
             }
 
             @Override // com.facebook.FacebookCallback
             public void onSuccess(Sharer.Result shareResult) {
-                ViewStoryActivity.this.ivClose.setVisibility(0);
-                ViewStoryActivity.this.ivEdit.setVisibility(0);
-                ViewStoryActivity.this.ivShare.setVisibility(0);
+                ViewStoryActivity.this.ivClose.setVisibility(View.VISIBLE);
+                ViewStoryActivity.this.ivEdit.setVisibility(View.VISIBLE);
+                ViewStoryActivity.this.ivShare.setVisibility(View.VISIBLE);
             }
         });
         setFont();
@@ -211,9 +211,9 @@ public class ViewStoryActivity extends AbstractActivity {
      * drawing fails.
      */
     public Bitmap captureScreen(View view) {
-        this.ivClose.setVisibility(8);
-        this.ivEdit.setVisibility(8);
-        this.ivShare.setVisibility(8);
+        this.ivClose.setVisibility(View.GONE);
+        this.ivEdit.setVisibility(View.GONE);
+        this.ivShare.setVisibility(View.GONE);
         Bitmap bitmap = null;
         if (view != null) {
             try {
@@ -223,9 +223,9 @@ public class ViewStoryActivity extends AbstractActivity {
                 view.draw(new Canvas(bitmap));
             } catch (Exception e) {
                 Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
-                this.ivClose.setVisibility(0);
-                this.ivEdit.setVisibility(0);
-                this.ivShare.setVisibility(0);
+                this.ivClose.setVisibility(View.VISIBLE);
+                this.ivEdit.setVisibility(View.VISIBLE);
+                this.ivShare.setVisibility(View.VISIBLE);
             }
         }
         return bitmap;
