@@ -201,7 +201,7 @@ public class SetupProfilePhotoActivity extends BaseActivity {
       Bitmap selectedImage;
       try {
         // ImageDecoder exists only from API 28, so older devices use MediaStore.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
           selectedImage = MediaStore.Images.Media.getBitmap(contentResolver, uri);
         } else {
           ImageDecoder.Source source = ImageDecoder.createSource(contentResolver, uri);

@@ -668,7 +668,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
                     // ImageDecoder exists from API 28, and older devices use
                     // MediaStore.Images.Media.getBitmap. A decoding error is printed and no event
                     // is posted.
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         bitmap = MediaStore.Images.Media.getBitmap(contentResolver, resultUri);
                     } else {
                         ImageDecoder.Source source = ImageDecoder.createSource(contentResolver, resultUri);

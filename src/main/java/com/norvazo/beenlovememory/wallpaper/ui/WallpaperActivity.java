@@ -238,7 +238,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
 
                             // From API 29, thumbnails go under the app's external files root
                             // instead of the shared external storage root.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 prefixFolderPath = ImageStorage.getExternalFilesRoot(WallpaperActivity.this) +
                                         ImageStorage.appFolder +
                                         "thumbnails";

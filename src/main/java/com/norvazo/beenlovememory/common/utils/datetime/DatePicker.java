@@ -69,7 +69,7 @@ public class DatePicker {
             dpd.setMaxDate(now);
             // Activity.isDestroyed exists only from API 17. Below that, and on a destroyed
             // Activity, nothing is shown.
-            if(Build.VERSION.SDK_INT >=  17 && !context.isDestroyed()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !context.isDestroyed()) {
                 if (context.getFragmentManager() != null) {
                     dpd.show(context.getFragmentManager(), "Datepickerdialog");
                 }
