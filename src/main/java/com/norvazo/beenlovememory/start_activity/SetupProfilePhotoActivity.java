@@ -235,7 +235,7 @@ public class SetupProfilePhotoActivity extends BaseActivity {
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (resultCode == 64) {
+    } else if (resultCode == ImagePicker.RESULT_ERROR) {
       // Result code 64 shows the picker's error message; any other code that is not OK is reported
       // as cancelled.
       Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();

@@ -682,7 +682,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 64) {
+            } else if (resultCode == ImagePicker.RESULT_ERROR) {
                 Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Task Cancelled", Toast.LENGTH_SHORT).show();

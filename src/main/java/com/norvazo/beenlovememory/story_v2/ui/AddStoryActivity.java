@@ -251,7 +251,7 @@ public class AddStoryActivity extends AbstractActivity {
 
                 ImageLoader.with(this).loadUri(photoUri).resize(NetworkUtils.getScreenWidth(this), (int) NetworkUtils.dpToPixels(this, 156)).centerCrop().onlyScaleDown().into(ivThumbnails);
             }
-        } else if (resultCode == 64) {
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Task Cancelled", Toast.LENGTH_SHORT).show();

@@ -425,7 +425,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
                 e.printStackTrace();
             }
 
-        } else if (resultCode == 64) {
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
             // error result from the photo picker
             Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
         } else {
