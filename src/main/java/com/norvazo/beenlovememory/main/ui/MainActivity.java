@@ -1359,7 +1359,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
     private void createShortcut() {
         // Runs once per install: PREF_KEY_SHORTCUT_ADDED is set after the broadcast is sent,
         // whether or not a launcher acted on it.
-        SharedPreferences preferences = getSharedPreferences(MainActivity.PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(MainActivity.PREFS_NAME, Context.MODE_PRIVATE);
 
         boolean shortcutAdded = preferences.getBoolean(PREF_KEY_SHORTCUT_ADDED, false);
 
