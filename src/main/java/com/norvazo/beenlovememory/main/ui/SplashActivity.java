@@ -330,7 +330,7 @@ public class SplashActivity extends BaseActivity {
         if (extras != null) {
             try {
                 String value = extras.getString("url");
-                Intent viewIntent = new Intent("android.intent.action.VIEW").setData(Uri.parse(value));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(value));
                 viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 viewIntent.setComponent(null);
                 viewIntent.setSelector(null);
