@@ -14,6 +14,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
@@ -295,7 +296,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
       t.setTextSize(14);
       t.setTypeface(t.getTypeface(), Typeface.BOLD);
       t.setDuplicateParentStateEnabled(true); // follows the chip's selected state
-      LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       tp.setMarginStart(dp(4));
       chip.addView(t, tp);
       chip.setSelected(pack != null && p.id.equals(pack.id));
@@ -310,7 +311,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
         updateStatus();
         StickerExporter.warmUp(this, p); // start preparing the chosen pack
       });
-      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, dp(42));
+      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(42));
       lp.setMarginEnd(dp(8));
       row.addView(chip, lp);
     }
@@ -418,7 +419,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
           : com.norvazo.beenlovememory.stickers.ui.StickerCatalog.of(who)) row.addView(slotView(e.who, e.expr, e.label));
       scroll.addView(row);
       card.addView(scroll);
-      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lp.bottomMargin = dp(10);
       facesBox.addView(card, lp);
     }
@@ -446,7 +447,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
       ImageView img = new ImageView(this);
       img.setImageBitmap(face);
       img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      circle.addView(img, new FrameLayout.LayoutParams(-1, -1));
+      circle.addView(img, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     } else {
       TextView plus = new TextView(this);
       plus.setText("+");
@@ -454,7 +455,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
       plus.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
       plus.setGravity(Gravity.CENTER);
       plus.setTextColor(0xFFEE8AAA);
-      circle.addView(plus, new FrameLayout.LayoutParams(-1, -1));
+      circle.addView(plus, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     col.addView(circle, new LinearLayout.LayoutParams(dp(64), dp(64)));
 
@@ -463,7 +464,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
     caption.setTextSize(12);
     caption.setGravity(Gravity.CENTER);
     caption.setTextColor(ContextCompat.getColor(this, R.color.sticker_text_sub));
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     lp.topMargin = dp(4);
     col.addView(caption, lp);
     col.setContentDescription(getString(who.equals("boy") ? R.string.sticker_boy : R.string.sticker_girl) + " " + getString(label));
