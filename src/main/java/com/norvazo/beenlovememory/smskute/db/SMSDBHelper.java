@@ -40,8 +40,7 @@ public class SMSDBHelper extends SQLiteAssetHelper {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String sSQL_SELECT[] = {"_id", "noidung"};
-        String sTable = nametable;
-        qb.setTables(sTable);
+        qb.setTables(nametable);
         // Reads every row of the given table; the table must have _id and noidung columns.
         Cursor cs = qb.query(db, sSQL_SELECT, null, null, null, null, null, null);
         // A null cursor or an empty table gives an empty list.
