@@ -245,8 +245,6 @@ public class CommonUtils {
     }
 
     public static String hashMD5(String input) {
-        String pass = input;
-
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("MD5");
@@ -255,7 +253,7 @@ public class CommonUtils {
         }
         // Bytes come from the default charset, so non-ASCII input hashes differently under another
         // charset.
-        md.update(pass.getBytes());
+        md.update(input.getBytes());
 
         byte byteData[] = md.digest();
 
@@ -292,8 +290,7 @@ public class CommonUtils {
     public static int getHeightOfView(View view) {
         // UNSPECIFIED lets the view report its natural height, ignoring any parent constraint.
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 
     public static int[] getSizeImage(Context context,int image) {
