@@ -1393,9 +1393,8 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
    */
   private void snowFallSettingHandle() {
     final String EXTRA_SNOW_FALL = "snow_fall";
-    final boolean defValue = false;
     boolean isShowSnowFall =
-        Prefs.read().content(EXTRA_SNOW_FALL, defValue);
+        Prefs.read().content(EXTRA_SNOW_FALL, false);
     swSnowFall.setChecked(isShowSnowFall);
     swSnowFall.setOnCheckedChangeListener((buttonView, isChecked) -> {
       Prefs.write().content(EXTRA_SNOW_FALL, isChecked).commit();
