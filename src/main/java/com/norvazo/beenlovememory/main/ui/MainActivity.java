@@ -362,8 +362,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
-                        int item_sel = viewPager.getCurrentItem();
-                        if (item_sel != 1) {
+                        if (viewPager.getCurrentItem() != 1) {
                             viewPager.setCurrentItem(1);
                         } else {
                             Analytics.logEvent(MainActivity.this, "click_back_press");
@@ -1244,9 +1243,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
         mp.start();
         Bitmap bm = null;
 
-        Window window = getWindow();
-        View v1 = findViewById(R.id.main);
-        bm = BitmapUtils.takeScreenshot(window, v1);
+        bm = BitmapUtils.takeScreenshot(getWindow(), findViewById(R.id.main));
         dplDialogScreenCapture(bm);
 
     }
