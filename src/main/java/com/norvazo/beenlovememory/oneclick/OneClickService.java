@@ -367,8 +367,7 @@ public class OneClickService extends Service {
     private void setFont(View layout, String fontName) {
         Typeface font = FontUtils.getTypeface(OneClickService.this, fontName);
         FontUtils.markAsIconContainer(layout.findViewById(R.id.viewBottom), font);
-        Typeface font2 = FontUtils.getTypeface(OneClickService.this, fontName);
-        FontUtils.markAsIconContainer(layout.findViewById(R.id.viewDayLove), font2);
+        FontUtils.markAsIconContainer(layout.findViewById(R.id.viewDayLove), font);
 
     }
 
