@@ -144,11 +144,7 @@ public class New2LockScreenFragment extends Fragment {
             // Runs on every clock tick and reads the start date each time; on ParseException
             // tvDayCount keeps its previous text.
             try {
-                TextView textView = this.tvDayCount;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("");
-                stringBuilder.append(String.valueOf(StringUtils.valueOrDefault(Integer.valueOf(DateUtils.getDifferenceDays(getContext(), UserDataManager.getInstance(getContext()).getData().getDateStart())), Integer.valueOf(0))));
-                textView.setText(stringBuilder.toString());
+                this.tvDayCount.setText(String.valueOf(StringUtils.valueOrDefault(Integer.valueOf(DateUtils.getDifferenceDays(getContext(), UserDataManager.getInstance(getContext()).getData().getDateStart())), Integer.valueOf(0))));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
