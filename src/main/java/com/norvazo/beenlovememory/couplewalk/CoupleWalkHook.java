@@ -503,20 +503,19 @@ public final class CoupleWalkHook {
 
             // Cặp đôi đi qua lại theo sin; quay mặt sang trái khi đang đi về bên trái.
             float sx = (float) Math.sin(t * 0.7f);
-            // Cos is the slope of that sine, so a negative cos means the couple is moving left;
-            // despite its name, this flag feeds facingLeft.
-            boolean right = Math.cos(t * 0.7f) < 0;
+            // Cos is the slope of that sine, so a negative cos means the couple is moving left.
+            boolean movingLeft = Math.cos(t * 0.7f) < 0;
             couple.setTranslationX(sx * 58f * dp);
 
             for (CoupleWalker w : walkers) {
                 w.anim += dt;
-                w.facingLeft = right;
+                w.facingLeft = movingLeft;
             }
             // Quả bóng nổi lên nổi xuống.
             heart.setTranslationY((float) Math.sin(t * 2.2f) * 3f * dp);
-            // The value is ±6 plus a sine of amplitude 5, so it stays between 1 and 11 when right
-            // is true and between −11 and −1 otherwise.
-            heart.setHand(0f, 0f, (right ? 6f : -6f) + (float) Math.sin(t * 1.3f) * 5f);
+            // The value is ±6 plus a sine of amplitude 5, so it stays between 1 and 11 when
+            // movingLeft is true and between −11 and −1 otherwise.
+            heart.setHand(0f, 0f, (movingLeft ? 6f : -6f) + (float) Math.sin(t * 1.3f) * 5f);
 
             for (PetWalker w : pets) {
                 w.anim += dt;
