@@ -71,7 +71,7 @@ public class SelectLockScreenActivity extends AbstractActivityWithToolbar implem
         super.onCreate(savedInstanceState);
 
         AnalyticsTracker.getInstance(this).trackScreen(this.getClass().getName());
-        someMethod();
+        askForOverlayPermissionIfMissing();
         new AdBannerLoader(this, viewAds);
     }
 
@@ -91,7 +91,7 @@ public class SelectLockScreenActivity extends AbstractActivityWithToolbar implem
      * Opens the draw-over-other-apps dialog each time it runs while the overlay permission is
      * missing.
      */
-    public void someMethod() {
+    public void askForOverlayPermissionIfMissing() {
         if (!Settings.canDrawOverlays(this)) {
             new DialogDrawOtherApps(this).show();
         }
