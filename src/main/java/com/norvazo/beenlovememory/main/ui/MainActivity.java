@@ -308,7 +308,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
 
         // This medium-rectangle AdView is loaded but attached to no layout. The exit and rating
         // dialogs move it into their native_ad_container when they show.
-        loadBannerExt();
+        loadBannerExit();
 
         inAppUpdateManager = InAppUpdateManager.Builder(this, 530).resumeUpdates(true).mode(Constants.UpdateMode.FLEXIBLE).useCustomNotification(true).handler(this);
         inAppUpdateManager.checkForAppUpdate();
@@ -993,7 +993,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
         }
     }
 
-    private void loadBannerExt() {
+    private void loadBannerExit() {
         adView = new AdView(this);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(RemoteConfig.BANNER_EXIT_UNIT_ID());
