@@ -132,9 +132,9 @@ public class DialogAppAds {
             });
             cbDontShow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     LockScreenConfig setting = SettingsManager.getInstance(context).getSetting();
-                    if (b)
+                    if (isChecked)
                         setting.app_ads_package = data.package_name;
                     else
                         setting.app_ads_package = "";

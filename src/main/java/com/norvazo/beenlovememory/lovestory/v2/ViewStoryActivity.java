@@ -121,9 +121,9 @@ public class ViewStoryActivity extends AbstractActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.mCallbackManager.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.mCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     private void getIntentData() {
