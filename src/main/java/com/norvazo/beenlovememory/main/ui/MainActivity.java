@@ -224,8 +224,8 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
         // afterwards, and the layout exists once super.onCreate returns, as the findViewById calls
         // below rely on. A missing value becomes 0, and 0 or anything outside 1–15 keeps the
         // manifest theme.
-        final LockScreenConfig appSetting1 = SettingsManager.getInstance(this).getSetting();
-        Integer appTheme = StringUtils.valueOrDefault(appSetting1.getThemeColor(), 0);
+        final LockScreenConfig setting = SettingsManager.getInstance(this).getSetting();
+        Integer appTheme = StringUtils.valueOrDefault(setting.getThemeColor(), 0);
         switch (appTheme) {
             case 1:
                 setTheme(R.style.Theme1_Base);
