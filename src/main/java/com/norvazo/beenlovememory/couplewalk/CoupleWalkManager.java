@@ -147,9 +147,9 @@ public final class CoupleWalkManager {
         // Counting back in whole years gives the anniversaries.
         try {
             final String dateStart = UserDataManager.getInstance(context).getData().getDateStart();
-            final Date dateStart2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(dateStart);
+            final Date startDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(dateStart);
             final Calendar start = Calendar.getInstance();
-            start.setTime(dateStart2);
+            start.setTime(startDate);
 
             final Calendar today = Calendar.getInstance();
             // Requiring a later year leaves out the start day itself. Example: a start of
