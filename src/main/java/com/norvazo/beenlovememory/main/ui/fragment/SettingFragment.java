@@ -1121,9 +1121,9 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
             userData.setCountZero(true);
             UserDataManager.getInstance(mActivity).saveData(userData);
           } else {
-            CoupleData userData2 = UserDataManager.getInstance(mActivity).getData();
-            userData2.setCountZero(false);
-            UserDataManager.getInstance(mActivity).saveData(userData2);
+            CoupleData userData = UserDataManager.getInstance(mActivity).getData();
+            userData.setCountZero(false);
+            UserDataManager.getInstance(mActivity).saveData(userData);
           }
           EventBus.getDefault().post(new RefreshEvent(""));
         }
