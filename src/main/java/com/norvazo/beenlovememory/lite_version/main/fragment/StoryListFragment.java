@@ -79,8 +79,8 @@ public class StoryListFragment extends Fragment {
                 while (cursor.moveToNext()) {
                     // Column 0 is read as the int id and columns 1 to 4 as strings, in the order
                     // StoryItem's constructor takes them.
-                    StoryItem kv = new StoryItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
-                    lstStory.add(kv);
+                    StoryItem story = new StoryItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+                    lstStory.add(story);
                 }
                 cursor.close();
 
@@ -126,19 +126,19 @@ public class StoryListFragment extends Fragment {
             // The adapter starts with an empty list. Stories are supplied later through setData.
             adapter = new StoryListAdapter(getContext(), new ArrayList<>(), new com.norvazo.beenlovememory.lovestory.adapter.StoryListFragment.StoryInteractionListener() {
                 @Override
-                public void onListFragmentInteraction(StoryItem kv) {
+                public void onListFragmentInteraction(StoryItem story) {
                     // The story is passed as JSON under "json_story". The receiving activity must
                     // read the same key.
-                    startActivity(new Intent(getContext(), ViewStoryActivity.class).putExtra("json_story", new Gson().toJson(kv)));
+                    startActivity(new Intent(getContext(), ViewStoryActivity.class).putExtra("json_story", new Gson().toJson(story)));
                 }
 
                 @Override
                 public void onLongClickListener(StoryItem item) {
                     new StoryOptionsDialog(getContext(), new StoryOptionsDialog.OnStoryDeleteListener() {
                         @Override
-                        public void onDeleteStory(StoryItem kv) {
+                        public void onDeleteStory(StoryItem story) {
                             // Deletes using the long-pressed item's id and removes that same item.
-                            // The kv argument is not used.
+                            // The story argument is not used.
                             StoryDatabase.getInstance(getContext()).deleteStory(item.getId());
                             removeItem(item);
                             notifyData();
@@ -191,9 +191,9 @@ public class StoryListFragment extends Fragment {
     /**
      * Removal relies on StoryItem equality. Does nothing when the list is null or empty.
      */
-    public void removeItem(StoryItem kv) {
+    public void removeItem(StoryItem story) {
         if (lstStory != null && lstStory.size() > 0) {
-            lstStory.remove(kv);
+            lstStory.remove(story);
         }
     }
 
