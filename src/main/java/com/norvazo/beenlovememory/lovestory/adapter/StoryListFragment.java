@@ -93,19 +93,19 @@ public class StoryListFragment extends BaseFragment {
             } else {
                 lstStory = new ArrayList<>();
             }
-            Cursor rs = StoryDatabase.getInstance(getContext()).getAllStory();
-            if (null != rs) {
+            Cursor cursor = StoryDatabase.getInstance(getContext()).getAllStory();
+            if (null != cursor) {
                 StoryItem storyItem;
-                while (rs.moveToNext()) {
+                while (cursor.moveToNext()) {
                     // Column 0 is read as an int id; columns 1 to 4 go to the constructor in
                     // column order.
-                    storyItem = new StoryItem(rs.getInt(0), rs.getString(1), rs.getString(2),
-                            rs.getString(3), rs.getString(4));
+                    storyItem = new StoryItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
+                            cursor.getString(3), cursor.getString(4));
 
                     // them vo mang
                     lstStory.add(storyItem);
                 }
-                rs.close();
+                cursor.close();
 
                 // Order comes from StoryItem's own compareTo.
                 Collections.sort(lstStory);
