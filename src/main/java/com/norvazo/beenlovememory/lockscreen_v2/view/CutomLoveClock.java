@@ -74,17 +74,17 @@ public class CutomLoveClock extends FrameLayout {
 
     public void countup() {
         // Elapsed time from the stored start date, split into year through second parts.
-        DatePeriod deff = DateUtils.printDifference(UserDataManager.getInstance(getContext()).getData().getDateStart());
+        DatePeriod period = DateUtils.printDifference(UserDataManager.getInstance(getContext()).getData().getDateStart());
 
-        tvYear.setText("" + deff.getYears());
-        tvMonth.setText("" + deff.getMonths());
+        tvYear.setText("" + period.getYears());
+        tvMonth.setText("" + period.getMonths());
 
-        tvWeek.setText("" + deff.getWeeks());
-        tvDay.setText("" + deff.getDays());
+        tvWeek.setText("" + period.getWeeks());
+        tvDay.setText("" + period.getDays());
 
-        tvHours.setText("" + deff.getHours());
-        tvMins.setText("" + deff.getMins());
-        tvSecond.setText("" + deff.getSeconds());
+        tvHours.setText("" + period.getHours());
+        tvMins.setText("" + period.getMins());
+        tvSecond.setText("" + period.getSeconds());
     }
 
     class CountupRunnable implements Runnable {
