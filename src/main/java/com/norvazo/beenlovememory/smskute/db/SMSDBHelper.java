@@ -18,7 +18,7 @@ public class SMSDBHelper extends SQLiteAssetHelper {
     private static final String DATABASE_NAME = "smskute.db";
     private static final int DATABASE_VERSION = 1;
 
-    private static SMSDBHelper help = null;
+    private static SMSDBHelper instance = null;
 
     private SMSDBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -28,28 +28,28 @@ public class SMSDBHelper extends SQLiteAssetHelper {
      * Returns one shared helper; only the context from the first call is kept.
      */
     public static SMSDBHelper getInstance(Context context) {
-        if(help == null){
-            help = new SMSDBHelper(context);
+        if(instance == null){
+            instance = new SMSDBHelper(context);
         }
-        return help;
+        return instance;
     }
 
     //get sms
     public ArrayList<SmsItem> getSMS(String nametable) {
-        ArrayList<SmsItem> lst = new ArrayList<>();
+        ArrayList<SmsItem> items = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
-        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sSQL_SELECT[] = {"_id", "noidung"};
-        qb.setTables(nametable);
+        queryBuilder.setTables(nametable);
         // Reads every row of the given table; the table must have _id and noidung columns.
-        Cursor cs = qb.query(db, sSQL_SELECT, null, null, null, null, null, null);
+        Cursor cs = queryBuilder.query(db, sSQL_SELECT, null, null, null, null, null, null);
         // A null cursor or an empty table gives an empty list.
         if (cs != null && cs.moveToFirst()) {
             do {
                 SmsItem sms = new SmsItem(cs.getInt(0), cs.getString(1));
-                lst.add(sms);
+                items.add(sms);
             } while (cs.moveToNext());
         }
-        return lst;
+        return items;
     }
 }
