@@ -78,11 +78,11 @@ public class FontUtils {
     /**
      * Sets the typeface on every TextView in the tree under view.
      */
-    public static void markAsIconContainer(View view, Typeface typeface) {
+    public static void applyTypeface(View view, Typeface typeface) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                markAsIconContainer(group.getChildAt(i), typeface);
+                applyTypeface(group.getChildAt(i), typeface);
             }
         } else if (view instanceof TextView) {
             ((TextView) view).setTypeface(typeface);
@@ -90,15 +90,15 @@ public class FontUtils {
     }
 
     public static void setFont(Context context, View view) {
-        markAsIconContainer(view, getTypeface(context, BASEFUTARA));
+        applyTypeface(view, getTypeface(context, BASEFUTARA));
     }
 
     public static void setFont(Context context, View view, String font) {
-        markAsIconContainer(view, getTypeface(context, font));
+        applyTypeface(view, getTypeface(context, font));
     }
 
     public static void setFontAds(Context context, View view) {
-        markAsIconContainer(view, getTypeface(context, ROBOTO));
+        applyTypeface(view, getTypeface(context, ROBOTO));
     }
 
     public static void setFontPatrickHand(Context context, TextView textView) {

@@ -136,12 +136,12 @@ public class BeenLoveClockActivity extends AppCompatActivity {
         // The typeface comes from the font chosen in settings and is applied to everything under
         // R.id.root.
         Typeface typeface2 = FontUtils.getTypeface(getApplicationContext(), SettingsManager.getInstance(this.getBaseContext()).getSetting().getFont());
-        FontUtils.markAsIconContainer(findViewById(R.id.root), typeface2);
+        FontUtils.applyTypeface(findViewById(R.id.root), typeface2);
     }
 
     private void setFontRegular() {
         Typeface typeface3 = FontUtils.getTypeface(getApplicationContext(), FontUtils.BASEFUTARA);
-        FontUtils.markAsIconContainer(findViewById(R.id.cardview), typeface3);
+        FontUtils.applyTypeface(findViewById(R.id.cardview), typeface3);
     }
 
     @Override

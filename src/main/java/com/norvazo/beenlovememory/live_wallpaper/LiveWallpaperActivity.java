@@ -190,7 +190,7 @@ public class LiveWallpaperActivity extends AbstractActivity
     private void setFont() {
         Typeface typeface = FontUtils.getTypeface(getApplicationContext(),
                 SettingsManager.getInstance(getBaseContext()).getSetting().getFont());
-        FontUtils.markAsIconContainer(findViewById(R.id.main), typeface);
+        FontUtils.applyTypeface(findViewById(R.id.main), typeface);
     }
 
     /**

@@ -366,8 +366,8 @@ public class OneClickService extends Service {
 
     private void setFont(View layout, String fontName) {
         Typeface font = FontUtils.getTypeface(OneClickService.this, fontName);
-        FontUtils.markAsIconContainer(layout.findViewById(R.id.viewBottom), font);
-        FontUtils.markAsIconContainer(layout.findViewById(R.id.viewDayLove), font);
+        FontUtils.applyTypeface(layout.findViewById(R.id.viewBottom), font);
+        FontUtils.applyTypeface(layout.findViewById(R.id.viewDayLove), font);
 
     }
 
@@ -439,7 +439,7 @@ public class OneClickService extends Service {
 
     private void setFontHeart() {
         Typeface font = FontUtils.getTypeface(getApplicationContext(), SettingsManager.getInstance(getBaseContext()).getSetting().getFont());
-        FontUtils.markAsIconContainer(mView.findViewById(R.id.viewClock), font);
+        FontUtils.applyTypeface(mView.findViewById(R.id.viewClock), font);
     }
 
     public void setColorConfig() {

@@ -773,7 +773,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
         appSetting = SettingsManager.getInstance(this).getSetting();
         Typeface fontExo = FontUtils.getTypeface(getApplicationContext(),
                 StringUtils.valueOrDefault(appSetting.getFont(), FontUtils.BASEFIOLEXGIRL));
-        FontUtils.markAsIconContainer(findViewById(R.id.main), fontExo);
+        FontUtils.applyTypeface(findViewById(R.id.main), fontExo);
         tvTitle.setTypeface(FontUtils.getTypeface(MainActivity.this,
                 StringUtils.valueOrDefault(appSetting.getFont(), FontUtils.BASEFIOLEXGIRL)));
     }

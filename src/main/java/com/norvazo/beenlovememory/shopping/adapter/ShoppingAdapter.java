@@ -108,7 +108,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.ViewHo
             ButterKnife.bind(this, view);
             // The typeface is applied once per created holder, not on each bind.
             Typeface roboto = FontUtils.getTypeface(context, FontUtils.ROBOTO);
-            FontUtils.markAsIconContainer(view.findViewById(R.id.card_view), roboto);
+            FontUtils.applyTypeface(view.findViewById(R.id.card_view), roboto);
         }
     }
 }

@@ -339,7 +339,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
     private void setFont() {
         android.graphics.Typeface font = FontUtils.getTypeface(getApplicationContext(), SettingsManager.getInstance(getBaseContext()).getSetting().getFont());
 
-        FontUtils.markAsIconContainer(findViewById(R.id.main), font);
+        FontUtils.applyTypeface(findViewById(R.id.main), font);
     }
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener callback) {

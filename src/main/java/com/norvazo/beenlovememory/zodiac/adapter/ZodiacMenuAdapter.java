@@ -106,7 +106,7 @@ public class ZodiacMenuAdapter extends RecyclerView.Adapter<ZodiacMenuAdapter.Vi
             // The font is set once when the holder is created, so recycled rows keep it without
             // extra work in onBindViewHolder.
             Typeface typeface = FontUtils.getTypeface(context, FontUtils.BASEFUTARA);
-            FontUtils.markAsIconContainer(main, typeface);
+            FontUtils.applyTypeface(main, typeface);
         }
 
     }

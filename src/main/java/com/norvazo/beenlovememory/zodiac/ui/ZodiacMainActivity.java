@@ -53,7 +53,7 @@ public class ZodiacMainActivity extends AbstractActivityWithToolbar implements N
             public void run() {
                 Typeface typeface = FontUtils.getTypeface(getApplicationContext(), FontUtils.BASEFUTARA);
                 // Applies the typeface to the whole drawer layout tree.
-                FontUtils.markAsIconContainer(findViewById(R.id.drawer_layout), typeface);
+                FontUtils.applyTypeface(findViewById(R.id.drawer_layout), typeface);
             }
         }, 100);
     }

@@ -275,15 +275,15 @@ public class LockScreenClockFragment extends Fragment {
 
     public void setFont(View view) {
         Typeface typeface = FontUtils.getTypeface(getContext(), FontUtils.ProximaNova);
-        FontUtils.markAsIconContainer(view.findViewById(R.id.content), typeface);
+        FontUtils.applyTypeface(view.findViewById(R.id.content), typeface);
     }
 
     private void setFont(View view, String imgsource) {
         // Applies the named font to the bottom and day-count sections. The typeface is fetched
         // separately for each.
         Typeface typeface = FontUtils.getTypeface(getContext(), imgsource);
-        FontUtils.markAsIconContainer(view.findViewById(R.id.viewBottom), typeface);
+        FontUtils.applyTypeface(view.findViewById(R.id.viewBottom), typeface);
         typeface = FontUtils.getTypeface(getContext(), imgsource);
-        FontUtils.markAsIconContainer(view.findViewById(R.id.viewDayLove), typeface);
+        FontUtils.applyTypeface(view.findViewById(R.id.viewDayLove), typeface);
     }
 }

@@ -268,11 +268,11 @@ public class LockScreenNewFragment extends Fragment {
     }
 
     public void setFont(View rootView) {
-        FontUtils.markAsIconContainer(rootView.findViewById(R.id.content), FontUtils.getTypeface(getContext(), FontUtils.ROBOTO));
+        FontUtils.applyTypeface(rootView.findViewById(R.id.content), FontUtils.getTypeface(getContext(), FontUtils.ROBOTO));
     }
 
     private void setFont(View rootView, String font) {
-        FontUtils.markAsIconContainer(rootView.findViewById(R.id.viewBottom), FontUtils.getTypeface(getContext(), font));
-        FontUtils.markAsIconContainer(rootView.findViewById(R.id.viewDayLove), FontUtils.getTypeface(getContext(), font));
+        FontUtils.applyTypeface(rootView.findViewById(R.id.viewBottom), FontUtils.getTypeface(getContext(), font));
+        FontUtils.applyTypeface(rootView.findViewById(R.id.viewDayLove), FontUtils.getTypeface(getContext(), font));
     }
 }

@@ -187,6 +187,6 @@ public class New3LockScreenFragment extends Fragment {
 
 	public void setFont(View view) {
 		Typeface font = FontUtils.getTypeface(getContext(), FontUtils.RIXLOVEFOOL);
-		FontUtils.markAsIconContainer(view.findViewById(R.id.content), font);
+		FontUtils.applyTypeface(view.findViewById(R.id.content), font);
 	}
 }

@@ -197,6 +197,6 @@ public class ScreenSlidePageFragment extends Fragment {
 
 	public void setFont(View view) {
 		Typeface font = FontUtils.getTypeface(getContext(), FontUtils.ROBOTO);
-		FontUtils.markAsIconContainer(view.findViewById(R.id.content), font);
+		FontUtils.applyTypeface(view.findViewById(R.id.content), font);
 	}
 }

@@ -76,7 +76,7 @@ public class DialogAddStory extends DialogFragment {
 
     private void setFont(View v) {
         Typeface mCodeFont = FontUtils.getTypeface(getActivity(), FontUtils.BASEFUTARA);
-        FontUtils.markAsIconContainer(v.findViewById(R.id.main), mCodeFont);
+        FontUtils.applyTypeface(v.findViewById(R.id.main), mCodeFont);
     }
 
     private void showDialogDatePicker() {

@@ -39,7 +39,7 @@ public class DialogInputText {
 
     private void setFont(View v) {
         Typeface mCodeFont = FontUtils.getTypeface(mContext, FontUtils.BASEFUTARA);
-        FontUtils.markAsIconContainer(v.findViewById(R.id.main), mCodeFont);
+        FontUtils.applyTypeface(v.findViewById(R.id.main), mCodeFont);
     }
 
     /**

@@ -53,7 +53,7 @@ public class DialogSelectLockScreen {
 
     private void setFont(View mContentView) {
         Typeface mFont = FontUtils.getTypeface(mContext, FontUtils.BASEFUTARA);
-        FontUtils.markAsIconContainer(mContentView.findViewById(R.id.main), mFont);
+        FontUtils.applyTypeface(mContentView.findViewById(R.id.main), mFont);
     }
 
     public boolean isShowing() {

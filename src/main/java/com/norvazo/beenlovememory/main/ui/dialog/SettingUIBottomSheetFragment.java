@@ -61,7 +61,7 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
 
     private void setFont(View v) {
         Typeface iconFont = FontUtils.getTypeface(requireActivity(), FontUtils.ProximaNova);
-        FontUtils.markAsIconContainer(v.findViewById(R.id.main), iconFont);
+        FontUtils.applyTypeface(v.findViewById(R.id.main), iconFont);
     }
 
     @OnClick(R.id.viewWallpaperSetting)

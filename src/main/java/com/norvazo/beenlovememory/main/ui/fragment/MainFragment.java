@@ -125,9 +125,9 @@ public class MainFragment extends Fragment {
 
     private void setFont(View view, String font) {
         Typeface iconFont = FontUtils.getTypeface(getContext(), font);
-        FontUtils.markAsIconContainer(view.findViewById(R.id.viewBottom), iconFont);
+        FontUtils.applyTypeface(view.findViewById(R.id.viewBottom), iconFont);
         Typeface iconFont2 = FontUtils.getTypeface(getContext(), font);
-        FontUtils.markAsIconContainer(view.findViewById(R.id.viewDayLove), iconFont2);
+        FontUtils.applyTypeface(view.findViewById(R.id.viewDayLove), iconFont2);
     }
 
     public void changeFonts(String font) {

@@ -540,7 +540,7 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
 
   private void setFont(View v) {
     Typeface typeface = FontUtils.getTypeface(mActivity, FontUtils.ProximaNova);
-    FontUtils.markAsIconContainer(v.findViewById(R.id.main), typeface);
+    FontUtils.applyTypeface(v.findViewById(R.id.main), typeface);
   }
 
   public void onButtonPressed(Uri uri) {

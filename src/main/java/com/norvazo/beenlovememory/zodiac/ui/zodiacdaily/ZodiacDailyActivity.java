@@ -71,7 +71,7 @@ public class ZodiacDailyActivity extends AbstractActivityWithToolbar implements 
 
         Typeface fonts = FontUtils.getTypeface(this, FontUtils.BASEFUTARA);
         View content = findViewById(R.id.main);
-        FontUtils.markAsIconContainer(content, fonts);
+        FontUtils.applyTypeface(content, fonts);
 
 
         fbUtils = new FbUtils(this, this);

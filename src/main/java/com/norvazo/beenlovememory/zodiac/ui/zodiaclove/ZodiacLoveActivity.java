@@ -72,7 +72,7 @@ public class ZodiacLoveActivity extends AbstractActivityWithToolbar {
         ImageLoader.with(this).load("file:///android_asset/zodiac/zodiac_bg.jpg").centerCrop().into(ivMain);
         Typeface fonts = FontUtils.getTypeface(this, FontUtils.BASEFUTARA);
         View content = findViewById(R.id.main);
-        FontUtils.markAsIconContainer(content, fonts);
+        FontUtils.applyTypeface(content, fonts);
         new AdBannerLoader(this, viewAds);
 
         // The list must be filled before the wheels receive it. Both wheels share this one list.

@@ -38,7 +38,7 @@ public class ZodiacMatNguActivity extends AbstractActivityWithToolbar implements
         AnalyticsTracker.getInstance(this).trackScreen("Zodiac Mat Ngu");
 
         Typeface typeface = FontUtils.getTypeface(this, FontUtils.BASEFUTARA);
-        FontUtils.markAsIconContainer(findViewById(R.id.main), typeface);
+        FontUtils.applyTypeface(findViewById(R.id.main), typeface);
 
         ImageLoader.with(this)
                 .load("file:///android_asset/zodiac/zodiac_bg.jpg")

@@ -45,7 +45,7 @@ public class ZodiacMatNguDetailActivity extends AbstractActivityWithToolbar {
         Typeface typefaceIconZodiac = FontUtils.getTypeface(this, FontUtils.BASEFUTARA);
         // The icon typeface is applied through the container with id main, so its zodiac icon
         // glyphs use the BASEFUTARA font.
-        FontUtils.markAsIconContainer(findViewById(R.id.main), typefaceIconZodiac);
+        FontUtils.applyTypeface(findViewById(R.id.main), typefaceIconZodiac);
 
         ImageLoader.with(this)
                 .load("file:///android_asset/zodiac/zodiac_bg.jpg")
