@@ -54,10 +54,6 @@ public class FontUtils {
         }
     }
 
-    public static Typeface getType(Context context, String font) {
-        return getTypeface(context, font);
-    }
-
     public static CharSequence getTypeFaceString(Context context, String text, String font) {
         final Typeface typeface = getTypeface(context, font);
         SpannableString spannable = new SpannableString(text);

@@ -146,9 +146,9 @@ public class StoryListAdapter extends RecyclerView.Adapter {
             tvContent = view.findViewById(R.id.tvContent);
             tvDate = view.findViewById(R.id.tvDate);
             ivBackground = view.findViewById(R.id.ivBackground);
-            tvDDay.setTypeface(FontUtils.getType(context, FontUtils.PATRICK_HAND));
+            tvDDay.setTypeface(FontUtils.getTypeface(context, FontUtils.PATRICK_HAND));
             FontUtils.setFont(context, tvContent, SettingsManager.getInstance(context).getSetting().getFont());
-            tvDate.setTypeface(FontUtils.getType(context, FontUtils.PATRICK_HAND));
+            tvDate.setTypeface(FontUtils.getTypeface(context, FontUtils.PATRICK_HAND));
 
         }
     }

@@ -52,7 +52,7 @@ public class SMSLoveAdapter extends RecyclerView.Adapter<SMSLoveAdapter.ItemView
   @Override
   public void onBindViewHolder( final ItemViewHolder holder, final int position ) {
     holder.mItem = mValues.get(position);
-    holder.tvContentSMS.setTypeface(FontUtils.getType(context, FontUtils.BASEFUTARA));
+    holder.tvContentSMS.setTypeface(FontUtils.getTypeface(context, FontUtils.BASEFUTARA));
     try {
       Calendar cal = Calendar.getInstance();
       // Literal "2015" and "20XX" in the message are shown as the current year; only the displayed

@@ -368,7 +368,7 @@ public class MainFragment extends Fragment implements
         mSetting = SettingsManager.getInstance(getActivity()).getSetting();
 
         FontUtils.setFont(getActivity(), root, mSetting.getFont());
-        tvCopyright.setTypeface(FontUtils.getType(getContext(), FontUtils.ProximaNova));
+        tvCopyright.setTypeface(FontUtils.getTypeface(getContext(), FontUtils.ProximaNova));
         try {
             // Failures while styling the ad container are ignored so the rest of the screen still
             // loads.
@@ -858,7 +858,7 @@ public class MainFragment extends Fragment implements
         loadFontConfigs();
         loadLoveStatusConfig();
         StringUtils.setCopyRightText(2016, tvCopyright);
-        tvCopyright.setTypeface(FontUtils.getType(getContext(), FontUtils.ProximaNova));
+        tvCopyright.setTypeface(FontUtils.getTypeface(getContext(), FontUtils.ProximaNova));
         hardcodePhotoAlbum();
         initSlider();
         // show the native ad FAN container unless ad-free

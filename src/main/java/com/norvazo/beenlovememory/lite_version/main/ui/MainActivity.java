@@ -621,7 +621,7 @@ public class MainActivity extends AbstractActivity
 
     loadBG();
     // Falls back to FontUtils.BASEFIOLEXGIRL when no font is set.
-    tvTitle.setTypeface(FontUtils.getType(this, StringUtils.valueOrDefault(SettingsManager.getInstance(this).getSetting().getFont(), FontUtils.BASEFIOLEXGIRL)));
+    tvTitle.setTypeface(FontUtils.getTypeface(this, StringUtils.valueOrDefault(SettingsManager.getInstance(this).getSetting().getFont(), FontUtils.BASEFIOLEXGIRL)));
     mDialogEditUserInfo = new DialogEditUserInfo(this, this);
 
     handlePermission();
@@ -652,7 +652,7 @@ public class MainActivity extends AbstractActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGetEventChangeFont(FontChangedEvent event) {
-    tvTitle.setTypeface(FontUtils.getType(this, StringUtils.valueOrDefault(SettingsManager.getInstance(this).getSetting().getFont(), FontUtils.BASEFIOLEXGIRL)));
+    tvTitle.setTypeface(FontUtils.getTypeface(this, StringUtils.valueOrDefault(SettingsManager.getInstance(this).getSetting().getFont(), FontUtils.BASEFIOLEXGIRL)));
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
