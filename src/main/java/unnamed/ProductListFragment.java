@@ -127,7 +127,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.OnIt
               url,
               this::parseSearchResults,
               this::onSearchError);
-      RequestQueues.get(this.getContext())
+      RequestQueues.getInstance(this.getContext())
           .add(request);
     }
   }
@@ -150,7 +150,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.OnIt
             response -> parseProductPage(response),
             error -> onPageError(error));
 
-    RequestQueues.get(this.getContext()).add(request);
+    RequestQueues.getInstance(this.getContext()).add(request);
   }
 
   @Override

@@ -24,16 +24,4 @@ public class RequestQueues {
         }
         return sQueue;
     }
-
-    public static RequestQueue get(Context context) {
-        return getInstance(context);
-    }
-
-    public static RequestQueue forContext(Context context) {
-        return getInstance(context);
-    }
-
-    public static RequestQueue newRequestQueue(Context context) {
-        return getInstance(context);
-    }
 }

@@ -78,7 +78,7 @@ public class AvatarFrameBottomSheetFragment extends BottomSheetDialogFragment im
                 }
         );
 
-        RequestQueues.newRequestQueue(getContext()).add(str);
+        RequestQueues.getInstance(getContext()).add(str);
     }
 
     public static AvatarFrameBottomSheetFragment newInstance(int profile) {

@@ -125,7 +125,7 @@ public class LoveStatusFragment extends BaseFragment {
                 return Response.success(new String(response.data, StandardCharsets.UTF_8), cacheEntry);
             }
         };
-        RequestQueues.forContext(requireContext()).add(request);
+        RequestQueues.getInstance(requireContext()).add(request);
     }
 
     public static LoveStatusFragment newInstance(String param1, String param2) {

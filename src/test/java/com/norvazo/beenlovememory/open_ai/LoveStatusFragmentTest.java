@@ -102,7 +102,7 @@ public class LoveStatusFragmentTest {
         LocalServer repeating = new LocalServer(data.getRoot());
         ServerConfig.setServer(repeating.start(0));
         // the earlier test's feed is cached for a day under the same address
-        RequestQueues.forContext(RuntimeEnvironment.getApplication()).getCache().clear();
+        RequestQueues.getInstance(RuntimeEnvironment.getApplication()).getCache().clear();
         try {
             TextView status = showFragment();
             String first = waitForStatus(status, "");
