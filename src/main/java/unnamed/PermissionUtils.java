@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
  */
 public class PermissionUtils {
 
-    public static boolean isExplicitPermissionRequired(Activity activity, String permission) {
+    public static boolean isNotGranted(Activity activity, String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED;
     }
 

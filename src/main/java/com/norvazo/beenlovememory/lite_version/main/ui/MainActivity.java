@@ -137,7 +137,7 @@ public class MainActivity extends AbstractActivity
    * Uses request code 1, which onRequestPermissionsResult answers by reloading the background.
    */
   private void handlePermission() {
-    if (PermissionUtils.isExplicitPermissionRequired(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    if (PermissionUtils.isNotGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       PermissionUtils.requestPermisison(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
     }
   }
