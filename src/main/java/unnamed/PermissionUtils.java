@@ -15,7 +15,7 @@ public class PermissionUtils {
         return ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void requestPermisison(Activity activity, String permission, int requestCode) {
+    public static void requestPermission(Activity activity, String permission, int requestCode) {
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }
 }

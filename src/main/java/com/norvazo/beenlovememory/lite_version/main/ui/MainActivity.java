@@ -138,7 +138,7 @@ public class MainActivity extends AbstractActivity
    */
   private void handlePermission() {
     if (PermissionUtils.isNotGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-      PermissionUtils.requestPermisison(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
+      PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
     }
   }
 
