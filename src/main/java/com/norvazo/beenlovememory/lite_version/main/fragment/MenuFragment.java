@@ -39,7 +39,7 @@ import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import com.thebluealliance.spectrum.a;
+import com.thebluealliance.spectrum.SpectrumDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -238,11 +238,11 @@ public class MenuFragment extends Fragment {
             mapThemeColor.put(stringColor, i + 1);
         }
 
-        a.c dialog = new a.c(getContext())
-                .b(R.array.theme_color)
-                .e(mSetting.getThemeColor_res())
-                .f(getString(R.string.select_color)).c(false)
-                .d(new a.d() {
+        SpectrumDialog.Builder dialog = new SpectrumDialog.Builder(getContext())
+                .setColors(R.array.theme_color)
+                .setSelectedColor(mSetting.getThemeColor_res())
+                .setTitle(getString(R.string.select_color)).setDismissOnColorSelected(false)
+                .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(boolean positiveResult, int color) {
                         if (positiveResult) {
@@ -268,7 +268,7 @@ public class MenuFragment extends Fragment {
                         }
                     }
                 });
-        dialog.a().show(getActivity().getSupportFragmentManager(), "ThemeColorPickerDialog");
+        dialog.build().show(getActivity().getSupportFragmentManager(), "ThemeColorPickerDialog");
     }
 
     @OnClick(R.id.tvChangeFont)

@@ -21,7 +21,7 @@ import com.norvazo.beenlovememory.main.ui.MainActivity;
 import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.thebluealliance.spectrum.a;
+import com.thebluealliance.spectrum.SpectrumDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,12 +88,12 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
         for (int i = 0; i < mColors.length; i++) {
             mapThemeColor.put("#" + Integer.toHexString(mColors[i]).toUpperCase(), (i + 1));
         }
-        new a.c(requireActivity())
-                .b(R.array.theme_color)
-                .e(SettingsManager.getInstance(requireActivity()).getSetting().getThemeColor_res())
-                .f(getString(R.string.title_select_color))
-                .c(false)
-                .d(new a.d() {
+        new SpectrumDialog.Builder(requireActivity())
+                .setColors(R.array.theme_color)
+                .setSelectedColor(SettingsManager.getInstance(requireActivity()).getSetting().getThemeColor_res())
+                .setTitle(getString(R.string.title_select_color))
+                .setDismissOnColorSelected(false)
+                .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(boolean positiveResult, int color) {
                         if (positiveResult) {
@@ -114,7 +114,7 @@ public class SettingUIBottomSheetFragment extends BottomSheetDialogFragment {
                         }
                     }
                 })
-                .a().show(getActivity().getSupportFragmentManager(), "Color Picker Dialog");
+                .build().show(getActivity().getSupportFragmentManager(), "Color Picker Dialog");
     }
 
     @OnClick(R.id.viewChangeFont)

@@ -55,7 +55,7 @@ import com.norvazo.beenlovememory.tuvi.tuvihomnay.ui.TuViActivity;
 import com.norvazo.beenlovememory.wallpaper.ui.WallpaperActivity;
 import com.norvazo.beenlovememory.zodiac.ui.ZodiacMainActivity;
 import com.jakewharton.processphoenix.ProcessPhoenix;
-import com.thebluealliance.spectrum.a;
+import com.thebluealliance.spectrum.SpectrumDialog;
 
 import io.easyprefs.Prefs;
 import io.flutter.embedding.android.FlutterActivity;
@@ -795,13 +795,13 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
         for (int i = 0; i < colors.length; i++) {
           mapThemeColor.put("#" + Integer.toHexString(colors[i]).toUpperCase(), i + 1);
         }
-        new a.c(mActivity).b(R.array.theme_color)
-            .e(SettingsManager.getInstance(mActivity)
+        new SpectrumDialog.Builder(mActivity).setColors(R.array.theme_color)
+            .setSelectedColor(SettingsManager.getInstance(mActivity)
                 .getSetting()
                 .getThemeColor_res())
-            .f(getString(R.string.title_select_color))
-            .c(false)
-            .d(new a.d() {
+            .setTitle(getString(R.string.title_select_color))
+            .setDismissOnColorSelected(false)
+            .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
               @Override
               public void onColorSelected(boolean positiveResult, int color) {
                 if (positiveResult) {
@@ -827,7 +827,7 @@ public class SettingFragment extends Fragment implements BillingPresenter.Purcha
                 }
               }
             })
-            .a()
+            .build()
             .show(getActivity().getSupportFragmentManager(), "Color Picker Dialog");
       }
     }

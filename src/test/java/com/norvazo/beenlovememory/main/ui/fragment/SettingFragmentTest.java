@@ -25,7 +25,7 @@ import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.norvazo.beenlovememory.R;
 import com.norvazo.beenlovememory.ViewSearch;
 import com.norvazo.beenlovememory.main.ui.MainActivity;
-import com.thebluealliance.spectrum.a;
+import com.thebluealliance.spectrum.SpectrumDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -139,7 +139,7 @@ public class SettingFragmentTest {
 
         row(host, R.id.viewThemeColorSetting).performClick();
         idle();
-        a picker = (a) host.getSupportFragmentManager().findFragmentByTag("Color Picker Dialog");
+        SpectrumDialog picker = (SpectrumDialog) host.getSupportFragmentManager().findFragmentByTag("Color Picker Dialog");
         AlertDialog dialog = (AlertDialog) picker.getDialog();
         ViewSearch.find(dialog.getWindow().getDecorView(), GridLayout.class).getChildAt(2).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,6 @@
-// Stand-in for Spectrum's SpectrumDialog (the served 0.7.1 needs the old support library). Callers only spell it by its
-// shrunk names, kept here: a = SpectrumDialog, a.c = Builder (b setColors, e setSelectedColor, f setTitle,
-// c setDismissOnColorSelected, d setOnColorSelectedListener, a build), a.d = OnColorSelectedListener.
+// Stand-in for Spectrum's SpectrumDialog (the served 0.7.1 needs the old support library), under
+// the library's own names: SpectrumDialog, SpectrumDialog.Builder and
+// SpectrumDialog.OnColorSelectedListener.
 package com.thebluealliance.spectrum;
 
 import android.app.Dialog;
@@ -13,51 +13,51 @@ import android.widget.GridLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-public class a extends DialogFragment {
+public class SpectrumDialog extends DialogFragment {
 
-    public interface d {
+    public interface OnColorSelectedListener {
         void onColorSelected(boolean positiveResult, int color);
     }
 
-    public static class c {
+    public static class Builder {
         private final Context context;
         private int colorsRes;
         private int selectedColor;
         private CharSequence title;
         private boolean dismissOnColorSelected = true;
-        private d listener;
+        private OnColorSelectedListener listener;
 
-        public c(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public c b(int colorsRes) {
+        public Builder setColors(int colorsRes) {
             this.colorsRes = colorsRes;
             return this;
         }
 
-        public c e(int selectedColor) {
+        public Builder setSelectedColor(int selectedColor) {
             this.selectedColor = selectedColor;
             return this;
         }
 
-        public c f(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public c c(boolean dismissOnColorSelected) {
+        public Builder setDismissOnColorSelected(boolean dismissOnColorSelected) {
             this.dismissOnColorSelected = dismissOnColorSelected;
             return this;
         }
 
-        public c d(d listener) {
+        public Builder setOnColorSelectedListener(OnColorSelectedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public a a() {
-            a dialog = new a();
+        public SpectrumDialog build() {
+            SpectrumDialog dialog = new SpectrumDialog();
             dialog.colors = colorsRes == 0 ? new int[0] : context.getResources().getIntArray(colorsRes);
             dialog.selected = selectedColor;
             dialog.title = title;
@@ -71,7 +71,7 @@ public class a extends DialogFragment {
     private int selected;
     private CharSequence title;
     private boolean dismissOnSelect;
-    private d listener;
+    private OnColorSelectedListener listener;
     private boolean answered;
 
     @Override
