@@ -1307,7 +1307,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
             @Override
             public void onClick(View v) {
                 if (bm != null)
-                    setWallpaper_2(bm);
+                    setAsWallpaper(bm);
                 dialog.dismiss();
             }
         });
@@ -1337,7 +1337,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
         AnalyticsTracker.getInstance(this).trackAction("Show dialog take screenshot");
     }
 
-    private void setWallpaper_2(Bitmap bitmap) {
+    private void setAsWallpaper(Bitmap bitmap) {
         if (bitmap != null) {
             try {
                 // ACTION_ATTACH_DATA lets the user pick the app that applies the image. Any

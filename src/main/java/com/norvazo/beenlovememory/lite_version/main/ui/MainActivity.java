@@ -255,7 +255,7 @@ public class MainActivity extends AbstractActivity
     }
   }
 
-  private void setWallpaper_2(Bitmap bitmap) {
+  private void setAsWallpaper(Bitmap bitmap) {
     try {
       if (bitmap != null) {
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -344,7 +344,7 @@ public class MainActivity extends AbstractActivity
       @Override
       public void onClick(View v) {
         if (bitmap != null) {
-          setWallpaper_2(bitmap);
+          setAsWallpaper(bitmap);
         }
         dialog.dismiss();
       }
