@@ -70,9 +70,8 @@ public class AppAdsActivity extends AbstractActivityWithToolbar implements AppAd
     @Override
     public void onListFragmentInteraction(AppAdsData.AppAdsItem item) {
         try {
-            String appPackageName = item.link;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(appPackageName));
+            intent.setData(Uri.parse(item.link));
             startActivity(intent);
         } catch (Exception e) {
         }
