@@ -57,7 +57,7 @@ public class AvatarFrameBottomSheetFragment extends BottomSheetDialogFragment im
     private AvatarFrameViewAdapter adapter;
 
     private void loadData() {
-        StringRequest str = new StringRequest(Request.Method.GET,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 "http://203.0.113.10:3000/v1/avatar_frame",
                 response -> {
                     try {
@@ -78,7 +78,7 @@ public class AvatarFrameBottomSheetFragment extends BottomSheetDialogFragment im
                 }
         );
 
-        RequestQueues.getInstance(getContext()).add(str);
+        RequestQueues.getInstance(getContext()).add(request);
     }
 
     public static AvatarFrameBottomSheetFragment newInstance(int profile) {

@@ -135,13 +135,13 @@ public class BeenLoveClockActivity extends AppCompatActivity {
     private void setFontHeart() {
         // The typeface comes from the font chosen in settings and is applied to everything under
         // R.id.root.
-        Typeface typeface2 = FontUtils.getTypeface(getApplicationContext(), SettingsManager.getInstance(this.getBaseContext()).getSetting().getFont());
-        FontUtils.applyTypeface(findViewById(R.id.root), typeface2);
+        Typeface chosenTypeface = FontUtils.getTypeface(getApplicationContext(), SettingsManager.getInstance(this.getBaseContext()).getSetting().getFont());
+        FontUtils.applyTypeface(findViewById(R.id.root), chosenTypeface);
     }
 
     private void setFontRegular() {
-        Typeface typeface3 = FontUtils.getTypeface(getApplicationContext(), FontUtils.BASEFUTARA);
-        FontUtils.applyTypeface(findViewById(R.id.cardview), typeface3);
+        Typeface cardTypeface = FontUtils.getTypeface(getApplicationContext(), FontUtils.BASEFUTARA);
+        FontUtils.applyTypeface(findViewById(R.id.cardview), cardTypeface);
     }
 
     @Override

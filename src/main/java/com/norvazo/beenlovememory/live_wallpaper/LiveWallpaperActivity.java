@@ -153,7 +153,7 @@ public class LiveWallpaperActivity extends AbstractActivity
         // act as the picker.
         liveWallpaperModels.clear();
         liveWallpaperModels.add(new LiveWallpaperModel("file:///android_asset/wallpaper/pick_video.png", "null"));
-        StringRequest jsonArrayRequest = new StringRequest(
+        StringRequest request = new StringRequest(
                 Request.Method.GET,
                 FirebaseRemoteConfig.getInstance().getString("live_wallpaper_api_url"),
                 response -> {
@@ -184,7 +184,7 @@ public class LiveWallpaperActivity extends AbstractActivity
             Log.e("---", "error parse json");
         });
         // Add the request to the RequestQueue.
-        RequestQueues.getInstance(this).add(jsonArrayRequest);
+        RequestQueues.getInstance(this).add(request);
     }
 
     private void setFont() {

@@ -83,14 +83,14 @@ public class LoveLetterFragment extends BaseFragment {
         // Units equal to zero become empty strings, but the format still adds their separating
         // spaces. With 2 months, 3 days, 5 hours, 10 minutes and 4 seconds, the text is
         // "<start_letter>  2 months,  3 days, 5 hours, 10 minutes, 4 seconds." with double blanks.
-        final String s1 = (datePeriod.getYears() > 0) ? datePeriod.getYears() + " "+ years+"," : "";
-        final String s2 = (datePeriod.getMonths() > 0) ? datePeriod.getMonths()+" "+months+"," : "";
-        final String s3 = (datePeriod.getWeeks() > 0) ? datePeriod.getWeeks()+" "+weeks+"," : "";
-        final String s4 = (datePeriod.getDays() > 0) ? datePeriod.getDays()+" "+days+"," : "";
-        final String s5 = (datePeriod.getHours() > 0) ? datePeriod.getHours()+" "+hours+"," : "";
-        final String s6 = (datePeriod.getMins() > 0) ? datePeriod.getMins()+" "+minutes+"," : "";
-        final String s7 = (datePeriod.getSeconds() > 0) ? datePeriod.getSeconds()+" "+seconds : "";
-        tvContent.setText(String.format("%s %s %s %s %s %s %s %s.", start_letter, s1, s2, s3, s4, s5, s6, s7));
+        final String yearsPart = (datePeriod.getYears() > 0) ? datePeriod.getYears() + " "+ years+"," : "";
+        final String monthsPart = (datePeriod.getMonths() > 0) ? datePeriod.getMonths()+" "+months+"," : "";
+        final String weeksPart = (datePeriod.getWeeks() > 0) ? datePeriod.getWeeks()+" "+weeks+"," : "";
+        final String daysPart = (datePeriod.getDays() > 0) ? datePeriod.getDays()+" "+days+"," : "";
+        final String hoursPart = (datePeriod.getHours() > 0) ? datePeriod.getHours()+" "+hours+"," : "";
+        final String minutesPart = (datePeriod.getMins() > 0) ? datePeriod.getMins()+" "+minutes+"," : "";
+        final String secondsPart = (datePeriod.getSeconds() > 0) ? datePeriod.getSeconds()+" "+seconds : "";
+        tvContent.setText(String.format("%s %s %s %s %s %s %s %s.", start_letter, yearsPart, monthsPart, weeksPart, daysPart, hoursPart, minutesPart, secondsPart));
         // Schedules the next tick so the elapsed time keeps updating every second.
         countup(dateStart);
       }

@@ -82,9 +82,9 @@ public class Notifications {
                     .setContentIntent(pIntent)
                     .setContent(remoteViews);
 
-            Bitmap bm1 = BitmapFactory.decodeResource(context.getResources(),
+            Bitmap defaultAvatarMale = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.no_avatar_male);
-            Bitmap bm2 = BitmapFactory.decodeResource(context.getResources(),
+            Bitmap defaultAvatarFemale = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.no_avatar_female);
             Bitmap bmHeart = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.heart_64);
@@ -95,10 +95,10 @@ public class Notifications {
             // Both are cropped to circles.
             remoteViews.setImageViewBitmap(R.id.ivAvaOne, CommonUtils.valueOrDefault(
                     BitmapUtils.getCircleBitmap(ImageStorage.init(context, "avatar_male").loadScaledBitmap(100, 100)),
-                    BitmapUtils.getCircleBitmap(bm1)));
+                    BitmapUtils.getCircleBitmap(defaultAvatarMale)));
             remoteViews.setImageViewBitmap(R.id.ivAvaTwo, CommonUtils.valueOrDefault(
                     BitmapUtils.getCircleBitmap(ImageStorage.init(context, "avatar_female").loadScaledBitmap(100, 100)),
-                    BitmapUtils.getCircleBitmap(bm2)));
+                    BitmapUtils.getCircleBitmap(defaultAvatarFemale)));
             // If no background is cached, the default wallpaper asset named in MainActivity is
             // used instead.
             remoteViews.setImageViewBitmap(R.id.ivBgItem, CommonUtils.valueOrDefault(ImageStorage.init(context, "background").loadScaledBitmap(200, 200), BitmapUtils.getBitmapFromAsset(context, MainActivity.wallDefault)));

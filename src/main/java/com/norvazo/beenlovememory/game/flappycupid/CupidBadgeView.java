@@ -204,16 +204,16 @@ public class CupidBadgeView extends LinearLayout {
 
         // 3) Tilt - a slow keyframed rotation that idles for most of the
         //    cycle and tips only at the end.
-        ObjectAnimator tum = ObjectAnimator.ofFloat(sprite, View.ROTATION,
+        ObjectAnimator tiltAnim = ObjectAnimator.ofFloat(sprite, View.ROTATION,
                 0f, 0f, 0f, 0f, 0f, -12f, 12f, -8f, 6f, 0f);
         // The ten rotation values split 4200 ms into nine segments of about 467 ms. The first five
         // values are 0, so the sprite rests for about 1.9 s before it wobbles. It ends at 0, so
         // each repeat starts without a jump.
-        tum.setDuration(4200L);
-        tum.setRepeatCount(ValueAnimator.INFINITE);
-        tum.setInterpolator(new LinearInterpolator());
-        tum.start();
-        animators.add(tum);
+        tiltAnim.setDuration(4200L);
+        tiltAnim.setRepeatCount(ValueAnimator.INFINITE);
+        tiltAnim.setInterpolator(new LinearInterpolator());
+        tiltAnim.start();
+        animators.add(tiltAnim);
     }
 
     @Override

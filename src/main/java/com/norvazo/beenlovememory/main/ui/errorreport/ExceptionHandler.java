@@ -28,7 +28,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         String buildBrand = Build.BRAND;
         String device = Build.DEVICE;
         String model = Build.MODEL;
-        String board = Build.ID;
+        String buildId = Build.ID;
         String product = Build.PRODUCT;
         String SDKInt = Build.VERSION.SDK;
         String versionRelease = Build.VERSION.RELEASE;
@@ -46,7 +46,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
                 + "\nModel: "
                 + model
                 + "\nId: "
-                + board
+                + buildId
                 + "\nProduct: "
                 + product
                 + "\n\n************ FIRMWARE ************\nSDK: "
