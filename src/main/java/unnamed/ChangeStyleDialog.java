@@ -26,9 +26,9 @@ public class ChangeStyleDialog extends Dialog {
 		setContentView(R.layout.dialog_change_style);
 		// A colour value of 0 is fully transparent, so only the layout's own background shows.
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-		rbWave = (RadioButton) findViewById(R.id.rbWave);
-		rbFlat = (RadioButton) findViewById(R.id.rbFlat);
+		radioGroup = findViewById(R.id.radio_group);
+		rbWave = findViewById(R.id.rbWave);
+		rbFlat = findViewById(R.id.rbFlat);
 		appSetting = SettingsManager.getInstance(getContext()).getSetting();
 		// Runs before the listener is set at the next step, so this preselection does not save or
 		// dismiss. A null style throws here. Any other value leaves both buttons unchecked.

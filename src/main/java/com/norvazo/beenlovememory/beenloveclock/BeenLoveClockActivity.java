@@ -175,7 +175,7 @@ public class BeenLoveClockActivity extends AppCompatActivity {
 
         loadShapeAva();
 
-        ivMain = (ImageView) findViewById(R.id.ivMain);
+        ivMain = findViewById(R.id.ivMain);
         new AdBannerLoader(this, viewAds);
         //set font
         setFont();

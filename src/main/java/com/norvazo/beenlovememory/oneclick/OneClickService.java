@@ -214,10 +214,10 @@ public class OneClickService extends Service {
             viewMain.setVisibility(View.VISIBLE);
         }
 
-        cardview = (CardView) mView.findViewById(R.id.cardview);
-        viewDayLove = (RelativeLayout) mView.findViewById(R.id.viewDayLove);
+        cardview = mView.findViewById(R.id.cardview);
+        viewDayLove = mView.findViewById(R.id.viewDayLove);
 
-        ivType = (ImageView) mView.findViewById(R.id.ivType);
+        ivType = mView.findViewById(R.id.ivType);
         ivMain = mView.findViewById(R.id.ivBG);
         ivAvaOne = mView.findViewById(R.id.ivAvaOne);
         ivAvaTwo = mView.findViewById(R.id.ivAvaTwo);

@@ -347,7 +347,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
 
         bindFlight();
         startAnimations();
-        shrinkToFit((ViewGroup) view.findViewById(R.id.llLock6Content));
+        shrinkToFit(view.findViewById(R.id.llLock6Content));
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         bindQuest();
         startAnimations();
         // This runs last because the typefaces and bound texts above change the content's size.
-        AbstractSlidePageAdapter.shrinkToFit((ViewGroup) v.findViewById(R.id.llLock7Content));
+        AbstractSlidePageAdapter.shrinkToFit(v.findViewById(R.id.llLock7Content));
     }
 
     /**

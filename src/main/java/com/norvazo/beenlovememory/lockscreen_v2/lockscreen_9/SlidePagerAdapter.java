@@ -81,7 +81,7 @@ public class SlidePagerAdapter extends AbstractSlidePageAdapter {
         bindClock(view.findViewById(R.id.tvTime));
         placeStamp();
         startAnimations();
-        shrinkToFit((ViewGroup) view.findViewById(R.id.llLock9Content));
+        shrinkToFit(view.findViewById(R.id.llLock9Content));
     }
 
     @Override

@@ -337,7 +337,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
 
         setFont();
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         setupViewPager(viewPager);
 

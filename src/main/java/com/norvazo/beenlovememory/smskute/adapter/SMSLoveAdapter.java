@@ -96,8 +96,8 @@ public class SMSLoveAdapter extends RecyclerView.Adapter<SMSLoveAdapter.ItemView
     public ItemViewHolder( View view ) {
       super(view);
       mView = view;
-      tvContentSMS = (TextView) view.findViewById(R.id.tvContentSMS);
-      tvNumberSMS = (TextView) view.findViewById(R.id.tvNumberSMS);
+      tvContentSMS = view.findViewById(R.id.tvContentSMS);
+      tvNumberSMS = view.findViewById(R.id.tvNumberSMS);
     }
   }
 

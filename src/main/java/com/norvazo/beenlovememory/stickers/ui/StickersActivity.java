@@ -275,7 +275,7 @@ public class StickersActivity extends AbstractActivity implements BillingPresent
   }
 
   private void buildPackTabs() {
-    LinearLayout row = (LinearLayout) findViewById(R.id.pack_tabs);
+    LinearLayout row = findViewById(R.id.pack_tabs);
     row.removeAllViews();
     for (StickerPack p : StickerCatalog.all(this)) {
       LinearLayout chip = new LinearLayout(this);

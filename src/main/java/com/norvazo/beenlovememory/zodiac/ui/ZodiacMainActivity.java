@@ -64,14 +64,14 @@ public class ZodiacMainActivity extends AbstractActivityWithToolbar implements N
         AnalyticsTracker.getInstance(ZodiacMainActivity.this).trackScreen("Zodiac MainActivity");
         new AdBannerLoader(this, viewAds);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         // Syncs the toolbar's drawer indicator with the drawer's current open or closed state.
         toggle.syncState();
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // A null tint list keeps the menu icons in their own colors.
         navigationView.setItemIconTintList(null);
@@ -86,7 +86,7 @@ public class ZodiacMainActivity extends AbstractActivityWithToolbar implements N
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
                 } else {
@@ -122,7 +122,7 @@ public class ZodiacMainActivity extends AbstractActivityWithToolbar implements N
             startActivity(new Intent(this, ZodiacMatNguActivity.class));
             return true;
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -151,7 +151,7 @@ public class LockScreenNewFragment extends Fragment {
             this.shimmer.start(this.tv);
             // Same view as the bound tvTime, cast to the clock type for isAM and text change
             // callbacks.
-            this.clock = (CustomDigitalClock) view.findViewById(R.id.tvTime);
+            this.clock = view.findViewById(R.id.tvTime);
             setDate();
             // The clock rewrites its text on each tick; refreshing the date and AM/PM label from
             // here keeps them in step without a separate timer.

@@ -73,7 +73,7 @@ public class New2LockScreenFragment extends Fragment {
             FontUtils.setFont(getContext(), view);
             this.shimmer = new Shimmer();
             this.shimmer.start(this.tv);
-            this.clock = (CustomDigitalClock) view.findViewById(R.id.tvTime);
+            this.clock = view.findViewById(R.id.tvTime);
             setDate();
             // The clock rewrites its text on each tick; that drives the date, day count and AM/PM
             // refresh.

@@ -85,7 +85,7 @@ public class ScreenSlidePageFragment extends Fragment {
 			shimmer.start(tv);
 
 			// Same view as tvTime, cast so isAM() can be called.
-			clock = (CustomDigitalClock) rootView.findViewById(R.id.tvTime);
+			clock = rootView.findViewById(R.id.tvTime);
 			// Filled once before the listener is attached, so the labels and heart tint show
 			// before the first tick.
 			setDate();
