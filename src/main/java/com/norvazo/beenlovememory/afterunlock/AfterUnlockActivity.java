@@ -28,7 +28,7 @@ import unnamed.BackupManager;
 import unnamed.CoupleData;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
 import unnamed.SettingsManager;
@@ -213,7 +213,7 @@ public class AfterUnlockActivity extends AbstractActivity {
         if (mBGBitmap != null)
             ivBG.setImageBitmap(mBGBitmap);
         else
-            ImageLoader.with(getBaseContext()).load("file:///android_asset/" + MainActivity.wallDefault).useDefaults().into(ivBG);
+            Picasso.with(getBaseContext()).load("file:///android_asset/" + MainActivity.wallDefault).into(ivBG);
 
     }
 

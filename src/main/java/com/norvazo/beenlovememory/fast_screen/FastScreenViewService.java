@@ -31,7 +31,7 @@ import com.squareup.picasso.MemoryPolicy;
 import unnamed.CoupleData;
 import com.norvazo.beenlovememory.common.utils.font.FontConstants;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
 import unnamed.NetworkUtils;
@@ -206,7 +206,7 @@ public class FastScreenViewService extends Service {
         mBGBitmap = ImageStorage.init(this, "background").getScreenBitmap();
         if (mBGBitmap == null) {
             // Fall back to the default wallpaper from the assets
-            ImageLoader
+            Picasso
                     .with(this.getBaseContext())
                     .load("file:///android_asset/" + MainActivity.wallDefault)
                     .resize(maxW, maxH)

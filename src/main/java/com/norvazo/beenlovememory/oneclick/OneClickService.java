@@ -49,7 +49,7 @@ import unnamed.NetworkUtils;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.LockScreenConfig;
 import unnamed.ResourceResolver;
 
@@ -402,10 +402,9 @@ public class OneClickService extends Service {
         } else {
             // Without a stored background, the default wallpaper asset is loaded and
             // center-cropped to the square bubble size.
-            ImageLoader
+            Picasso
                     .with(getBaseContext())
                     .load("file:///android_asset/" + MainActivity.wallDefault)
-                    .cache()
                     .resize(
                             (int) NetworkUtils.dpToPixels(getApplicationContext(), (int) getResources().getDimension(R.dimen.size_one_touch_view)),
                             (int) NetworkUtils.dpToPixels(getApplicationContext(), (int) getResources().getDimension(R.dimen.size_one_touch_view)))

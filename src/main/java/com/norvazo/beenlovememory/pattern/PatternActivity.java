@@ -28,7 +28,7 @@ import unnamed.FontUtils;
 import unnamed.ImageStorage;
 import unnamed.AdBannerLoader;
 import unnamed.SettingsManager;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.LockScreenConfig;
 
 public class PatternActivity extends AppCompatActivity {
@@ -62,7 +62,7 @@ public class PatternActivity extends AppCompatActivity {
         if (null != ImageStorage.init(this, "background").getScreenBitmap()) {
             ivBG.setImageBitmap(ImageStorage.init(this, "background").getScreenBitmap());
         } else {
-            ImageLoader.with(getBaseContext()).load("file:///android_asset/" + com.norvazo.beenlovememory.main.ui.MainActivity.wallDefault).prepare().into(ivBG);
+            Picasso.with(getBaseContext()).load("file:///android_asset/" + com.norvazo.beenlovememory.main.ui.MainActivity.wallDefault).into(ivBG);
         }
     }
 

@@ -34,7 +34,7 @@ import com.squareup.picasso.MemoryPolicy;
 import unnamed.AdsConfigStorage;
 import unnamed.CoupleData;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
 import unnamed.SettingsManager;
@@ -153,7 +153,7 @@ public class WelcomeViewService extends Service {
 	private void loadBG() {
 		if (ImageStorage.init(this, "background")
 				.getScreenBitmap() == null) {
-			ImageLoader.with(getBaseContext())
+			Picasso.with(getBaseContext())
 					.load("file:///android_asset/" + MainActivity.wallDefault)
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 					.into(ivBG);

@@ -18,7 +18,7 @@ import com.norvazo.beenlovememory.R;
 import java.util.ArrayList;
 
 import com.squareup.picasso.Callback;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.LockScreenItem;
 
 /**
@@ -58,7 +58,7 @@ public class SelectLockScreenAdapter extends RecyclerView.Adapter<SelectLockScre
         // The spinner is reset on every bind and hidden by either load callback. Without this, a
         // recycled holder could show the previous item's loading state.
         holder.loading.setVisibility(View.VISIBLE);
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(holder.mItem.link_image)
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)

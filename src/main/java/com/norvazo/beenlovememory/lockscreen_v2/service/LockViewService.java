@@ -46,7 +46,7 @@ import unnamed.AdBannerLoader;
 import unnamed.Analytics;
 import com.squareup.picasso.MemoryPolicy;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageStorage;
 import unnamed.PageTransformer;
 import unnamed.SettingsManager;
@@ -318,9 +318,8 @@ public class LockViewService extends Service {
         // With no saved background, the default asset wallpaper is loaded without caching. A saved
         // bitmap is owned here and recycled in releaseView().
         if (mBGBitmap == null) {
-            ImageLoader.with(getBaseContext())
+            Picasso.with(getBaseContext())
                     .load("file:///android_asset/" + MainActivity.wallDefault)
-                    .build()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(ivMain);
         } else {

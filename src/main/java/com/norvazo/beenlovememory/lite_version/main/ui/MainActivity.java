@@ -90,7 +90,7 @@ import unnamed.DialogExit;
 import unnamed.FontChangedEvent;
 import unnamed.FontUtils;
 import unnamed.HideAdsEvent;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageStorage;
 import unnamed.DialogRating;
 import unnamed.PermissionUtils;
@@ -186,17 +186,15 @@ public class MainActivity extends AbstractActivity
     // when none is stored. Otherwise the named asset from the wallpaper folder is loaded.
     if (SettingsManager.getInstance(this).getSetting().getWallpaper().equals("")) {
       if (ImageStorage.init(this, BACKGROUND_NAME).getScreenBitmap() == null) {
-        ImageLoader.with(getBaseContext())
+        Picasso.with(getBaseContext())
           .load("file:///android_asset/wallpaper/" + wallDefault)
-          .asBitmap()
           .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
           .into(ivBG);
       } else {
         ivBG.setImageBitmap(ImageStorage.init(this, BACKGROUND_NAME).getScreenBitmap());
       }
     } else {
-      ImageLoader.with(getBaseContext()).load("file:///android_asset/wallpaper/" + SettingsManager.getInstance(this).getSetting().getWallpaper())
-        .asBitmap()
+      Picasso.with(getBaseContext()).load("file:///android_asset/wallpaper/" + SettingsManager.getInstance(this).getSetting().getWallpaper())
         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
         .into(ivBG);
     }
@@ -393,17 +391,14 @@ public class MainActivity extends AbstractActivity
             if (mBMResult == null) {
               // skipMemoryCache and the no-cache flags make the loader read the image again
               // instead of showing a cached earlier one.
-              ImageLoader.with(getBaseContext())
+              Picasso.with(getBaseContext())
                 .load("file:///android_asset/wallpaper/" + wallDefault)
-                .skipMemoryCache()
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .into(ivBG);
             } else {
-              ImageLoader.with(getBaseContext())
+              Picasso.with(getBaseContext())
                 .load(new File(ImageStorage.init(MainActivity.this, BACKGROUND_NAME).getFilePath()))
-                .skipMemoryCache()
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                .asBitmap()
 
                 .into(ivBG);
             }
@@ -412,15 +407,12 @@ public class MainActivity extends AbstractActivity
 
       } else if (resultCode == Constants.RESULT_CODE_ASSETS_BG) {
         if (SettingsManager.getInstance(this).getSetting().getWallpaper().equals("")) {
-          ImageLoader.with(getBaseContext()).load("file:///android_asset/wallpaper/" + wallDefault)
-            .skipMemoryCache()
+          Picasso.with(getBaseContext()).load("file:///android_asset/wallpaper/" + wallDefault)
             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
             .into(ivBG);
         } else {
-          ImageLoader.with(getBaseContext()).load("file:///android_asset/wallpaper/" + SettingsManager.getInstance(this).getSetting().getWallpaper())
-            .skipMemoryCache()
+          Picasso.with(getBaseContext()).load("file:///android_asset/wallpaper/" + SettingsManager.getInstance(this).getSetting().getWallpaper())
             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-            .asBitmap()
             .into(ivBG);
         }
       }

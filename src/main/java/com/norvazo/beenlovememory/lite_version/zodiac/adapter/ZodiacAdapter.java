@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.FontUtils;
 import unnamed.ZodiacItem;
 import unnamed.SettingsManager;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows Zodiac items, one row each with image, date and name. Taps are reported to the listener.
@@ -60,7 +60,7 @@ public class ZodiacAdapter extends RecyclerView.Adapter<ZodiacAdapter.ViewHolder
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = mValues.get(position);
 
-        ImageLoader.with(mContext)
+        Picasso.with(mContext)
                 .load(holder.mItem.image)
                 .fit()
                 .error(R.mipmap.ic_launcher)

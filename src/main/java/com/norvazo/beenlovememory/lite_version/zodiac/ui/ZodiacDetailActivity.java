@@ -28,7 +28,7 @@ import unnamed.ZodiacDailyResponseHandler;
 import unnamed.AdBannerLoader;
 import unnamed.SettingsManager;
 import unnamed.BackupManager;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one zodiac sign, passed in as JSON. It sets the sign's icon, name, date and today's date,
@@ -59,18 +59,18 @@ public class ZodiacDetailActivity extends AbstractActivity {
             if (b == null) {
                 // The memory cache is neither read nor written, so a full-screen wallpaper is not
                 // kept in memory after this screen.
-                ImageLoader.with(getBaseContext())
+                Picasso.with(getBaseContext())
                         .load("file:///android_asset/wallpaper/" + MainActivity.wallDefault)
-                        .centerCrop()
+                        .fit().centerCrop()
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(ivBG);
             } else {
                 ivBG.setImageBitmap(ImageStorage.init(ZodiacDetailActivity.this, "background").getScreenBitmap());
             }
         } else {
-            ImageLoader.with(getBaseContext())
+            Picasso.with(getBaseContext())
                     .load("file:///android_asset/wallpaper/" + SettingsManager.getInstance(this).getSetting().getWallpaper())
-                    .centerCrop()
+                    .fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(ivBG);
         }
@@ -113,7 +113,7 @@ public class ZodiacDetailActivity extends AbstractActivity {
         String data = i.getStringExtra("zodiac_json");
         mZodiac = new Gson().fromJson(data, ZodiacItem.class);
 
-        ImageLoader.with(this)
+        Picasso.with(this)
                 .load(mZodiac.image)
                 .fit()
                 .error(R.mipmap.ic_launcher)
