@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +93,7 @@ public class BannerView extends FrameLayout {
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 if (item.getImage() != null && !item.getImage().isEmpty()) {
-                    ImageLoader.with(getContext()).load(ServerConfig.rewrite(item.getImage())).into(image);
+                    Picasso.with(getContext()).load(ServerConfig.rewrite(item.getImage())).into(image);
                 }
                 image.setOnClickListener(v -> {
                     if (item.getLink() == null) return;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvazo.beenlovememory.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         holder.tvPrice.setText(StringUtils.formatCurrency(price, true));
         holder.tvSold.setText(context.getString(R.string.product_sold, product.getSold()));
         if (!StringUtils.isNullOrEmpty(product.getImage())) {
-            ImageLoader.with(context).load(product.getImage()).placeholder(R.drawable.res1_placeholder).into(holder.ivImage);
+            Picasso.with(context).load(product.getImage()).placeholder(R.drawable.res1_placeholder).into(holder.ivImage);
         } else {
             holder.ivImage.setImageResource(R.drawable.res1_placeholder);
         }

@@ -17,7 +17,7 @@ import com.norvazo.beenlovememory.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.StringUtils;
 
 /**
@@ -50,7 +50,7 @@ public class MyAppAdAdapter extends RecyclerView.Adapter<MyAppAdAdapter.ViewHold
             holder.tvTitle.setText(item.title.en);
         }
         if (!StringUtils.isNullOrEmpty(item.icon)) {
-            ImageLoader.with(activity).load(item.icon).placeholder(R.drawable.res1_icon).into(holder.ivIcon);
+            Picasso.with(activity).load(item.icon).placeholder(R.drawable.res1_icon).into(holder.ivIcon);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

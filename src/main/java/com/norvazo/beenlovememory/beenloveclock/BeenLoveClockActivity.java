@@ -30,7 +30,7 @@ import unnamed.CoupleData;
 import unnamed.DatePeriod;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageStorage;
 import unnamed.LockScreenConfig;
 import unnamed.ResourceResolver;
@@ -223,7 +223,7 @@ public class BeenLoveClockActivity extends AppCompatActivity {
         if (bmBG != null) {
             ivMain.setImageBitmap(bmBG);
         } else {
-            ImageLoader.with(getBaseContext()).load("file:///android_asset/" + MainActivity.wallDefault).fit().into(ivMain);
+            Picasso.with(getBaseContext()).load("file:///android_asset/" + MainActivity.wallDefault).fit().into(ivMain);
         }
 
         getAnimSnowFall();

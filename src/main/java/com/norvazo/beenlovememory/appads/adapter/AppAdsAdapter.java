@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.AppAdsModel;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link AppAdsModel.AppAd} and makes a call to the
@@ -60,12 +60,12 @@ public class AppAdsAdapter extends RecyclerView.Adapter<AppAdsAdapter.ViewHolder
         holder.mItem = mValues.get(position);
 
         // The icon shows the launcher icon while loading; the screenshot has no placeholder.
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(holder.mItem.icon)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.ivIcon);
 
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(holder.mItem.screenshot)
                 .into(holder.ivScreenshot);
 

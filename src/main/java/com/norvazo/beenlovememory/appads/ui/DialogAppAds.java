@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import unnamed.AppAdsData;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.LockScreenConfig;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
@@ -99,13 +99,13 @@ public class DialogAppAds {
             btnInstall.setText(button);
 
             if (!StringUtils.isNullOrEmpty(data.icon)) {
-                ImageLoader.with(context).load(data.icon).resize(128, 128).centerCrop().into(ivIcon);
+                Picasso.with(context).load(data.icon).resize(128, 128).centerCrop().into(ivIcon);
             } else {
                 ivIcon.setVisibility(View.GONE);
             }
 
             if (!StringUtils.isNullOrEmpty(data.screenshot)) {
-                ImageLoader.with(context).load(data.screenshot).into(ivCover);
+                Picasso.with(context).load(data.screenshot).into(ivCover);
             } else {
                 ivCover.setVisibility(View.GONE);
             }

@@ -57,7 +57,7 @@ import unnamed.DiaryEntry;
 import unnamed.DriveFileManager;
 import unnamed.GetBackupTask;
 import unnamed.ImageFiles;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageStorage;
 import unnamed.BackupManager;
 import unnamed.LockScreenConfig;
@@ -322,7 +322,7 @@ public class BackupActivity extends AbstractActivityWithToolbar {
         MyWorker.scheduleJob(this, googleAccount.getEmail());
         tvDplName.setText(googleAccount.getDisplayName());
         tvEmail.setText(googleAccount.getEmail());
-        ImageLoader.with(BackupActivity.this)
+        Picasso.with(BackupActivity.this)
                 .load(googleAccount.getPhotoUrl())
                 .placeholder(R.drawable.user_placeholder)
                 .error(R.drawable.user_placeholder)

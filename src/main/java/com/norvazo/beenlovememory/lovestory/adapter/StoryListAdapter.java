@@ -22,7 +22,7 @@ import com.squareup.picasso.Callback;
 import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Declared with the raw adapter type, so the bridge onBindViewHolder below casts each holder to
@@ -73,8 +73,8 @@ public class StoryListAdapter extends RecyclerView.Adapter {
         }
 
         // A null image link becomes an empty path; both load callbacks do nothing.
-        ImageLoader.with(context).load(new File(StringUtils.valueOrDefault(holder.mItem.getImageLink(), "")))
-                .transform().cache().into(holder.ivBackground, new Callback() {
+        Picasso.with(context).load(new File(StringUtils.valueOrDefault(holder.mItem.getImageLink(), "")))
+                .into(holder.ivBackground, new Callback() {
             @Override
             public void onError() {
             }

@@ -39,7 +39,7 @@ import unnamed.StringUtils;
 import unnamed.AddStoryEvent;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.ImageFiles;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.StoryDatabase;
 
 /**
@@ -129,15 +129,15 @@ public class CreateNewStoryActivity extends AbstractActivity {
     private void loadBG() {
         // An empty image link shows only the placeholder.
         if (mStory.getImageLink().equals("")) {
-            ImageLoader.with(getBaseContext())
+            Picasso.with(getBaseContext())
                     .load("image")
                     .placeholder(R.drawable.bg_sms)
                     .into(ivBG);
         } else {
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load(new File(StringUtils.valueOrDefault(mStory.getImageLink(), "image")))
                     .placeholder(R.drawable.bg_sms)
-                    .centerCrop()
+                    .fit().centerCrop()
                     .into(ivBG);
         }
     }

@@ -33,7 +33,7 @@ import unnamed.AnalyticsTracker;
 import com.norvazo.beenlovememory.common.utils.datetime.DateUtils;
 import unnamed.FontUtils;
 import com.squareup.picasso.Callback;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import androidx.activity.OnBackPressedCallback;
 import unnamed.StoryItem;
 import unnamed.StringUtils;
@@ -152,7 +152,7 @@ public class ViewStoryActivity extends AbstractActivity {
     private void loadBG() {
         // First attempt loads the link passed through StringUtils.valueOrDefault. If that load
         // fails, onError retries.
-        ImageLoader.with(this).load(StringUtils.valueOrDefault(this.mStory.getImageLink(), "image")).centerCrop().into(this.ivBG, new Callback() {
+        Picasso.with(this).load(StringUtils.valueOrDefault(this.mStory.getImageLink(), "image")).fit().centerCrop().into(this.ivBG, new Callback() {
 
             @Override // com.squareup.picasso.Callback
             public void onSuccess() {
@@ -162,7 +162,7 @@ public class ViewStoryActivity extends AbstractActivity {
             public void onError() {
                 // The retry treats the same link as a local file path and shows bg_sms while
                 // loading.
-                ImageLoader.with(ViewStoryActivity.this).load(new File(StringUtils.valueOrDefault(ViewStoryActivity.this.mStory.getImageLink(), "image"))).centerCrop().placeholder(R.drawable.bg_sms).into(ViewStoryActivity.this.ivBG);
+                Picasso.with(ViewStoryActivity.this).load(new File(StringUtils.valueOrDefault(ViewStoryActivity.this.mStory.getImageLink(), "image"))).fit().centerCrop().placeholder(R.drawable.bg_sms).into(ViewStoryActivity.this.ivBG);
             }
         });
     }

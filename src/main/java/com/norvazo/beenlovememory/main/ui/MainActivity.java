@@ -124,7 +124,7 @@ import unnamed.FontChangedEvent;
 import unnamed.FontUtils;
 import unnamed.GetListAppCallback;
 import unnamed.GetUpdateAppCallback;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageStorage;
 import unnamed.InAppReviewKt;
 import unnamed.ListAppResponse;
@@ -635,7 +635,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
                     @Override
                     public void run() {
                         if (bmResult == null) {
-                            ImageLoader.with(getBaseContext()).load("file:///android_asset/" + wallDefault).fit().into(ivMain);
+                            Picasso.with(getBaseContext()).load("file:///android_asset/" + wallDefault).fit().into(ivMain);
                         } else {
                             ivMain.setImageBitmap(bmResult);
                         }
@@ -1007,7 +1007,7 @@ public class MainActivity extends AbstractActivity implements InAppUpdateManager
         if (ImageStorage.init(this, BACKGROUND_NAME).getScreenBitmap() != null) {
             ivMain.setImageBitmap(ImageStorage.init(this, BACKGROUND_NAME).getScreenBitmap());
         } else {
-            ImageLoader.with(getBaseContext()).load("file:///android_asset/" + wallDefault).centerCrop().into(ivMain);
+            Picasso.with(getBaseContext()).load("file:///android_asset/" + wallDefault).fit().centerCrop().into(ivMain);
         }
 
     }

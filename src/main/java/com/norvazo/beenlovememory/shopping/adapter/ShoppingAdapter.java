@@ -16,7 +16,7 @@ import com.norvazo.beenlovememory.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.FontUtils;
 import unnamed.StringUtils;
 
@@ -58,7 +58,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.ViewHo
 
         // With an empty or null link, no image request is made.
         if(!StringUtils.isNullOrEmpty(holder.mItem.linkPicture)) {
-            ImageLoader.with(context).load(holder.mItem.linkPicture).placeholder(R.drawable.no_avatar_male).fit().centerCrop().into(holder.ivPhoto);
+            Picasso.with(context).load(holder.mItem.linkPicture).placeholder(R.drawable.no_avatar_male).fit().centerCrop().into(holder.ivPhoto);
         }
 
         // The listener is set again on every bind and reads holder.mItem at click time, so it

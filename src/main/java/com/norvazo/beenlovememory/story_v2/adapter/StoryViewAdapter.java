@@ -27,7 +27,7 @@ import java.util.Collections;
 import com.squareup.picasso.MemoryPolicy;
 import unnamed.DiaryEntry;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 
@@ -71,7 +71,7 @@ public class StoryViewAdapter extends RecyclerView.Adapter<StoryViewAdapter.View
             holder.ivThumbnails.setVisibility(View.VISIBLE);
             // Resized to screen width by 156dp and never scaled up. The memory policy skips both
             // cache lookup and cache storage, so the file is read again on each bind.
-            ImageLoader.with(context).loadFile(file).resize(NetworkUtils.getScreenWidth(context), (int) NetworkUtils.dpToPixels(context, 156)).onlyScaleDown().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).centerCrop().into(holder.ivThumbnails);
+            Picasso.with(context).load(file).resize(NetworkUtils.getScreenWidth(context), (int) NetworkUtils.dpToPixels(context, 156)).onlyScaleDown().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).centerCrop().into(holder.ivThumbnails);
 
         } else {
             // GONE, not INVISIBLE, so rows without a photo collapse instead of leaving an empty

@@ -36,7 +36,7 @@ import unnamed.DatePickerHelper;
 import unnamed.DiaryEntry;
 import unnamed.FontUtils;
 import unnamed.ImageFiles;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.MessageEvent;
 import unnamed.NetworkUtils;
 import unnamed.SettingsManager;
@@ -249,7 +249,7 @@ public class AddStoryActivity extends AbstractActivity {
             if (data != null) {
                 photoUri = data.getData();
 
-                ImageLoader.with(this).loadUri(photoUri).resize(NetworkUtils.getScreenWidth(this), (int) NetworkUtils.dpToPixels(this, 156)).centerCrop().onlyScaleDown().into(ivThumbnails);
+                Picasso.with(this).load(photoUri).resize(NetworkUtils.getScreenWidth(this), (int) NetworkUtils.dpToPixels(this, 156)).centerCrop().onlyScaleDown().into(ivThumbnails);
             }
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
@@ -320,7 +320,7 @@ public class AddStoryActivity extends AbstractActivity {
             File file = new File(StringUtils.valueOrDefault(mStory.photo, "file"));
             if (file.exists()) {
 
-                ImageLoader.with(getApplicationContext()).loadFile(file).resize(NetworkUtils.getScreenWidth(this), (int) NetworkUtils.dpToPixels(this, 156)).onlyScaleDown().centerCrop().into(ivThumbnails);
+                Picasso.with(getApplicationContext()).load(file).resize(NetworkUtils.getScreenWidth(this), (int) NetworkUtils.dpToPixels(this, 156)).onlyScaleDown().centerCrop().into(ivThumbnails);
             }
         }
 

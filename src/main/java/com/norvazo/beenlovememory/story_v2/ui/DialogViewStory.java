@@ -22,7 +22,7 @@ import unnamed.DiaryEntry;
 import com.squareup.picasso.MemoryPolicy;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one story with edit, delete and close buttons. The builder is kept and reused across
@@ -107,11 +107,10 @@ public class DialogViewStory {
 
                 // Decoded to the screen width by 156 dp and center-cropped. Skipping both caches
                 // means the file is read from disk on every show.
-                ImageLoader.with(context).load(img)
+                Picasso.with(context).load(img)
                         .resize(NetworkUtils.getScreenWidth(context), (int) NetworkUtils.dpToPixels(context, 156))
                         .centerCrop()
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                        .transition()
                         .into(ivThumbnails);
                 path = img.getPath();
             } else ivThumbnails.setVisibility(View.GONE);

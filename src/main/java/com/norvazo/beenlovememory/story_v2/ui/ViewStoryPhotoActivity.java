@@ -15,7 +15,7 @@ import java.io.File;
 
 import com.squareup.picasso.MemoryPolicy;
 import unnamed.StringUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen viewer for one story photo, given as a file path in the "path" extra.
@@ -38,10 +38,10 @@ public class ViewStoryPhotoActivity extends AppCompatActivity {
         String path = getIntent().getStringExtra("path");
         // A missing or empty path shows the default story drawable instead of loading a file.
         if (StringUtils.isNullOrEmpty(path)) {
-            ImageLoader.with(this).transition(R.drawable.story_default).into(ivThumbnails);
+            Picasso.with(this).load(R.drawable.story_default).into(ivThumbnails);
         } else {
             // Both caches are skipped, so the file's current contents are read each time.
-            ImageLoader.with(this).load(new File(path))
+            Picasso.with(this).load(new File(path))
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(ivThumbnails);
         }

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.NetworkUtils;
 
 /**
@@ -110,7 +110,7 @@ public class WallpaperListFragment extends Fragment {
             final Wallpaper wallpaper = wallpapers.get(position);
             String path = wallpaper.filename.startsWith("https://") ? wallpaper.filename
                     : "file:///android_asset/" + wallpaper.filename;
-            ImageLoader.with(getContext()).load(path).fit().centerCrop().into(holder.imageView);
+            Picasso.with(getContext()).load(path).fit().centerCrop().into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -80,7 +80,7 @@ import unnamed.SettingsManager;
 import unnamed.StringUtils;
 import unnamed.RemoteConfig;
 import com.github.dhaval2404.imagepicker.ImagePicker;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ServerConfig;
 import com.downloader.PRDownloader;
 import unnamed.PermissionHelper;
@@ -464,7 +464,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
         if (mBGBitmap != null) {
             ivMain.setImageBitmap(mBGBitmap);
         } else {
-            ImageLoader.with(getBaseContext())
+            Picasso.with(getBaseContext())
                     .load("file:///android_asset/" + MainActivity.wallDefault)
                     .fit()
                     .into(ivMain);
@@ -490,7 +490,7 @@ public class WallpaperActivity extends AbstractActivity implements WallpaperList
             String url = StringUtils.valueOrDefault(EventManager.getInstance(this).getEventWall().fab_icon,
                     "fab_icon");
 
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load(ServerConfig.rewrite(url))
                     .placeholder(R.drawable.ic_sparkle)
                     .error(R.drawable.ic_sparkle)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.FontUtils;
 import unnamed.ZodiacItem;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link ZodiacItem} and makes a call to the
@@ -69,7 +69,7 @@ public class ZodiacMenuAdapter extends RecyclerView.Adapter<ZodiacMenuAdapter.Vi
         // Stored on the holder because the click listener reads it at click time, so a recycled
         // row reports the item it shows now.
         holder.mItem = mValues.get(position);
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load("file:///android_asset/zodiac/" + holder.mItem.image)
                 .into(holder.ivIcon);
         holder.tvName.setText(holder.mItem.name);

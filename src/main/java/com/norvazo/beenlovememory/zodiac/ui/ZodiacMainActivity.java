@@ -27,7 +27,7 @@ import unnamed.FontUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.ZodiacItem;
 import unnamed.AdBannerLoader;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Must implement OnListFragmentInteractionListener, since ZodiacMenuListFragment throws in
@@ -75,9 +75,9 @@ public class ZodiacMainActivity extends AbstractActivityWithToolbar implements N
         navigationView.setNavigationItemSelectedListener(this);
         // A null tint list keeps the menu icons in their own colors.
         navigationView.setItemIconTintList(null);
-        ImageLoader.with(this)
+        Picasso.with(this)
                 .load("file:///android_asset/zodiac/zodiac_bg.jpg")
-                .centerCrop()
+                .fit().centerCrop()
                 .into(ivMain);
         setFont();
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.norvazo.beenlovememory.R;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * One promoted app: icon and title; a tap opens its store page.
@@ -46,7 +46,7 @@ public class AppAdFragment extends Fragment {
         ButterKnife.bind(this, view);
         final Bundle args = requireArguments();
         tvTitleAd.setText(args.getString("title"));
-        ImageLoader.with(getContext()).load(args.getString("icon")).placeholder(R.drawable.res1_icon).into(ivIcon);
+        Picasso.with(getContext()).load(args.getString("icon")).placeholder(R.drawable.res1_icon).into(ivIcon);
         viewAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import unnamed.FontUtils;
 import unnamed.ImageFiles;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.UserDataManager;
 import unnamed.StoryItem;
 import unnamed.ToastUtils;
@@ -150,7 +150,7 @@ public class DialogAddStory extends DialogFragment {
                 nameBG = String.format("IMG_%s.jpg", Calendar.getInstance().getTimeInMillis());
                 ImageFiles.saveImageToInternalStorage(getContext(), MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData()), nameBG);
                 story.setImageLink(ImageFiles.getPathImage(getContext(), nameBG));
-                ImageLoader.with(getContext()).load(new File(story.getImageLink())).fit().centerCrop().into(ivTimeline);
+                Picasso.with(getContext()).load(new File(story.getImageLink())).fit().centerCrop().into(ivTimeline);
             }
         } catch (Exception e) {
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 import unnamed.AnalyticsTracker;
 import unnamed.LockScreenConfig;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.SettingsManager;
 
 /**
@@ -114,11 +114,11 @@ public class DialogSelectLockScreen {
                     // Vietnamese uses the unsuffixed assets, and every other language uses the
                     // "_en" ones.
                     if (Locale.getDefault().getLanguage().toLowerCase().equals("vi")) {
-                        ImageLoader.with(mContext).load("file:///android_asset/lock_1.jpg").fit().into(ivLock1);
-                        ImageLoader.with(mContext).load("file:///android_asset/lock_2.jpg").fit().into(ivLock2);
+                        Picasso.with(mContext).load("file:///android_asset/lock_1.jpg").fit().into(ivLock1);
+                        Picasso.with(mContext).load("file:///android_asset/lock_2.jpg").fit().into(ivLock2);
                     } else {
-                        ImageLoader.with(mContext).load("file:///android_asset/lock_1_en.jpg").fit().into(ivLock1);
-                        ImageLoader.with(mContext).load("file:///android_asset/lock_2_en.jpg").fit().into(ivLock2);
+                        Picasso.with(mContext).load("file:///android_asset/lock_1_en.jpg").fit().into(ivLock1);
+                        Picasso.with(mContext).load("file:///android_asset/lock_2_en.jpg").fit().into(ivLock2);
                     }
 
                 } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.norvazo.beenlovememory.R;
 import java.util.ArrayList;
 
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.TuViItem;
 
 /**
@@ -52,7 +52,7 @@ public class TuViHangNgayAdapter extends RecyclerView.Adapter<TuViHangNgayAdapte
 
         // The icon is loaded from the assets folder "tuvi" by file name, so each item's icon must
         // name a file there, e.g. "ti.png".
-        ImageLoader.with(context).load("file:///android_asset/tuvi/" + holder.mItem.icon).into(holder.ivIcon);
+        Picasso.with(context).load("file:///android_asset/tuvi/" + holder.mItem.icon).into(holder.ivIcon);
 
         // Each bind replaces the row's click listener. It reads holder.mItem when tapped, so it
         // reports the item last bound to this holder.

@@ -24,7 +24,7 @@ import unnamed.BackupManager;
 import unnamed.BitmapUtils;
 import com.norvazo.beenlovememory.fb.FbUtils;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ToastUtils;
 import unnamed.TuViHomNayRequestHandler;
 import unnamed.TuViItem;
@@ -79,7 +79,7 @@ public class TuViHomNayDetailActivity extends AbstractActivityWithToolbar implem
             // screen.
             conGiap = getIntent().getParcelableExtra("data");
 
-            ImageLoader.with(this).load("file:///android_asset/tuvi/" + conGiap.icon).into(ivIcon);
+            Picasso.with(this).load("file:///android_asset/tuvi/" + conGiap.icon).into(ivIcon);
 
             tvName.setText(conGiap.name);
 

@@ -17,7 +17,7 @@ import com.norvazo.beenlovememory.R;
 import java.util.ArrayList;
 
 import com.squareup.picasso.Callback;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ServerConfig;
 import unnamed.WallpaperEvent;
 
@@ -63,7 +63,7 @@ public class WallEventListAdapter extends RecyclerView.Adapter<WallEventListAdap
 
         // The launcher icon stays as placeholder until the load ends. The spinner is hidden on
         // both success and error, so it never stays up.
-        ImageLoader.with(context).load(ServerConfig.rewrite(holder.mItem.link))
+        Picasso.with(context).load(ServerConfig.rewrite(holder.mItem.link))
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.ivItem, new Callback() {

@@ -37,7 +37,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.BitmapUtils;
 import unnamed.FontUtils;
 import unnamed.ImageStorage;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.StringUtils;
 import unnamed.WallpaperEvent;
 import unnamed.ServerConfig;
@@ -132,7 +132,7 @@ public class WallpaperEventBottomSheetFragment extends BottomSheetDialogFragment
                 tvTitle.setText(EventManager.getInstance(getContext()).getEventWall().title.other);
             }
 
-            ImageLoader.with(getContext()).load(ServerConfig.rewrite(EventManager.getInstance(getContext()).getEventWall().icon))
+            Picasso.with(getContext()).load(ServerConfig.rewrite(EventManager.getInstance(getContext()).getEventWall().icon))
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(ivIcon);

@@ -23,7 +23,7 @@ import unnamed.BackupManager;
 import unnamed.BitmapUtils;
 import com.norvazo.beenlovememory.fb.FbUtils;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtils;
 import unnamed.ZodiacDailyResponseHandler;
@@ -76,7 +76,7 @@ public class ZodiacDailyActivity extends AbstractActivityWithToolbar implements 
 
         fbUtils = new FbUtils(this, this);
         new AdBannerLoader(this, viewAds);
-        ImageLoader.with(this).load("file:///android_asset/zodiac/zodiac_bg.jpg").centerCrop().into(ivMain);
+        Picasso.with(this).load("file:///android_asset/zodiac/zodiac_bg.jpg").fit().centerCrop().into(ivMain);
 
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH counts from zero, so 1 is added. For example, March gives 2 and is shown
@@ -86,7 +86,7 @@ public class ZodiacDailyActivity extends AbstractActivityWithToolbar implements 
             // The intent must carry a ZodiacItem under "zodiac". Its image, name, detail and id
             // are used below without a null check.
             ZodiacItem zodiacItem = getIntent().getParcelableExtra("zodiac");
-            ImageLoader.with(this).load("file:///android_asset/zodiac/" + zodiacItem.image).into(ivIcon);
+            Picasso.with(this).load("file:///android_asset/zodiac/" + zodiacItem.image).into(ivIcon);
             tvNameZodiac.setText(String.format("Cung %s", zodiacItem.name));
             tvDate.setText(String.format("(%s)", zodiacItem.detail));
 

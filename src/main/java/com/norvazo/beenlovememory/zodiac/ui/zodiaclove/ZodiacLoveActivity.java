@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.AdBannerLoader;
 import unnamed.AnalyticsTracker;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ZodiacDbHelper;
 import unnamed.ZodiacItem;
 import unnamed.ZodiacWheelAdapter;
@@ -69,7 +69,7 @@ public class ZodiacLoveActivity extends AbstractActivityWithToolbar {
         super.onCreate(savedInstanceState);
 
 
-        ImageLoader.with(this).load("file:///android_asset/zodiac/zodiac_bg.jpg").centerCrop().into(ivMain);
+        Picasso.with(this).load("file:///android_asset/zodiac/zodiac_bg.jpg").fit().centerCrop().into(ivMain);
         Typeface fonts = FontUtils.getTypeface(this, FontUtils.BASEFUTARA);
         View content = findViewById(R.id.main);
         FontUtils.applyTypeface(content, fonts);

@@ -15,7 +15,7 @@ import com.norvazo.beenlovememory.zodiac.adapter.ZodiacMenuListFragment;
 import unnamed.AdBannerLoader;
 import unnamed.AnalyticsTracker;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ZodiacItem;
 
 /**
@@ -40,9 +40,9 @@ public class ZodiacMatNguActivity extends AbstractActivityWithToolbar implements
         Typeface typeface = FontUtils.getTypeface(this, FontUtils.BASEFUTARA);
         FontUtils.applyTypeface(findViewById(R.id.main), typeface);
 
-        ImageLoader.with(this)
+        Picasso.with(this)
                 .load("file:///android_asset/zodiac/zodiac_bg.jpg")
-                .centerCrop()
+                .fit().centerCrop()
                 .into(ivMain);
 
         new AdBannerLoader(this, viewAds);

@@ -16,7 +16,7 @@ import unnamed.ZodiacDbHelper;
 import unnamed.FontUtils;
 import unnamed.ZodiacItem;
 import unnamed.AdBannerLoader;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class ZodiacMatNguDetailActivity extends AbstractActivityWithToolbar {
 
@@ -47,7 +47,7 @@ public class ZodiacMatNguDetailActivity extends AbstractActivityWithToolbar {
         // glyphs use the BASEFUTARA font.
         FontUtils.applyTypeface(findViewById(R.id.main), typefaceIconZodiac);
 
-        ImageLoader.with(this)
+        Picasso.with(this)
                 .load("file:///android_asset/zodiac/zodiac_bg.jpg")
                 .fit()
                 .into(ivMain);
@@ -56,7 +56,7 @@ public class ZodiacMatNguDetailActivity extends AbstractActivityWithToolbar {
             // The intent must carry a "zodiac" extra. If it is missing, item is null and the
             // dereferences below throw.
             ZodiacItem item = getIntent().getParcelableExtra("zodiac");
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load("file:///android_asset/zodiac/" + item.image)
                     .into(ivIcon);
 
