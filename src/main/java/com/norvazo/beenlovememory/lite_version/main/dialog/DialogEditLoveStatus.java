@@ -75,10 +75,8 @@ public class DialogEditLoveStatus {
                 });
 
         // A new AlertDialog is built for each show call so it holds the new content view.
-        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
-            mAlertDialog = mBuilder.create();
-            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
+        mAlertDialog = mBuilder.create();
+        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Calling show while the dialog is already visible does nothing.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
             // A null or empty status leaves the field as inflated.

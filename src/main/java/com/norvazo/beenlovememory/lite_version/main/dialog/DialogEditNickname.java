@@ -85,10 +85,8 @@ public class DialogEditNickname {
                 });
 
         // Built fresh for each show call.
-        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
-            mAlertDialog = mBuilder.create();
-            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
+        mAlertDialog = mBuilder.create();
+        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Does nothing while the dialog is already showing.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
             // A null or empty current value leaves the field as inflated.

@@ -88,10 +88,8 @@ public class DialogEditTitle {
                 });
 
         // Rebuilt on each show so it holds the newly inflated layout.
-        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
-            mAlertDialog = mBuilder.create();
-            mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
+        mAlertDialog = mBuilder.create();
+        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Does nothing while the dialog is already showing.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {

@@ -82,9 +82,7 @@ public class DialogSetPIN {
         });
 
         // Built for each show so the dialog holds the layout bound above.
-        if (mAlertDialog == null || !mAlertDialog.isShowing()) {
-            mAlertDialog = mBuilder.create();
-        }
+        mAlertDialog = mBuilder.create();
 
         // Does nothing while the dialog is already showing.
         if (mAlertDialog != null && !mAlertDialog.isShowing()) {
