@@ -18,6 +18,7 @@ import com.google.api.client.util.DateTime;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
+import com.google.common.io.CharStreams;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -77,14 +78,8 @@ public class DriveFileManager {
             String content;
             try (InputStream is = contentResolver.openInputStream(uri);
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
-                StringBuilder contentBuilder = new StringBuilder();
-                char[] buf = new char[8192];
-                int n;
-                // Characters are copied as read, so line terminators are kept.
-                while ((n = reader.read(buf)) != -1) {
-                    contentBuilder.append(buf, 0, n);
-                }
-                content = contentBuilder.toString();
+                // The whole text, line terminators included.
+                content = CharStreams.toString(reader);
             }
             return FilePair.create(name, content);
         });
@@ -120,14 +115,8 @@ public class DriveFileManager {
             String fileC;
             try (InputStream is = mDriveService.files().get(id).executeMediaAsInputStream();
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
-                StringBuilder contentBuilder = new StringBuilder();
-                char[] buf = new char[8192];
-                int n;
                 // Line breaks are kept here too, so the returned text matches the stored file.
-                while ((n = reader.read(buf)) != -1) {
-                    contentBuilder.append(buf, 0, n);
-                }
-                fileC = contentBuilder.toString();
+                fileC = CharStreams.toString(reader);
             }
             return FilePair.create(name, fileC);
         });
