@@ -117,9 +117,10 @@ public class ChatBotActivity extends AbstractActivityWithToolbar {
 
     private void setupInputBar() {
         btnSend.setOnClickListener(v -> {
-            // Input is trimmed. Blank input sends nothing and leaves the field as it is.
+            // Input is trimmed. Blank input, or input while a reply still streams, sends nothing
+            // and leaves the field as it is.
             String text = etMessage.getText().toString().trim();
-            if (TextUtils.isEmpty(text)) return;
+            if (TextUtils.isEmpty(text) || streamingMessageIndex >= 0) return;
             Analytics.logEvent(this, "click_send_message_chatbot");
             etMessage.setText("");
             sendMessage(text);
@@ -127,7 +128,8 @@ public class ChatBotActivity extends AbstractActivityWithToolbar {
     }
 
     private void sendMessage(String userInput) {
-        if (TextUtils.isEmpty(userInput)) return;
+        // One reply streams at a time, as every chunk goes to the row at streamingMessageIndex.
+        if (TextUtils.isEmpty(userInput) || streamingMessageIndex >= 0) return;
 
         messages.add(ChatMessage.user(userInput));
         chatAdapter.notifyItemInserted(messages.size() - 1);

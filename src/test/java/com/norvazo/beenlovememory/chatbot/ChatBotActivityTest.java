@@ -119,6 +119,26 @@ public class ChatBotActivityTest {
     }
 
     @Test
+    public void aMessageSentWhileAReplyStreamsWaitsForIt() throws Exception {
+        setApiKey("sk-test-local");
+        activity = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
+        send("Where should we go this weekend?");
+        send("And what shall we eat?");
+        List<ChatMessage> messages = messages();
+        // The second message stays in the field while the first reply streams.
+        assertEquals(3, messages.size());
+        assertEquals("And what shall we eat?", ((EditText) activity.findViewById(R.id.etMessage)).getText().toString());
+        waitFor(() -> messages.get(2).getText().contains("this weekend"));
+
+        waitFor(() -> {
+            activity.findViewById(R.id.btnSend).performClick();
+            return messages.size() == 5;
+        });
+        waitFor(() -> messages.get(4).getText().contains("shall we eat"));
+        assertTrue(!messages.get(2).getText().contains("shall we eat"));
+    }
+
+    @Test
     public void aStartWithTheServerSetGetsAReply() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         // the start's Remote Config fetch answers in the background
