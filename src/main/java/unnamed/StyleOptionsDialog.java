@@ -124,7 +124,8 @@ public class StyleOptionsDialog {
             });
         }
 
-        if (mAlert == null) {
+        // A dialog that is not showing is built again, so it lists the items of the current style.
+        if (mAlert == null || !mAlert.isShowing()) {
             mAlert = mBuilder.create();
         }
 
