@@ -129,7 +129,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnVideoEd
 
         findViewById(R.id.btnSave).setOnClickListener(v1 -> {
             Analytics.logEvent(VideoTrimmerActivity.this, "click_btn_trim_video");
-            // The overlay is shown here, and only onDestroy dismisses it.
+            // The overlay is shown here; an error from the editor or onDestroy dismisses it.
             loadingOverlay.show();
             videoTrimmer.saveVideo();
         });
@@ -138,6 +138,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnVideoEd
     @Override
     public void onError(String s) {
         Log.d("TRIM_VIDEO", s.toString());
+        loadingOverlay.dismiss();
     }
 
     public void onProgress(int i) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,5 +82,22 @@ public class LiveWallpaperActivityTest {
         assertFalse(activity.isFinishing());
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog() != dialog);
+    }
+
+    @Test
+    public void aTrimTheEditorRefusesTakesTheWaitingOverlayAway() throws Exception {
+        File picked = new File(activity.getCacheDir(), "picked.mp4");
+        assertTrue(picked.createNewFile());
+        VideoTrimmerActivity trimmer = Robolectric.buildActivity(VideoTrimmerActivity.class,
+                new Intent(activity, VideoTrimmerActivity.class)
+                        .putExtra(VideoTrimmerActivity.EXTRA_VIDEO_URI, Uri.fromFile(picked).toString())).setup().get();
+        trimmer.findViewById(R.id.btnSave).performClick();
+        Dialog overlay = ShadowDialog.getLatestDialog();
+        assertTrue(overlay.isShowing());
+
+        // An empty video is too short to trim, and the editor says so.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlay.isShowing());
+        assertFalse(trimmer.isFinishing());
     }
 }
