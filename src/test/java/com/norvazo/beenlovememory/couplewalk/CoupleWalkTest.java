@@ -114,6 +114,21 @@ public class CoupleWalkTest {
     }
 
     @Test
+    public void aTurnedScreenKeepsTheCoupleOnIt() {
+        CoupleWalkManager.start(app);
+        ServiceController<CoupleWalkService> service =
+                Robolectric.buildService(CoupleWalkService.class, nextServiceIntent()).create().startCommand(0, 1);
+        RuntimeEnvironment.setQualifiers("+land");
+        service.get().onConfigurationChanged(app.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        for (CoupleWalkerView figure : children(overlay(), CoupleWalkerView.class)) {
+            assertTrue(figure.getTranslationY() + figure.getLayoutParams().height <= height);
+        }
+    }
+
+    @Test
     public void lockedLookIsRefusedToAFreeUser() {
         CoupleWalkManager.start(app);
         nextServiceIntent();
