@@ -150,12 +150,12 @@ public class BackupActivity extends AbstractActivityWithToolbar {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnLogin)
     public void onClickLogin() {
         requestSignIn();
     }
 
-    @OnClick
+    @OnClick(R.id.btnBackup)
     public void onClickBackup() {
         new AlertDialog.Builder(this)
                 .setMessage(getResources().getString(R.string.backup_notice))
@@ -170,7 +170,7 @@ public class BackupActivity extends AbstractActivityWithToolbar {
                 .show();
     }
 
-    @OnClick
+    @OnClick(R.id.btnRestore)
     public void onClickRestore() {
         new AlertDialog.Builder(this)
                 .setMessage(getResources().getString(R.string.restore_notice))
@@ -374,7 +374,7 @@ public class BackupActivity extends AbstractActivityWithToolbar {
                         Log.e(TAG, "Unable to save file via REST.", exception));
     }
 
-    @OnClick
+    @OnClick(R.id.btnSignOut)
     public void onClickSignOut() {
         // These options match requestSignIn, so this client signs out the same account
         // configuration.

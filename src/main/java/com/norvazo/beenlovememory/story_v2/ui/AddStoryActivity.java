@@ -64,7 +64,7 @@ public class AddStoryActivity extends AbstractActivity {
     @BindView(R.id.viewAds)
     FrameLayout viewAds;
 
-    @OnClick
+    @OnClick(R.id.ivThumbnails)
     public void clickChoosePhoto() {
         // The picked image is cropped, compressed with a limit of 1024 and capped at 1080x1080.
         // The result arrives in onActivityResult.
@@ -75,7 +75,7 @@ public class AddStoryActivity extends AbstractActivity {
                 .start();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSave)
     public void clickSave() {
         onSave();
     }
@@ -258,12 +258,12 @@ public class AddStoryActivity extends AbstractActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tvDate)
     public void onClickChooseDate() {
 
         // With an empty field the picker opens on today; otherwise it opens on the date already

@@ -127,12 +127,12 @@ public class DialogAddStory extends DialogFragment {
                 .start();
     }
 
-    @OnClick
+    @OnClick(R.id.tvDateEvent)
     public void onChangeDateEvent() {
         showDialogDatePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.tvWallpaper)
     public void onChoiceWallpaper() {
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -157,12 +157,12 @@ public class DialogAddStory extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnCancle)
     public void onClickCancle() {
         this.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.btnOK)
     public void onClickOk() {
         // The checks run in order (photo, content, date), and only the first failure is reported.
         // story is created in onCreateView, so this needs the view to exist.

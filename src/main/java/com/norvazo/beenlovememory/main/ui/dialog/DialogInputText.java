@@ -51,7 +51,7 @@ public class DialogInputText {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.btnCancle)
     public void onClickCancle() {
         if (dialog != null) {
             dialog.dismiss();
@@ -62,7 +62,7 @@ public class DialogInputText {
      * OK and Cancel both only dismiss. The dialog object is kept, so a later show does nothing
      * until resetDialog.
      */
-    @OnClick
+    @OnClick(R.id.btnOK)
     public void onClickOk() {
         if (dialog != null) {
             dialog.dismiss();

@@ -43,37 +43,37 @@ public class DialogShapeAvatar {
      * The binding class wires these handlers. A click can only arrive while the dialog is showing,
      * so dialog is set by then.
      */
-    @OnClick
+    @OnClick(R.id.viewBatGiac)
     public void onClickBatGiac() {
         dialog.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.viewHinhThoi)
     public void onClickHinhThoi() {
         dialog.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.viewHinhTron)
     public void onClickHinhTron() {
         dialog.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.viewLucGiac)
     public void onClickLucGiac() {
         dialog.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.viewNgoiSao)
     public void onClickNgoiSao() {
         dialog.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.viewNguGiac)
     public void onClickNguGiac() {
         dialog.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.viewTraiTim)
     public void onClickTraiTim() {
         dialog.dismiss();
     }

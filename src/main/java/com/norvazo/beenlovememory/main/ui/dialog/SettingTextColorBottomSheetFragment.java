@@ -198,32 +198,32 @@ public class SettingTextColorBottomSheetFragment extends BottomSheetDialogFragme
         }
     }
 
-    @OnClick
+    @OnClick(R.id.viewNickname1ColorSetting)
     public void onChangeColoNickname1() {
         showDialogSelectColor(ivNickname1Color, 4);
     }
 
-    @OnClick
+    @OnClick(R.id.viewColorCenterTittle)
     public void onChangeColorCenterTitle() {
         showDialogSelectColor(ivCenterTittleColor, 2);
     }
 
-    @OnClick
+    @OnClick(R.id.viewColorLowerTittle)
     public void onChangeColorLowerTitle() {
         showDialogSelectColor(ivLowerTittleColor, 3);
     }
 
-    @OnClick
+    @OnClick(R.id.viewNickname2ColorSetting)
     public void onChangeColorNickname2() {
         showDialogSelectColor(ivNickname2Color, 5);
     }
 
-    @OnClick
+    @OnClick(R.id.viewColorUpperTittle)
     public void onChangeColorUpperTitle() {
         showDialogSelectColor(ivUpperTittleColor, 1);
     }
 
-    @OnClick
+    @OnClick(R.id.viewLoveLetterColor)
     public void onClickChangeLoveLetterColor() {
         showDialogSelectColor(ivLoveLetterColor, 6);
     }

@@ -171,22 +171,22 @@ public class MainFragment extends Fragment {
     public void onClickInfoFemale() {
     }
 
-    @OnClick
+    @OnClick(R.id.ivHeart)
     public void choiceColorHeart() {
         onClickChangHeartColor();
     }
 
-    @OnClick
+    @OnClick(R.id.heartbeat)
     public void choiceColorHeartBeat() {
         onClickChangHeartColor();
     }
 
-    @OnClick
+    @OnClick(R.id.viewInfoMale)
     public void clickInfoMale() {
         onClickInfoMale();
     }
 
-    @OnClick
+    @OnClick(R.id.viewInfoFeMale)
     public void clickInfoFemale() {
         onClickInfoFemale();
     }
@@ -202,7 +202,7 @@ public class MainFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.waveLoadingView)
     public void onChangeDate() {
         onClickChangDate();
     }
